@@ -1,0 +1,191 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.example.numerology.textjustify.DocumentView;
+
+import n2.ViewLookup;
+import v4.DialogLayout;
+import v4.ViewIds;
+
+/**
+ * Holds eleven child views and the root. None of the fields is null once bind returns.
+ */
+public final class DocumentPanelBinding {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final FrameLayout acfront;
+
+  @NonNull
+  public final ImageView adjustments;
+
+  @NonNull
+  public final ImageView bookMarks;
+
+  @NonNull
+  public final ImageView colurs;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final LinearLayout layoutOne;
+
+  @NonNull
+  public final TextView lll;
+
+  @NonNull
+  public final TextView txt;
+
+  @NonNull
+  public final TextView view;
+
+  @NonNull
+  public final DocumentView v;
+
+  @NonNull
+  public final TextView vd;
+
+  /**
+   * Five ImageViews and four TextViews are interleaved in this list. Arguments swapped between two
+   * of the same type compile without error, so callers must match this order.
+   */
+  public DocumentPanelBinding(@NonNull RelativeLayout rootView, @NonNull FrameLayout acfront,
+      @NonNull ImageView adjustments, @NonNull ImageView bookMarks, @NonNull ImageView colurs,
+      @NonNull ImageView icon, @NonNull LinearLayout layoutOne, @NonNull TextView lll,
+      @NonNull TextView txt, @NonNull TextView view, @NonNull DocumentView v, @NonNull TextView vd) {
+    this.rootView = rootView;
+    this.acfront = acfront;
+    this.adjustments = adjustments;
+    this.bookMarks = bookMarks;
+    this.colurs = colurs;
+    this.icon = icon;
+    this.layoutOne = layoutOne;
+    this.lll = lll;
+    this.txt = txt;
+    this.view = view;
+    this.v = v;
+    this.vd = vd;
+  }
+
+  @NonNull
+  public RelativeLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DocumentPanelBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DocumentPanelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Never attaches during inflation, so the inflated root is returned. The parent only lends
+    // layout params.
+    View root = inflater.inflate(DialogLayout.custom_dialogue, parent, false);
+    if (attachToParent) {
+      // Throws NullPointerException if attachToParent is true and parent is null.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Stops at the first view, in listed order, that is absent and names it in the exception.
+   */
+  @NonNull
+  public static DocumentPanelBinding bind(@NonNull View rootView) {
+    int id;
+    // Each lookup keeps its id so that a missing view can be reported by resource name.
+    missingId: {
+      id = ViewIds.l;
+      FrameLayout acfront = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      if (acfront == null) {
+        break missingId;
+      }
+
+      id = ViewIds.Q;
+      ImageView adjustments = (ImageView) ViewLookup.findChildView(rootView, id);
+      if (adjustments == null) {
+        break missingId;
+      }
+
+      id = ViewIds.o0;
+      ImageView bookMarks = (ImageView) ViewLookup.findChildView(rootView, id);
+      if (bookMarks == null) {
+        break missingId;
+      }
+
+      id = ViewIds.w0;
+      ImageView colurs = (ImageView) ViewLookup.findChildView(rootView, id);
+      if (colurs == null) {
+        break missingId;
+      }
+
+      id = ViewIds.B0;
+      ImageView icon = (ImageView) ViewLookup.findChildView(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = ViewIds.N1;
+      LinearLayout layoutOne = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      if (layoutOne == null) {
+        break missingId;
+      }
+
+      id = ViewIds.u4;
+      TextView lll = (TextView) ViewLookup.findChildView(rootView, id);
+      if (lll == null) {
+        break missingId;
+      }
+
+      id = ViewIds.W5;
+      TextView txt = (TextView) ViewLookup.findChildView(rootView, id);
+      if (txt == null) {
+        break missingId;
+      }
+
+      id = ViewIds.X5;
+      TextView view = (TextView) ViewLookup.findChildView(rootView, id);
+      if (view == null) {
+        break missingId;
+      }
+
+      id = ViewIds.e6;
+      // A view of another type under this id throws ClassCastException instead of the missing-view
+      // error.
+      DocumentView v = (DocumentView) ViewLookup.findChildView(rootView, id);
+      if (v == null) {
+        break missingId;
+      }
+
+      id = ViewIds.f6;
+      TextView vd = (TextView) ViewLookup.findChildView(rootView, id);
+      if (vd == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout root to be a RelativeLayout.
+      return new DocumentPanelBinding((RelativeLayout) rootView, acfront, adjustments, bookMarks,
+          colurs, icon, layoutOne, lll, txt, view, v, vd);
+    }
+    // Only the first missing id is reported. If that id has no resource entry, getResourceName
+    // throws Resources.NotFoundException.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

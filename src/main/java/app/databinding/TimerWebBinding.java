@@ -1,0 +1,390 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.example.numerology.textjustify.DocumentView;
+import com.example.numerology.timer.TimerView;
+
+import n2.ViewLookup;
+import v4.DialogLayout;
+import v4.ViewIds;
+
+/**
+ * Holds twenty-nine child views plus the root for one layout. After bind returns, every field is
+ * non-null. The child views mix platform widgets with the custom TimerView and DocumentView types.
+ */
+public final class TimerWebBinding {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final FrameLayout acfront;
+
+  @NonNull
+  public final ImageView adjustments;
+
+  @NonNull
+  public final ImageView bookMarks;
+
+  @NonNull
+  public final ImageView colurs;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final LinearLayout llfull;
+
+  @NonNull
+  public final RelativeLayout lll1;
+
+  @NonNull
+  public final LinearLayout llm;
+
+  @NonNull
+  public final LinearLayout lls;
+
+  @NonNull
+  public final TimerView t;
+
+  @NonNull
+  public final ProgressBar progress;
+
+  @NonNull
+  public final RelativeLayout layoutOne;
+
+  @NonNull
+  public final RelativeLayout layoutThree;
+
+  @NonNull
+  public final RelativeLayout layoutTwo;
+
+  @NonNull
+  public final TextView lldd;
+
+  @NonNull
+  public final TextView lllf;
+
+  @NonNull
+  public final TextView llldf;
+
+  @NonNull
+  public final TextView ll;
+
+  @NonNull
+  public final DocumentView v;
+
+  @NonNull
+  public final TextView lll;
+
+  @NonNull
+  public final DocumentView documentOne;
+
+  @NonNull
+  public final DocumentView documentTwo;
+
+  @NonNull
+  public final TextView caption;
+
+  @NonNull
+  public final DocumentView documentThree;
+
+  @NonNull
+  public final TextView txt;
+
+  @NonNull
+  public final TextView vivs;
+
+  @NonNull
+  public final TextView vd;
+
+  @NonNull
+  public final TextView note;
+
+  @NonNull
+  public final WebView web;
+
+  /**
+   * layoutTwo comes before layoutThree here, the reverse of the field declarations. Many
+   * neighbouring parameters share a type, such as five TextViews in a row and three DocumentViews,
+   * so a swapped argument compiles silently. Follow this parameter order, not the field order.
+   */
+  public TimerWebBinding(@NonNull RelativeLayout rootView, @NonNull FrameLayout acfront,
+      @NonNull ImageView adjustments, @NonNull ImageView bookMarks, @NonNull ImageView colurs,
+      @NonNull ImageView icon, @NonNull LinearLayout llfull, @NonNull RelativeLayout lll1,
+      @NonNull LinearLayout llm, @NonNull LinearLayout lls, @NonNull TimerView t,
+      @NonNull ProgressBar progress, @NonNull RelativeLayout layoutOne,
+      @NonNull RelativeLayout layoutTwo, @NonNull RelativeLayout layoutThree,
+      @NonNull TextView lldd, @NonNull TextView lllf, @NonNull TextView llldf,
+      @NonNull TextView ll, @NonNull DocumentView v, @NonNull TextView lll,
+      @NonNull DocumentView documentOne, @NonNull DocumentView documentTwo,
+      @NonNull TextView caption, @NonNull DocumentView documentThree, @NonNull TextView txt,
+      @NonNull TextView vivs, @NonNull TextView vd, @NonNull TextView note, @NonNull WebView web) {
+    this.rootView = rootView;
+    this.acfront = acfront;
+    this.adjustments = adjustments;
+    this.bookMarks = bookMarks;
+    this.colurs = colurs;
+    this.icon = icon;
+    this.llfull = llfull;
+    this.lll1 = lll1;
+    this.llm = llm;
+    this.lls = lls;
+    this.t = t;
+    this.progress = progress;
+    this.layoutOne = layoutOne;
+    this.layoutThree = layoutThree;
+    this.layoutTwo = layoutTwo;
+    this.lldd = lldd;
+    this.lllf = lllf;
+    this.llldf = llldf;
+    this.ll = ll;
+    this.v = v;
+    this.lll = lll;
+    this.documentOne = documentOne;
+    this.documentTwo = documentTwo;
+    this.caption = caption;
+    this.documentThree = documentThree;
+    this.txt = txt;
+    this.vivs = vivs;
+    this.vd = vd;
+    this.note = note;
+    this.web = web;
+  }
+
+  @NonNull
+  public RelativeLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TimerWebBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TimerWebBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated with attachToRoot false so that the returned view is the layout's own root and not
+    // the parent. The parent only provides layout params.
+    View root = inflater.inflate(DialogLayout.b, parent, false);
+    if (attachToParent) {
+      // With attachToParent true, parent must be non-null, or addView throws NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Performs twenty-nine lookups in a fixed order. It breaks out at the first miss and reports
+   * that view by resource name.
+   */
+  @NonNull
+  public static TimerWebBinding bind(@NonNull View rootView) {
+    // Declared before the labelled block so the code after the block can still read it.
+    int id;
+    // Each lookup keeps its id so that a missing view can be reported by resource name.
+    missingId: {
+      id = ViewIds.l;
+      FrameLayout acfront = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      if (acfront == null) {
+        break missingId;
+      }
+
+      id = ViewIds.Q;
+      ImageView adjustments = (ImageView) ViewLookup.findChildView(rootView, id);
+      if (adjustments == null) {
+        break missingId;
+      }
+
+      id = ViewIds.o0;
+      ImageView bookMarks = (ImageView) ViewLookup.findChildView(rootView, id);
+      if (bookMarks == null) {
+        break missingId;
+      }
+
+      id = ViewIds.w0;
+      ImageView colurs = (ImageView) ViewLookup.findChildView(rootView, id);
+      if (colurs == null) {
+        break missingId;
+      }
+
+      id = ViewIds.B0;
+      ImageView icon = (ImageView) ViewLookup.findChildView(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = ViewIds.d1;
+      LinearLayout llfull = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      if (llfull == null) {
+        break missingId;
+      }
+
+      id = ViewIds.j1;
+      RelativeLayout lll1 = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      if (lll1 == null) {
+        break missingId;
+      }
+
+      id = ViewIds.F1;
+      LinearLayout llm = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      if (llm == null) {
+        break missingId;
+      }
+
+      id = ViewIds.N1;
+      LinearLayout lls = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      if (lls == null) {
+        break missingId;
+      }
+
+      id = ViewIds.k2;
+      // If the view under this id is not a TimerView, the cast throws ClassCastException before
+      // the null check runs. The same applies to the DocumentView and WebView casts.
+      TimerView t = (TimerView) ViewLookup.findChildView(rootView, id);
+      if (t == null) {
+        break missingId;
+      }
+
+      id = ViewIds.s2;
+      ProgressBar progress = (ProgressBar) ViewLookup.findChildView(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
+
+      id = ViewIds.L2;
+      RelativeLayout layoutOne = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      if (layoutOne == null) {
+        break missingId;
+      }
+
+      id = ViewIds.T2;
+      RelativeLayout layoutTwo = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      if (layoutTwo == null) {
+        break missingId;
+      }
+
+      id = ViewIds.U2;
+      RelativeLayout layoutThree = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      if (layoutThree == null) {
+        break missingId;
+      }
+
+      id = ViewIds.W3;
+      TextView lldd = (TextView) ViewLookup.findChildView(rootView, id);
+      if (lldd == null) {
+        break missingId;
+      }
+
+      id = ViewIds.X3;
+      TextView lllf = (TextView) ViewLookup.findChildView(rootView, id);
+      if (lllf == null) {
+        break missingId;
+      }
+
+      id = ViewIds.Y3;
+      TextView llldf = (TextView) ViewLookup.findChildView(rootView, id);
+      if (llldf == null) {
+        break missingId;
+      }
+
+      id = ViewIds.Z3;
+      TextView ll = (TextView) ViewLookup.findChildView(rootView, id);
+      if (ll == null) {
+        break missingId;
+      }
+
+      id = ViewIds.p4;
+      DocumentView v = (DocumentView) ViewLookup.findChildView(rootView, id);
+      if (v == null) {
+        break missingId;
+      }
+
+      id = ViewIds.u4;
+      TextView lll = (TextView) ViewLookup.findChildView(rootView, id);
+      if (lll == null) {
+        break missingId;
+      }
+
+      id = ViewIds.v5;
+      DocumentView documentOne = (DocumentView) ViewLookup.findChildView(rootView, id);
+      if (documentOne == null) {
+        break missingId;
+      }
+
+      id = ViewIds.w5;
+      DocumentView documentTwo = (DocumentView) ViewLookup.findChildView(rootView, id);
+      if (documentTwo == null) {
+        break missingId;
+      }
+
+      id = ViewIds.x5;
+      TextView caption = (TextView) ViewLookup.findChildView(rootView, id);
+      if (caption == null) {
+        break missingId;
+      }
+
+      id = ViewIds.y5;
+      DocumentView documentThree = (DocumentView) ViewLookup.findChildView(rootView, id);
+      if (documentThree == null) {
+        break missingId;
+      }
+
+      id = ViewIds.W5;
+      TextView txt = (TextView) ViewLookup.findChildView(rootView, id);
+      if (txt == null) {
+        break missingId;
+      }
+
+      id = ViewIds.X5;
+      TextView vivs = (TextView) ViewLookup.findChildView(rootView, id);
+      if (vivs == null) {
+        break missingId;
+      }
+
+      id = ViewIds.f6;
+      TextView vd = (TextView) ViewLookup.findChildView(rootView, id);
+      if (vd == null) {
+        break missingId;
+      }
+
+      id = ViewIds.s6;
+      TextView note = (TextView) ViewLookup.findChildView(rootView, id);
+      if (note == null) {
+        break missingId;
+      }
+
+      // Lookup order decides what is reported. If note and web are both missing, only note's id
+      // appears in the message.
+      id = ViewIds.a7;
+      WebView web = (WebView) ViewLookup.findChildView(rootView, id);
+      if (web == null) {
+        break missingId;
+      }
+
+      // Reached only when all lookups succeeded. The root must be a RelativeLayout, or this cast
+      // throws ClassCastException.
+      return new TimerWebBinding((RelativeLayout) rootView, acfront, adjustments, bookMarks, colurs,
+          icon, llfull, lll1, llm, lls, t, progress, layoutOne, layoutTwo, layoutThree, lldd, lllf,
+          llldf, ll, v, lll, documentOne, documentTwo, caption, documentThree, txt, vivs, vd,
+          note, web);
+    }
+    // id holds the first missing id. getResourceName throws Resources.NotFoundException if that id
+    // has no resource entry.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

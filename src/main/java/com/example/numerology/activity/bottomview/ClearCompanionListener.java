@@ -1,0 +1,34 @@
+package com.example.numerology.activity.bottomview;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import m5.PrefsHelper;
+
+// Clears the saved companion details and hides the companion button.
+public class ClearCompanionListener implements View.OnClickListener {
+    private final CompatibilityActivity activity;
+    private final AlertDialog dialog;
+
+    public ClearCompanionListener(CompatibilityActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // These setText calls fire the partner text watchers, so formChanged becomes true.
+        CompatibilityActivity.getBinding(activity).compFirstNameInput.setText("");
+        CompatibilityActivity.getBinding(activity).compMiddleNameInput.setText("");
+        CompatibilityActivity.getBinding(activity).compLastNameInput.setText("");
+        CompatibilityActivity.getBinding(activity).compDobInput.setText("");
+        // Only the name keys and the companion flag are reset. pref_comp_birth_* stays stored, and
+        // initScreen still loads it into the date input.
+        PrefsHelper.getInstance(activity).putString("pref_comp_first_name", "");
+        PrefsHelper.getInstance(activity).putString("pref_comp_middle_name", "");
+        PrefsHelper.getInstance(activity).putString("pref_comp_last_name", "");
+        PrefsHelper.getInstance(activity).putBoolean("pref_set_companion", false);
+        dialog.dismiss();
+        CompatibilityActivity.getBinding(activity).companionButton.setVisibility(View.GONE);
+    }
+}

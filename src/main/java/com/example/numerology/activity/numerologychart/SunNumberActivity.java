@@ -1,0 +1,429 @@
+package com.example.numerology.activity.numerologychart;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
+import android.text.Html;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.example.numerology.application.MyApplication;
+import com.example.numerology.model.MainModel;
+import com.example.numerology.model.SunNumber;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import ads.AdLoader;
+import app.databinding.ConductorNumBinding;
+import app.dialog.TtsSheetFragment;
+import prefs.PrefsHelper;
+import resources.DrawableRes;
+import resources.StringRes;
+import app.util.FeedbackHelper;
+import app.util.LoadingDialog;
+import app.util.NumerologyCalculator;
+
+import java.io.File;
+import java.util.HashMap;
+
+/**
+ * Screen for the stored sun number. It shows the number's detail text and reads it aloud through a
+ * synthesized audio file. It also offers feedback buttons, a support-mail button and ads.
+ */
+public class SunNumberActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
+
+    public ConductorNumBinding binding;
+
+    public TtsSheetFragment audioFragment;
+
+
+
+    public TextToSpeech tts;
+    public MediaPlayer mediaPlayer;
+    public LoadingDialog loadingDialog;
+
+
+
+    /**
+     * Synthesis writes to this name under the app's data directory, and playback reads the same
+     * path. WeeklyNumActivity uses the identical name, so each synthesis overwrites the previous
+     * file.
+     */
+    public final String ttsFileName = "speak_tts.wav";
+    /**
+     * Once the utterance callback sets this, later speak taps open the player on the existing file
+     * instead of synthesizing again.
+     */
+    public boolean ttsDone = false;
+
+    public int ttsStatus = 0;
+
+
+    /**
+     * Read from preferences in applyThumbIcons. 0 keeps the normal icons and handlers; any other
+     * value swaps both.
+     */
+    public int displayMode = 0;
+
+    /**
+     * The font scale stored under "font_size" replaces the system one for this activity, falling
+     * back to NumerologyCalculator.baseScale.
+     */
+    @Override
+    public void attachBaseContext(Context base) {
+        Configuration configuration = new Configuration(base.getResources().getConfiguration());
+        configuration.fontScale = PrefsHelper.of(base).getFloat("font_size", NumerologyCalculator.baseScale);
+        // Applied before the base context is attached, because ContextThemeWrapper rejects an
+        // override once its resources exist.
+        applyOverrideConfiguration(configuration);
+        super.attachBaseContext(base);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Every back press counts as a page view before the activity finishes.
+        MyApplication.getInstance().incrementPageViewCount();
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ConductorNumBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        // The binding must exist before these run. initViews also sets displayMode, which the
+        // click handlers bound next rely on.
+        initViews();
+        bindClickListeners();
+        loadBannerAd();
+    }
+
+    public final void initViews(){
+
+        // The progress view appears only after a one-second delay.
+        new Handler().postDelayed(this::showProgress, 1000);
+
+        loadInterstitialAd();
+
+        binding.openPageButton.setText(FeedbackHelper.getSupportMailLink());
+
+        // Set initial speaker icon
+        binding.speakButton.setImageResource(DrawableRes.speakIcon);
+
+        // Initialize Text to Speech
+        tts = new TextToSpeech(this,this);
+        mediaPlayer = new MediaPlayer();
+        loadingDialog = new LoadingDialog(this);
+        // Cancelable, so back can dismiss it while synthesis runs.
+        loadingDialog.setCancelable(true);
+
+        applyThumbIcons();
+
+        // Load number detail based on saved calculation
+        loadNumberDetail();
+    }
+
+    /**
+     * Shows the shared home interstitial only when it exists, is loaded and the application allows
+     * it; otherwise it asks for one to be loaded. Exceptions are logged so the screen still opens.
+     */
+    public final void loadInterstitialAd() {
+        try {
+            if (MyApplication.getInstance().homeInterstitialAd != null &&
+                    MyApplication.getInstance().homeInterstitialAd.isLoaded() &&
+                    MyApplication.getInstance().shouldShowHomeAd()) {
+                MyApplication.getInstance().homeInterstitialAd.show(this);
+            } else {
+                MyApplication.getInstance().loadHomeInterstitial();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    public void loadBannerAd() {
+        try {
+            // A banner is tried when at least one ad unit id is non-empty. With both empty, the
+            // container is left untouched.
+            if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("") ||
+                    !MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
+                AdLoader adLoader = new AdLoader(this);
+                View bannerView = adLoader.createBannerView();
+                if(bannerView!=null) {
+                    // Cleared first so a repeat call never stacks two banners.
+                    binding.adContainer.removeAllViews();
+                    binding.adContainer.addView(bannerView);
+                }else{
+                    binding.adContainer.setVisibility(View.GONE);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void loadNumberDetail() {
+        // Falls back to 1 when no sun number has been saved.
+        int sunNumber = PrefsHelper.of(this).getInt(PrefsHelper.sunNumberKey, 1);
+
+        binding.numberValue.setText("" + sunNumber);
+        binding.numberTitle.setText(getString(StringRes.sunNumberTitle));
+        binding.asPerLabel.setText("As per your "+getString(StringRes.sunNumberTitle)+":");
+        // Load data and display detail
+        try {
+            String jsonData = FeedbackHelper.readCachedFile(this, MyApplication.defaultDataFileName);
+            Gson gson = new GsonBuilder().create();
+            MainModel numberModel = gson.fromJson(jsonData, MainModel.class);
+
+            // Entries match on their text form, so 7 matches only "7". If several match, the last
+            // detail wins; with no match, the layout's text stays.
+            for (SunNumber currentNumber : numberModel.getSunNumber()) {
+                if (currentNumber.getNumbers().equalsIgnoreCase(String.valueOf(sunNumber))) {
+                    binding.detailText.setText(Html.fromHtml(currentNumber.getDetail()));
+                }
+            }
+        } catch (Exception e) {
+            // A missing file, bad JSON or absent list leaves the detail unset instead of ending
+            // the activity.
+            e.printStackTrace();
+        }
+    }
+
+    public final void bindClickListeners() {
+        binding.shareButton.setOnClickListener(this::onShareClicked);
+        binding.saveButton.setOnClickListener(this::onSaveClicked);
+        binding.openPageButton.setOnClickListener(this::onOpenPageClicked);
+        binding.backButton.setOnClickListener(this::onBackClicked);
+        binding.speakButton.setOnClickListener(this::onSpeakClicked);
+    }
+
+    // The first tap synthesizes the text to a file; once that is done, the player sheet is shown
+    private void onSpeakClicked(View view) {
+        // Disabled at once so repeat taps are ignored while this one is handled.
+        binding.speakButton.setEnabled(false);
+        if (ttsStatus == TextToSpeech.SUCCESS) {
+            loadingDialog.show();
+            HashMap<String, String> ttsParams = new HashMap<>();
+            ttsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
+
+            String path = "/data/data/" + getPackageName() + "/" + ttsFileName;
+            String text = binding.detailText.getText().toString();
+
+            if (!ttsDone) {
+                // Re-enabled here, and the loading dialog is left for the utterance callback to
+                // dismiss when it opens the player.
+                binding.speakButton.setEnabled(true);
+                tts.synthesizeToFile(text, ttsParams, path);
+                return;
+            }
+
+            loadingDialog.dismiss();
+            Uri uri = Uri.fromFile(new File(path));
+
+            audioFragment = TtsSheetFragment.newInstance(uri.toString(), binding.numberTitle.getText().toString(), binding.speakButton);
+            audioFragment.d2(B(), TtsSheetFragment.TAG);
+            keepScreenOn();
+            binding.speakButton.setEnabled(false);
+            // Held off for two seconds so a quick second tap cannot open another sheet.
+            binding.speakButton.postDelayed(this::enableSpeakButton, 2000);
+        } else {
+            Toast.makeText(this, "TextToSpeech Engine is not initialized", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Adds the keep-screen-on flag only when the sheet exists and its k0() check passes.
+     */
+    public void keepScreenOn() {
+        Fragment fragment = audioFragment;
+        if (fragment != null && fragment.k0()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+    private void enableSpeakButton() {
+        binding.speakButton.setEnabled(true);
+    }
+
+    private void showProgress() {
+        binding.progressView.setVisibility(View.VISIBLE);
+    }
+
+
+    /**
+     * Shared by the share, save and open-page buttons, so a tap on any one blocks all three for a
+     * second. Example: a tap at 5000 ms elapsed is handled, one at 5600 ms is dropped, and one at
+     * 6000 ms is handled.
+     */
+    public long lastClickTime = 0L;
+    private void onShareClicked(View view) {
+
+        if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
+            return;
+        }
+        lastClickTime = SystemClock.elapsedRealtime();
+
+        // Icons and actions swap together. The thumb-up icon always opens the rating dialog and
+        // the thumb-down icon the contact dialog, whatever displayMode holds.
+        if (displayMode == 0) {
+            // The 1 ms post runs the dialog after this click callback has returned.
+            new Handler().postDelayed(this::shareNumberImage, 1);
+        } else {
+            new Handler().postDelayed(this::saveNumberImage, 1);
+        }
+
+    }
+
+    private void shareNumberImage() {
+        String numberName = binding.numberTitle.getText().toString();
+        FeedbackHelper feedback = new FeedbackHelper(this);
+        feedback.showRatingDialog(this, numberName);
+    }
+
+    private void saveNumberImage() {
+        String numberName = binding.numberTitle.getText().toString();
+        FeedbackHelper feedback = new FeedbackHelper(this);
+        feedback.showContactDialog(this, numberName);
+    }
+
+    private void onSaveClicked(View view) {
+
+        if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
+            return;
+        }
+        lastClickTime = SystemClock.elapsedRealtime();
+
+        if (displayMode == 0) {
+            new Handler().postDelayed(this::saveNumberCard, 1);
+        } else {
+            new Handler().postDelayed(this::shareNumberCard, 1);
+        }
+    }
+
+    private void saveNumberCard() {
+        String numberName = binding.numberTitle.getText().toString();
+        FeedbackHelper feedback = new FeedbackHelper(this);
+        feedback.showContactDialog(this, numberName);
+    }
+
+    private void shareNumberCard() {
+        String numberName = binding.numberTitle.getText().toString();
+        FeedbackHelper feedback = new FeedbackHelper(this);
+        feedback.showRatingDialog(this, numberName);
+    }
+
+    private void onOpenPageClicked(View view) {
+        if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
+            return;
+        }
+        lastClickTime = SystemClock.elapsedRealtime();
+
+        new Handler().postDelayed(this::showNumberPage, 1);
+
+    }
+
+    private void showNumberPage() {
+        String numberName = binding.numberTitle.getText().toString();
+        FeedbackHelper feedback = new FeedbackHelper(this);
+        feedback.sendSupportEmail(this, numberName);
+    }
+
+    private void onBackClicked(View view) {
+        onBackPressed();
+    }
+
+    /**
+     * The status is stored first, and the listener is registered whatever the status is.
+     */
+    @Override
+    public void onInit(int i) {
+        ttsStatus = i;
+        if(tts != null) {
+            setupSpeech(tts);
+        }
+    }
+    public void setupSpeech(TextToSpeech tts){
+        this.tts = tts;
+        if(tts!=null) {
+            try {
+                tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                    @Override
+                    public void onStart(String s) {
+
+                    }
+
+                    @Override
+                    public void onDone(String s) {
+                        // Marks the file as ready so later taps skip synthesis.
+                        ttsDone=true;
+                        loadingDialog.dismiss();
+                        Uri uri =Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + ttsFileName));
+
+                        TtsSheetFragment.newInstance(uri.toString(),binding.numberTitle.getText().toString(),binding.speakButton)
+                                .d2(B(), TtsSheetFragment.TAG);
+                        // Same two-second guard as a direct play tap.
+                        binding.speakButton.setEnabled(false);
+                        binding.speakButton.postDelayed(() -> enableSpeakButton(), 2000);
+                    }
+
+                    @Override
+                    public void onError(String s) {
+
+                    }
+                });
+            }catch (Exception e){
+                e.printStackTrace();;
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // App exit hone par hamesha initial state rakho
+        binding.speakButton.setImageResource(DrawableRes.speakIcon);
+        mediaPlayer.pause();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        // Each object is stopped before it is shut down or released. Both are created in onCreate,
+        // so they exist here.
+        tts.stop();
+        tts.shutdown();
+        mediaPlayer.stop();
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
+    public final void applyThumbIcons() {
+        displayMode = PrefsHelper.of(MyApplication.getInstance()).getInt("swap_thumb_up_and_down", 0);
+        int thumbUpId, thumbDownId;
+
+        // Only 0 keeps thumb-up on shareButton; any other stored value puts thumb-down there.
+        if (displayMode == 0) {
+            thumbUpId = DrawableRes.thumbUp;
+            thumbDownId = DrawableRes.thumbDown;
+        } else {
+            thumbUpId = DrawableRes.thumbDown;
+            thumbDownId = DrawableRes.thumbUp;
+        }
+
+        setThumbImages(thumbUpId, thumbDownId);
+    }
+
+    public final void setThumbImages(int thumbUp, int thumbDown) {
+        binding.shareButton.setImageResource(thumbUp);
+        binding.saveButton.setImageResource(thumbDown);
+    }
+}
