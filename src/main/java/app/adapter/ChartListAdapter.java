@@ -25,9 +25,9 @@ import app.ads.NativeAdLoader;
 import app.countdown.CountdownConfig;
 import app.countdown.CountdownEvent;
 import app.nativead.AdLoadResult;
-import app.res.ColorRes;
-import app.res.DialogLayout;
-import app.res.ViewIds;
+import v4.ColorRes;
+import v4.DialogLayout;
+import v4.ViewIds;
 
 import app.util.DebugLog;
 import app.util.FeedbackHelper;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.numerology.model.Reading;
 
 import app.databinding.ReadingItemBinding;
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 import app.util.DebugLog;
 
 import java.util.List;

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
 import n2.a_2;
-import res.DialogLayout;
-import res.ViewIds;
+import v4.DialogLayout;
+import v4.ViewIds;
 
 /**
  * Views of one action row. actionRowText2 holds an AppCompatButton and actionRowText4 an

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.example.numerology.textjustify.DocumentView;
 
 import n2.a_2;
-import res.ViewIds;
+import v4.ViewIds;
 
 /**
  * Views of the detail panel. detailPanel and rootView are the same object, so a change made

@@ -14,8 +14,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
 
 import n2.a_2;
-import res.DialogLayout;
-import res.ViewIds;
+import v4.DialogLayout;
+import v4.ViewIds;
 
 /**
  * Holds the views of the home_screen layout. All fields are final and set only by the constructor,

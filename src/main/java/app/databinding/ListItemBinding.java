@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import n2.a_2;
-import res.ViewIds;
+import v4.ViewIds;
 
 /**
  * Views of one list row under a LinearLayout root. Built only through bind, which rejects any

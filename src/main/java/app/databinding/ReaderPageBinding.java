@@ -13,8 +13,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.example.numerology.textjustify.DocumentView;
 
 import n2.a_2;
-import res.DialogLayout;
-import res.ViewIds;
+import v4.DialogLayout;
+import v4.ViewIds;
 
 /**
  * Holds the views of the reader_page layout under a NestedScrollView root. Instances are built

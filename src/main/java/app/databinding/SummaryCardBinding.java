@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.example.numerology.textjustify.DocumentView;
 
 import n2.a_2;
-import res.ViewIds;
+import v4.ViewIds;
 
 /**
  * Views of a summary card. There is no inflate or getRoot, so callers bind a view they already

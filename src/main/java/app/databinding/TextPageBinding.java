@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.example.numerology.textjustify.DocumentView;
 
 import n2.a_2;
-import res.DialogLayout;
-import res.ViewIds;
+import v4.DialogLayout;
+import v4.ViewIds;
 
 /**
  * Views of the text_page layout. rootView and textViewLayout are the same RelativeLayout.

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import n2.a_2;
-import res.DialogLayout;
-import res.ViewIds;
+import v4.DialogLayout;
+import v4.ViewIds;
 
 /**
  * The two text views of the title_bar layout under a RelativeLayout root.

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.res.DialogLayout;
-import app.res.DialogTheme;
-import app.res.ViewIds;
+import v4.DialogLayout;
+import v4.DialogTheme;
+import v4.ViewIds;
 
 /**
  * Bottom sheet with only a close button. It takes no listener and reports no result.

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.res.DialogLayout;
-import app.res.DialogTheme;
-import app.res.ViewIds;
+import v4.DialogLayout;
+import v4.DialogTheme;
+import v4.ViewIds;
 
 /**
  * Bottom sheet dialog for confirmation (OK / Cancel)

@@ -22,9 +22,9 @@ import java.util.Locale;
 
 import app.picker.CalendarDatePicker;
 
-import app.res.DialogLayout;
-import app.res.DialogTheme;
-import app.res.ViewIds;
+import v4.DialogLayout;
+import v4.DialogTheme;
+import v4.ViewIds;
 
 /**
  * Bottom sheet for picking a date from 1 January 1920 up to today, reported through the static

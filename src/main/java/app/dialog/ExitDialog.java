@@ -16,10 +16,10 @@ import app.util.DebugLog;
 import com.example.numerology.application.MyApplication;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.res.DialogLayout;
-import app.res.DialogTheme;
-import app.res.StringRes;
-import app.res.ViewIds;
+import v4.DialogLayout;
+import v4.DialogTheme;
+import v4.StringRes;
+import v4.ViewIds;
 
 /**
  * Bottom sheet dialog for exit confirmation, with an ad slot

@@ -40,10 +40,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import app.res.DialogLayout;
-import app.res.DialogTheme;
-import app.res.StringRes;
-import app.res.ViewIds;
+import v4.DialogLayout;
+import v4.DialogTheme;
+import v4.StringRes;
+import v4.ViewIds;
 
 /**
  * FeedbackDialog is a bottom sheet for collecting user feedback

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.example.numerology.application.MyApplication;
 
-import m5.PrefsHelper;
+import prefs.PrefsHelper;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

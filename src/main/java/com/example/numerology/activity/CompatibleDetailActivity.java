@@ -26,7 +26,7 @@ import app.util.NumerologyCalculator;
 
 import f5.AdLoader;
 
-import m5.PrefsHelper;
+import prefs.PrefsHelper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -105,19 +105,19 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
       }
 
       // Unset preferences come back as 0 for numbers and "" for names.
-      int dayNumber = m5.PrefsHelper.getInstance(this).getInt(m5.PrefsHelper.dayNumberKey, 0);
+      int dayNumber = prefs.PrefsHelper.getInstance(this).getInt(prefs.PrefsHelper.dayNumberKey, 0);
       this.dayLabel = dayNumber + " " + this.getResources().getString(StringRes.screen_title);
       // This evaluates left to right, so the int addition happens before string concatenation: a
       // stored 5 gives "6 " followed by the title.
       this.nextDayLabel = dayNumber + 1 + " " + this.getResources().getString(StringRes.screen_title);
-      this.birthDay = m5.PrefsHelper.getInstance(this).getInt("pref_birth_date", 0);
-      this.birthMonth = m5.PrefsHelper.getInstance(this).getInt("pref_birth_month", 0);
-      this.birthYear = m5.PrefsHelper.getInstance(this).getInt("pref_birth_year", 0);
-      this.firstName = m5.PrefsHelper.getInstance(this).getString("pref_first_name", "");
-      this.compBirthDay = m5.PrefsHelper.getInstance(this).getInt("pref_comp_birth_date", 0);
-      this.compBirthMonth = m5.PrefsHelper.getInstance(this).getInt("pref_comp_birth_month", 0);
-      this.compBirthYear = m5.PrefsHelper.getInstance(this).getInt("pref_comp_birth_year", 0);
-      this.secondName = m5.PrefsHelper.getInstance(this).getString("pref_comp_first_name", "");
+      this.birthDay = prefs.PrefsHelper.getInstance(this).getInt("pref_birth_date", 0);
+      this.birthMonth = prefs.PrefsHelper.getInstance(this).getInt("pref_birth_month", 0);
+      this.birthYear = prefs.PrefsHelper.getInstance(this).getInt("pref_birth_year", 0);
+      this.firstName = prefs.PrefsHelper.getInstance(this).getString("pref_first_name", "");
+      this.compBirthDay = prefs.PrefsHelper.getInstance(this).getInt("pref_comp_birth_date", 0);
+      this.compBirthMonth = prefs.PrefsHelper.getInstance(this).getInt("pref_comp_birth_month", 0);
+      this.compBirthYear = prefs.PrefsHelper.getInstance(this).getInt("pref_comp_birth_year", 0);
+      this.secondName = prefs.PrefsHelper.getInstance(this).getString("pref_comp_first_name", "");
       if(this.calcType == 1) {
          this.binding.dayText.setText(this.dayLabel);
          this.personNumber = (new NumerologyCalculator()).yearNumber(this.birthDay, this.birthMonth);
@@ -273,7 +273,7 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
 
    public final void applyThumbIcons() {
       MyApplication app = MyApplication.getInstance();
-      this.thumbsSwapped = m5.PrefsHelper.getInstance(app).getInt("swap_thumb_up_and_down", 0);
+      this.thumbsSwapped = prefs.PrefsHelper.getInstance(app).getInt("swap_thumb_up_and_down", 0);
       if(this.thumbsSwapped == 0) {
          this.setThumbIcons(DrawableRes.ic_thumb_up, DrawableRes.ic_thumb_down);
       } else {

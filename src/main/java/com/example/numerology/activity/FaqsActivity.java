@@ -33,8 +33,8 @@ import ads.AdLoader;
 
 import prefs.PrefsHelper;
 
-import res.DrawableRes;
-import res.StringRes;
+import v4.DrawableRes;
+import v4.StringRes;
 
 import java.util.ArrayList;
 import java.util.List;

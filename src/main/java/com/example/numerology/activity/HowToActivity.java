@@ -24,7 +24,7 @@ import app.util.NumerologyCalculator;
 
 import prefs.PrefsHelper;
 
-import res.ArrayRes;
+import v4.ArrayRes;
 
 import java.util.ArrayList;
 import java.util.Arrays;

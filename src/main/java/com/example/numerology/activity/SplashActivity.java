@@ -26,7 +26,7 @@ import f5.InterstitialAdWrapper;
 
 import app.databinding.SplashBinding;
 
-import m5.PrefsHelper;
+import prefs.PrefsHelper;
 
 import p5.TypewriterView;
 

@@ -24,7 +24,7 @@ import i0.DrawableLoader;
 
 import app.databinding.AnimatedResultBinding;
 
-import m5.PrefsHelper;
+import prefs.PrefsHelper;
 
 import app.util.DebugLog;
 import app.util.FeedbackHelper;

@@ -33,9 +33,9 @@ import app.util.LoadingDialog;
 
 import app.util.NumerologyCalculator;
 
-import res.DrawableIds;
+import v4.DrawableIds;
 
-import res.StringIds;
+import v4.StringIds;
 
 import ads.BannerAdProvider;
 

@@ -47,9 +47,9 @@ import app.util.NumerologyCalculator;
 
 import app.util.DebugLog;
 
-import res.DrawableIds;
+import v4.DrawableIds;
 
-import res.StringIds;
+import v4.StringIds;
 
 import ads.BannerAdProvider;
 

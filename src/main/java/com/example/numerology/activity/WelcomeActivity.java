@@ -24,7 +24,7 @@ import app.databinding.ActivityWelcomeBinding;
 import java.io.File;
 import java.util.HashMap;
 
-import m5.PrefsHelper;
+import prefs.PrefsHelper;
 
 import app.util.LoadingDialog;
 

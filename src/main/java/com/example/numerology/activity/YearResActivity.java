@@ -39,7 +39,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 
-import m5.PrefsHelper;
+import prefs.PrefsHelper;
 
 import app.util.DebugLog;
 import app.util.FeedbackHelper;

@@ -37,7 +37,7 @@ import java.util.Map;
 
 import prefs.PrefsHelper;
 
-import res.StringRes;
+import v4.StringRes;
 
 import app.util.FeedbackHelper;
 import app.util.NumerologyCalculator;

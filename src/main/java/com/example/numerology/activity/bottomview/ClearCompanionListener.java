@@ -3,7 +3,7 @@ package com.example.numerology.activity.bottomview;
 import android.app.AlertDialog;
 import android.view.View;
 
-import m5.PrefsHelper;
+import prefs.PrefsHelper;
 
 // Clears the saved companion details and hides the companion button.
 public class ClearCompanionListener implements View.OnClickListener {

@@ -33,7 +33,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import m5.PrefsHelper;
+import prefs.PrefsHelper;
 
 import app.util.DebugLog;
 import app.util.FeedbackHelper;

@@ -31,7 +31,7 @@ import app.dialog.TtsSheetFragment;
 
 import app.databinding.DailyPredictBinding;
 
-import m5.PrefsHelper;
+import prefs.PrefsHelper;
 
 import app.util.DebugLog;
 import app.util.FeedbackHelper;

@@ -27,7 +27,7 @@ import app.dialog.TtsSheetFragment;
 
 import app.databinding.MonthPredictBinding;
 
-import m5.PrefsHelper;
+import prefs.PrefsHelper;
 
 import app.util.FeedbackHelper;
 import app.util.LoadingDialog;

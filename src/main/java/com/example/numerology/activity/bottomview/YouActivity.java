@@ -88,10 +88,10 @@ import app.util.NumerologyPrefs;
 import app.util.ReadingType;
 import utils.RemoteConfigPrefs;
 
-import res.DialogLayout;
-import res.DialogTheme;
-import res.DrawableRes;
-import res.StringRes;
+import v4.DialogLayout;
+import v4.DialogTheme;
+import v4.DrawableRes;
+import v4.StringRes;
 
 import java.io.BufferedInputStream;
 import java.io.File;

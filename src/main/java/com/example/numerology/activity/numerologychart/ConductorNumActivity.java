@@ -33,7 +33,7 @@ import f5.BannerAdHelper;
 import v4.DrawableIds;
 import v4.StringIds;
 
-import m5.PrefsHelper;
+import prefs.PrefsHelper;
 
 import java.io.File;
 import java.util.HashMap;
