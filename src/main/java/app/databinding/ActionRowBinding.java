@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import n2.a_2;
+import n2.ViewLookup;
 import v4.DialogLayout;
 import v4.ViewIds;
 
@@ -77,25 +77,25 @@ public final class ActionRowBinding {
     int id;
     missingId: {
       id = ViewIds.actionRowText1;
-      TextView actionRowText1 = (TextView) a_2.a(rootView, id);
+      TextView actionRowText1 = (TextView) ViewLookup.findChildView(rootView, id);
       if (actionRowText1 == null) {
         break missingId;
       }
 
       id = ViewIds.actionRowText2;
-      AppCompatButton actionRowText2 = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton actionRowText2 = (AppCompatButton) ViewLookup.findChildView(rootView, id);
       if (actionRowText2 == null) {
         break missingId;
       }
 
       id = ViewIds.actionRowText3;
-      TextView actionRowText3 = (TextView) a_2.a(rootView, id);
+      TextView actionRowText3 = (TextView) ViewLookup.findChildView(rootView, id);
       if (actionRowText3 == null) {
         break missingId;
       }
 
       id = ViewIds.actionRowText4;
-      ImageView actionRowText4 = (ImageView) a_2.a(rootView, id);
+      ImageView actionRowText4 = (ImageView) ViewLookup.findChildView(rootView, id);
       if (actionRowText4 == null) {
         break missingId;
       }

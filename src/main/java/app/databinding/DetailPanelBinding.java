@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.example.numerology.textjustify.DocumentView;
 
-import n2.a_2;
+import n2.ViewLookup;
 import v4.ViewIds;
 
 /**
@@ -73,7 +73,7 @@ public final class DetailPanelBinding {
     int id;
     missingId: {
       id = ViewIds.caption;
-      LinearLayout caption = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout caption = (LinearLayout) ViewLookup.findChildView(rootView, id);
       if (caption == null) {
         break missingId;
       }
@@ -84,43 +84,43 @@ public final class DetailPanelBinding {
       RelativeLayout detailPanel = (RelativeLayout) rootView;
 
       id = ViewIds.content;
-      RelativeLayout content = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout content = (RelativeLayout) ViewLookup.findChildView(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = ViewIds.detail_title;
-      TextView detailTitle = (TextView) a_2.a(rootView, id);
+      TextView detailTitle = (TextView) ViewLookup.findChildView(rootView, id);
       if (detailTitle == null) {
         break missingId;
       }
 
       id = ViewIds.detail_value;
-      TextView detailValue = (TextView) a_2.a(rootView, id);
+      TextView detailValue = (TextView) ViewLookup.findChildView(rootView, id);
       if (detailValue == null) {
         break missingId;
       }
 
       id = ViewIds.detail_value_description;
-      DocumentView detailValueDescription = (DocumentView) a_2.a(rootView, id);
+      DocumentView detailValueDescription = (DocumentView) ViewLookup.findChildView(rootView, id);
       if (detailValueDescription == null) {
         break missingId;
       }
 
       id = ViewIds.title1;
-      TextView title1 = (TextView) a_2.a(rootView, id);
+      TextView title1 = (TextView) ViewLookup.findChildView(rootView, id);
       if (title1 == null) {
         break missingId;
       }
 
       id = ViewIds.title2;
-      TextView title2 = (TextView) a_2.a(rootView, id);
+      TextView title2 = (TextView) ViewLookup.findChildView(rootView, id);
       if (title2 == null) {
         break missingId;
       }
 
       id = ViewIds.title3;
-      TextView title3 = (TextView) a_2.a(rootView, id);
+      TextView title3 = (TextView) ViewLookup.findChildView(rootView, id);
       if (title3 == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.example.numerology.textjustify.DocumentView;
 
-import n2.a_2;
+import n2.ViewLookup;
 import v4.DialogLayout;
 import v4.ViewIds;
 
@@ -70,19 +70,19 @@ public final class ReaderPageBinding {
     int id;
     missingId: {
       id = ViewIds.animation_background;
-      LottieAnimationView animationBackground = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView animationBackground = (LottieAnimationView) ViewLookup.findChildView(rootView, id);
       if (animationBackground == null) {
         break missingId;
       }
 
       id = ViewIds.txt4;
-      DocumentView documentView = (DocumentView) a_2.a(rootView, id);
+      DocumentView documentView = (DocumentView) ViewLookup.findChildView(rootView, id);
       if (documentView == null) {
         break missingId;
       }
 
       id = ViewIds.txt5;
-      TextView pageNumber = (TextView) a_2.a(rootView, id);
+      TextView pageNumber = (TextView) ViewLookup.findChildView(rootView, id);
       if (pageNumber == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.example.numerology.textjustify.DocumentView;
 
-import n2.a_2;
+import n2.ViewLookup;
 import v4.ViewIds;
 
 /**
@@ -51,7 +51,7 @@ public final class SummaryCardBinding {
     int id;
     missingId: {
       id = ViewIds.card_section1;
-      RelativeLayout cardSection1 = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout cardSection1 = (RelativeLayout) ViewLookup.findChildView(rootView, id);
       if (cardSection1 == null) {
         break missingId;
       }
@@ -62,19 +62,19 @@ public final class SummaryCardBinding {
       RelativeLayout cardBackground = (RelativeLayout) rootView;
 
       id = ViewIds.detail_title;
-      TextView cardTitle = (TextView) a_2.a(rootView, id);
+      TextView cardTitle = (TextView) ViewLookup.findChildView(rootView, id);
       if (cardTitle == null) {
         break missingId;
       }
 
       id = ViewIds.card_value;
-      TextView cardValue = (TextView) a_2.a(rootView, id);
+      TextView cardValue = (TextView) ViewLookup.findChildView(rootView, id);
       if (cardValue == null) {
         break missingId;
       }
 
       id = ViewIds.detail_value_description;
-      DocumentView cardValueDescription = (DocumentView) a_2.a(rootView, id);
+      DocumentView cardValueDescription = (DocumentView) ViewLookup.findChildView(rootView, id);
       if (cardValueDescription == null) {
         break missingId;
       }

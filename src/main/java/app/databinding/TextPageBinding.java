@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.example.numerology.textjustify.DocumentView;
 
-import n2.a_2;
+import n2.ViewLookup;
 import v4.DialogLayout;
 import v4.ViewIds;
 
@@ -63,13 +63,13 @@ public final class TextPageBinding {
     int id;
     missingId: {
       id = ViewIds.document_view;
-      DocumentView documentView = (DocumentView) a_2.a(rootView, id);
+      DocumentView documentView = (DocumentView) ViewLookup.findChildView(rootView, id);
       if (documentView == null) {
         break missingId;
       }
 
       id = ViewIds.text_view;
-      TextView textView = (TextView) a_2.a(rootView, id);
+      TextView textView = (TextView) ViewLookup.findChildView(rootView, id);
       if (textView == null) {
         break missingId;
       }

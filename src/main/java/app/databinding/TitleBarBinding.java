@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import n2.a_2;
+import n2.ViewLookup;
 import v4.DialogLayout;
 import v4.ViewIds;
 
@@ -66,13 +66,13 @@ public final class TitleBarBinding {
     int id;
     missingId: {
       id = ViewIds.title_bar_text1;
-      TextView txt1 = (TextView) a_2.a(rootView, id);
+      TextView txt1 = (TextView) ViewLookup.findChildView(rootView, id);
       if (txt1 == null) {
         break missingId;
       }
 
       id = ViewIds.title_bar_text2;
-      TextView txt2 = (TextView) a_2.a(rootView, id);
+      TextView txt2 = (TextView) ViewLookup.findChildView(rootView, id);
       if (txt2 == null) {
         break missingId;
       }
