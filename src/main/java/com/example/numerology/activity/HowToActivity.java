@@ -115,7 +115,7 @@ public class HowToActivity extends AppCompatActivity {
 
     public final void initView2() {
         DebugLog.error("TAGHowToActivity initView() HowToActivity......");
-        MyApplication.getInstance().currentHowToActivity = this;
+        MyApplication.getInstance().howToActivity = this;
         String[] titleArray = getResources().getStringArray(ArrayRes.titles);
         // Arrays.asList gives fixed-size lists, so adding to or removing from titles or values
         // throws UnsupportedOperationException.

@@ -18,7 +18,7 @@ import app.adapter.MoreAppsAdapter;
 import app.databinding.ActivityMoreAppBinding;
 import prefs.PrefsHelper;
 import v4.StringRes;
-import util.ConfigPrefs;
+import app.util.DreamSpeakPrefs;
 import app.util.FeedbackHelper;
 import app.util.NumerologyCalculator;
 import com.google.gson.Gson;
@@ -148,7 +148,7 @@ public class MoreAppActivity extends AppCompatActivity {
     public final void downloadAppList() {
         // The stored "json_more_apps_url" takes precedence. MyApplication.moreAppsUrl is used when
         // it is absent.
-        final String jsonUrl = ConfigPrefs
+        final String jsonUrl = DreamSpeakPrefs
                 .getInstance(this)
                 .getString("json_more_apps_url", MyApplication.moreAppsUrl);
         try {

@@ -385,7 +385,7 @@ public class SettingActivity extends AppCompatActivity {
         try {
             // The banner is skipped only when both ad unit ids are empty. If AdLoader returns no
             // view, the container is hidden instead of left blank.
-            if (MyApplication.getInstance().primaryAdUnitId.equalsIgnoreCase("") && MyApplication.getInstance().secondaryAdUnitId.equalsIgnoreCase("")) {
+            if (MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("") && MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
                 return;
             }
 

@@ -158,7 +158,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
         try {
             // Ads are skipped only when both unit ids are empty. Any failure below is printed and
             // leaves the container as it was.
-            if (MyApplication.getInstance().primaryAdUnitId.equalsIgnoreCase("") && MyApplication.getInstance().secondaryAdUnitId.equalsIgnoreCase(""))
+            if (MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("") && MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase(""))
                 return;
             AdLoader adLoader = new AdLoader(this);
             View adView = adLoader.getAdView();
@@ -277,18 +277,18 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
     public void onBackPressed() {
         super.onBackPressed();
         // These still run after super, even though super may finish the activity.
-        MyApplication.getInstance().registerClick();
+        MyApplication.getInstance().incrementPageViewCount();
         MyApplication.backPressed = true;
     }
 
     public final void showInterstitial() {
         try {
-            if (MyApplication.getInstance().interstitialManager != null
-                    && MyApplication.getInstance().interstitialManager.isLoaded()
-                    && MyApplication.getInstance().canShowInterstitial()) {
-                MyApplication.getInstance().interstitialManager.show(this);
+            if (MyApplication.getInstance().homeInterstitialAd != null
+                    && MyApplication.getInstance().homeInterstitialAd.isLoaded()
+                    && MyApplication.getInstance().shouldShowHomeAd()) {
+                MyApplication.getInstance().homeInterstitialAd.show(this);
             } else {
-                MyApplication.getInstance().loadInterstitial();
+                MyApplication.getInstance().loadHomeInterstitial();
             }
         } catch (Exception e) {
             e.printStackTrace();

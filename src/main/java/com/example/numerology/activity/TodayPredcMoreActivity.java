@@ -80,7 +80,7 @@ public class TodayPredcMoreActivity extends AppCompatActivity implements TextToS
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        MyApplication.getInstance().onScreenExit();
+        MyApplication.getInstance().incrementPageViewCount();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class TodayPredcMoreActivity extends AppCompatActivity implements TextToS
         try {
             // Runs only if at least one of the banner or native ids is non-empty. A null view
             // hides the container, while two empty ids leave it untouched.
-            if (!MyApplication.getInstance().bannerAdId.equalsIgnoreCase("") || !MyApplication.getInstance().nativeAdId.equalsIgnoreCase("")) {
+            if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("") || !MyApplication.getInstance().nativeAdUnitId.equalsIgnoreCase("")) {
                 BannerAdProvider adProvider = new BannerAdProvider(this);
                 View adView = adProvider.createAdView();
                 if (adView != null) {
@@ -285,19 +285,19 @@ public class TodayPredcMoreActivity extends AppCompatActivity implements TextToS
     }
 
     public void showAdIfReady() {
-        if (MyApplication.getInstance().adManager != null &&
-                MyApplication.getInstance().adManager.isAdAvailable() &&
+        if (MyApplication.getInstance().homeInterstitialAd != null &&
+                MyApplication.getInstance().homeInterstitialAd.isAdAvailable() &&
                 !MyApplication.getInstance().isShowingAd) {
             try {
                 // The flag is set before showing, so a repeated call does not start a second ad
                 // while this one is up.
                 MyApplication.getInstance().isShowingAd = true;
-                MyApplication.getInstance().adManager.showAdIfAvailable(this);
+                MyApplication.getInstance().homeInterstitialAd.showAdIfAvailable(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            MyApplication.getInstance().loadAd();
+            MyApplication.getInstance().loadHomeInterstitial();
         }
     }
 

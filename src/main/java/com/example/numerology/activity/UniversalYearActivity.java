@@ -90,7 +90,7 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
         // after the page finishes loading.
         if (binding.progressBar.getVisibility()  == View.GONE){
             super.onBackPressed();
-            MyApplication.getInstance().onScreenExit();
+            MyApplication.getInstance().incrementPageViewCount();
             MyApplication.isSplashShown =true;
         }
 
@@ -360,7 +360,7 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
         try {
             // Runs only if at least one of the banner or native ids is non-empty. A null view
             // hides the container, while two empty ids leave it untouched.
-            if (!MyApplication.getInstance().bannerAdId.equalsIgnoreCase("") || !MyApplication.getInstance().nativeAdId.equalsIgnoreCase("")) {
+            if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("") || !MyApplication.getInstance().nativeAdUnitId.equalsIgnoreCase("")) {
                 BannerAdProvider adProvider = new BannerAdProvider(this);
                 View adView = adProvider.createAdView();
                 if (adView != null) {
@@ -379,12 +379,12 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
         try {
             // An ad is shown only when one is loaded and canShowAd() allows it; otherwise a load
             // is requested.
-            if (MyApplication.getInstance().adManager != null &&
-                    MyApplication.getInstance().adManager.isAdAvailable() &&
-                    MyApplication.getInstance().canShowAd()) {
-                MyApplication.getInstance().adManager.showAdIfAvailable(this);
+            if (MyApplication.getInstance().homeInterstitialAd != null &&
+                    MyApplication.getInstance().homeInterstitialAd.isAdAvailable() &&
+                    MyApplication.getInstance().shouldShowHomeAd()) {
+                MyApplication.getInstance().homeInterstitialAd.showAdIfAvailable(this);
             } else {
-                MyApplication.getInstance().loadAd();
+                MyApplication.getInstance().loadHomeInterstitial();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,6 +41,8 @@ import ads.NativeAdCallback;
 import ads.NativeAdHelper;
 import ads.NativeAdLoader;
 
+import f5.InterstitialAdWrapper;
+
 import callback.RemoteConfigCallback;
 
 import prefs.PrefsHelper;
@@ -50,7 +52,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import l8.j_2;
+import com.google.android.gms.tasks.Task;
 
 import app.util.DebugLog;
 import app.util.DreamSpeakPrefs;
@@ -82,6 +84,18 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
     public int maxRetryCount = 2;
     public static HowToActivity howToActivityInstance;
     public static YouActivity youActivityInstance;
+    public InterstitialAdWrapper admobInterstitial;
+    public InterstitialAdWrapper adxInterstitial;
+    public Activity previousActivity;
+    public boolean updateCheckStarted;
+    public boolean isShowingAd;
+    public static boolean backPressed;
+    public static boolean contentChanged;
+    public static boolean checkRateOnResume;
+    // Set when the reading file can't be decrypted; shown in the report form.
+    public static boolean decryptFailed;
+    public static String decryptErrorMessage = "";
+    public static String decryptErrorInput = "";
 
 
     // All the ads
@@ -140,6 +154,10 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
     public static MyApplication getInstance() {
         return instance;
+    }
+
+    public void registerActivity(Activity activity) {
+        currentActivity = activity;
     }
 
     /**
@@ -689,7 +707,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             remoteConfig = rc.h_2.h();
             // The fetch completes asynchronously. Until applyRemoteConfig runs, every reader sees
             // previously stored values.
-            remoteConfig.g().c(task -> applyRemoteConfig(task));
+            remoteConfig.g().addOnCompleteListener(task -> applyRemoteConfig(task));
         } catch (Exception e) {
             DebugLog.error("TAGBEFORE DAYS------------------- CATCHhhh ");
             PrefsHelper.getInstance(this).putInt("pref_before_days", 61);
@@ -752,8 +770,8 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             // Any installed version above app_version_old deletes both cached data files and
             // clears pref_start_activity.
             if (versionCode > NumerologyPrefs.getInstance(this).getInt("app_version_old", 0)) {
-                File dataFile = new File(FeedbackHelper.getStoragePath() + dataFileName);
-                File encryptedFile = new File(FeedbackHelper.getStoragePath() + encryptedDataFileName);
+                File dataFile = new File(FeedbackHelper.getAppFilesDirectory() + dataFileName);
+                File encryptedFile = new File(FeedbackHelper.getAppFilesDirectory() + encryptedDataFileName);
                 if (encryptedFile.exists()) {
                     encryptedFile.delete();
                 }
@@ -804,14 +822,14 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
      */
     public void fetchRemoteConfig(RemoteConfigCallback callback) {
         remoteConfig = rc.h_2.h();
-        remoteConfig.g().c(task -> onConsentStatus(callback, task));
+        remoteConfig.g().addOnCompleteListener(task -> onConsentStatus(callback, task));
     }
 
     /**
      * Exactly one of onSuccess or onFailure is called per completed task.
      */
-    public static void onConsentStatus(RemoteConfigCallback callback, j_2 task) {
-        if (task.q()) {
+    public static void onConsentStatus(RemoteConfigCallback callback, Task<Boolean> task) {
+        if (task.isSuccessful()) {
             callback.onSuccess();
         } else {
             callback.onFailure();
@@ -896,6 +914,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
                             public void onAdClosed() {
                                 MyApplication.getInstance().logFirebaseEvent("home_int_close_admob", new Bundle());
                                 MyApplication.getInstance().homeInterstitialAd = null;
+                                MyApplication.getInstance().isShowingAd = false;
                                 // homeInterstitialAd is nulled before reloading so the closed ad
                                 // cannot satisfy the isAvailable early return.
                                 loadHomeInterstitial();
@@ -1173,8 +1192,8 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
      * On a successful task the fetched values are stored and then synced; otherwise the fallback
      * values 61 and 0 overwrite any stored ones.
      */
-    private void applyRemoteConfig(j_2 task) {
-        if (task.q()) {
+    private void applyRemoteConfig(Task<Boolean> task) {
+        if (task.isSuccessful()) {
             if (remoteConfig.k("pref_before_days") != null && !remoteConfig.k("pref_before_days").isEmpty()) {
                 DebugLog.error("TAGBEFORE DAYS------------------- IFfff ");
                 PrefsHelper.getInstance(this).putInt("pref_before_days", Integer.parseInt(remoteConfig.k("pref_before_days")));
@@ -1196,9 +1215,9 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
             String json_more_apps_url = remoteConfig.k("json_more_apps_url");
             if (json_more_apps_url.equals("")) {
-                NumerologyPrefs.getInstance(instance).putString("json_more_apps_url", moreAppsUrl);
+                configStore.putString("json_more_apps_url", moreAppsUrl);
             } else {
-                NumerologyPrefs.getInstance(instance).putString("json_more_apps_url", json_more_apps_url);
+                configStore.putString("json_more_apps_url", json_more_apps_url);
             }
 
             // Runs after the keys above so that the ad fields are refreshed last.

@@ -41,13 +41,13 @@ import v4.StringRes;
 
 import app.util.FeedbackHelper;
 import app.util.NumerologyCalculator;
-import util.RemoteConfigPrefs;
+import app.util.DreamSpeakPrefs;
 
 public class NumerologyChartActivity extends AppCompatActivity {
 
     public ActivityNumerologyChartBinding binding;
     public ChartModel selectedChart;
-    public RemoteConfigPrefs remoteConfig;
+    public DreamSpeakPrefs remoteConfig;
     public static Handler handler;
     public ArrayList<ChartModel> chartItems;
     public ChartListAdapter chartAdapter;
@@ -255,7 +255,7 @@ public class NumerologyChartActivity extends AppCompatActivity {
     }
 
     public final void initViews() {
-        remoteConfig = RemoteConfigPrefs.getInstance(this);
+        remoteConfig = DreamSpeakPrefs.getInstance(this);
         handler = new Handler();
         showAdIfReady();
 
@@ -395,7 +395,7 @@ public class NumerologyChartActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        MyApplication.getInstance().handleBackNavigation();
+        MyApplication.getInstance().incrementPageViewCount();
         // Set after the back navigation has been handled.
         MyApplication.isSplashShown = true;
     }

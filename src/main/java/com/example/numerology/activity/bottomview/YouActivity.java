@@ -86,7 +86,7 @@ import app.util.FeedbackHelper;
 import app.util.NumerologyCalculator;
 import app.util.NumerologyPrefs;
 import app.util.ReadingType;
-import utils.RemoteConfigPrefs;
+import app.util.DreamSpeakPrefs;
 
 import v4.DialogLayout;
 import v4.DialogTheme;
@@ -125,7 +125,7 @@ public class YouActivity extends AppCompatActivity {
     public int birthDate, birthMonth, birthYear;
 
 
-    public RemoteConfigPrefs remoteConfig;
+    public DreamSpeakPrefs remoteConfig;
     public String headingText;
 
 
@@ -226,7 +226,7 @@ public class YouActivity extends AppCompatActivity {
         setContentView(bindingNumer.getRoot());
 
 
-        MyApplication.youActivity = this;
+        MyApplication.youActivityInstance = this;
 
 
         loadNativeAd();
@@ -276,7 +276,7 @@ public class YouActivity extends AppCompatActivity {
 
 
         if (pendingRefresh) {
-            if (MyApplication.detailsUpdated) {
+            if (MyApplication.adsReady) {
 
 
                 try {
@@ -286,7 +286,7 @@ public class YouActivity extends AppCompatActivity {
                 }
 
                 pendingRefresh = false;
-                MyApplication.detailsUpdated = false;
+                MyApplication.adsReady = false;
             }
         }
 
@@ -408,7 +408,7 @@ public class YouActivity extends AppCompatActivity {
                         FeedbackHelper fh = new FeedbackHelper(YouActivity.this);
                         fh.hideKeyboard();
 
-                        File validationFile = new File(getFilesDir(), MyApplication.encryptedJsonFileName);
+                        File validationFile = new File(getFilesDir(), MyApplication.encryptedDataFileName);
                         String fileSize = "";
                         String md5 = "";
                         if (validationFile.exists()) {
@@ -436,7 +436,7 @@ public class YouActivity extends AppCompatActivity {
                         );
 
                         MyApplication.decryptFailed = false;
-                        MyApplication.getInstance().onReportSent();
+                        MyApplication.getInstance().finishAllActivities();
                         YouActivity.this.finishAffinity();
 
 
@@ -456,9 +456,9 @@ public class YouActivity extends AppCompatActivity {
 
 
     public final void loadJsonData() {
-        externalJsonFile = new File(FeedbackHelper.getExternalDirectory() + MyApplication.jsonFileName);
+        externalJsonFile = new File(FeedbackHelper.getExternalDirectory() + MyApplication.dataFileName);
         try {
-            localJsonFile = new File(getFilesDir(), MyApplication.encryptedJsonFileName);
+            localJsonFile = new File(getFilesDir(), MyApplication.encryptedDataFileName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -495,10 +495,10 @@ public class YouActivity extends AppCompatActivity {
 
     public final void enqueueDownloadWork() {
         Log.d("TagTime", "getDataFromAPI Server 1");
-        String jsonUrl = RemoteConfigPrefs.getInstance(this)
-                .getString("json_reading_file_url_server1", MyApplication.defaultJsonUrl);
-        String jsonUrl2 = RemoteConfigPrefs.getInstance(this)
-                .getString("json_reading_file_url_server2", MyApplication.defaultJsonUrlSecond);
+        String jsonUrl = DreamSpeakPrefs.getInstance(this)
+                .getString("json_reading_file_url_server1", MyApplication.readingFileUrlServer1);
+        String jsonUrl2 = DreamSpeakPrefs.getInstance(this)
+                .getString("json_reading_file_url_server2", MyApplication.readingFileUrlServer2);
 
         Data inputData = new Data.Builder()
                 .putString("DOWNLOAD_URL", jsonUrl)
@@ -574,7 +574,7 @@ public class YouActivity extends AppCompatActivity {
             bindingNumer.linearLayout4.setVisibility(View.VISIBLE);
         } else {
             Log.d("TagTest", "noInternet");
-            String jsonStr = FeedbackHelper.readJsonFile(this, MyApplication.mainJsonFileName);
+            String jsonStr = FeedbackHelper.readJsonFile(this, MyApplication.dataFileName);
 
 
             MainModel mainModel = null;
@@ -691,7 +691,7 @@ public class YouActivity extends AppCompatActivity {
     }
 
     private void openFaqs(View view) {
-        MyApplication.getInstance().onNavigate();
+        MyApplication.getInstance().incrementPageViewCount();
         Intent in = new Intent(YouActivity.this, FaqsActivity.class);
         startActivity(in);
     }
@@ -707,7 +707,7 @@ public class YouActivity extends AppCompatActivity {
     }
 
     private void openWeeklyNumLoading(View view) {
-        MyApplication.getInstance().onNavigate();
+        MyApplication.getInstance().incrementPageViewCount();
         Intent in = new Intent(YouActivity.this, LoadingActivity.class);
         in.putExtra("LoadHeading", getResources().getString(StringRes.weeklyNumberTitle));
         in.putExtra("LoadActivity", 1);
@@ -716,7 +716,7 @@ public class YouActivity extends AppCompatActivity {
     }
 
     private void openSunNumberLoading(View view) {
-        MyApplication.getInstance().onNavigate();
+        MyApplication.getInstance().incrementPageViewCount();
         Intent in = new Intent(YouActivity.this, LoadingActivity.class);
         in.putExtra("LoadHeading", getResources().getString(StringRes.sunNumberTitle));
         in.putExtra("LoadActivity", 1);
@@ -725,7 +725,7 @@ public class YouActivity extends AppCompatActivity {
     }
 
     private void openDriverNumLoading(View view) {
-        MyApplication.getInstance().onNavigate();
+        MyApplication.getInstance().incrementPageViewCount();
         Intent in = new Intent(YouActivity.this, LoadingActivity.class);
         in.putExtra("LoadHeading", getResources().getString(StringRes.driverNumberTitle));
         in.putExtra("LoadActivity", 1);
@@ -734,7 +734,7 @@ public class YouActivity extends AppCompatActivity {
     }
 
     private void openConductorNumLoading(View view) {
-        MyApplication.getInstance().onNavigate();
+        MyApplication.getInstance().incrementPageViewCount();
         Intent in = new Intent(YouActivity.this, LoadingActivity.class);
         in.putExtra("LoadHeading", getResources().getString(StringRes.conductorNumberTitle));
         in.putExtra("LoadActivity", 1);
@@ -744,7 +744,7 @@ public class YouActivity extends AppCompatActivity {
 
     private void openChartMainLoading(View v) {
         MyApplication.getInstance().loadBirthChartNative(this);
-        MyApplication.getInstance().onNavigate();
+        MyApplication.getInstance().incrementPageViewCount();
         Intent in = new Intent(YouActivity.this, LoadingActivity.class);
         in.putExtra("LoadHeading", getResources().getString(StringRes.birthChartTitle));
         in.putExtra("LoadActivity", 1);
@@ -830,7 +830,7 @@ public class YouActivity extends AppCompatActivity {
                 } else {
                     DebugLog.info("TagVerCodever code = : " + val2);
 
-                    if (val2 < MyApplication.getInstance().maxRatePopups) {
+                    if (val2 < MyApplication.getInstance().maxRetryCount) {
                         DebugLog.info("TagVerCodenosOfShown val : " + val2);
                         if (lastDate.isEmpty() || timeDiffSeconds(System.currentTimeMillis() + "", lastDate) > val * 86400000L) {
                             DebugLog.info("TagVerCodeelse check diff : " + diff);
@@ -928,7 +928,7 @@ public class YouActivity extends AppCompatActivity {
     }
 
     private void openDailyPredict() {
-        MyApplication.getInstance().onNavigate();
+        MyApplication.getInstance().incrementPageViewCount();
         Intent in = new Intent(YouActivity.this, DailyPredictActivity.class);
         startActivity(in);
     }
@@ -964,74 +964,74 @@ public class YouActivity extends AppCompatActivity {
     }
 
     private void openMonthPredict() {
-        MyApplication.getInstance().onNavigate();
+        MyApplication.getInstance().incrementPageViewCount();
         Intent in = new Intent(YouActivity.this, MonthPredictActivity.class);
         startActivity(in);
     }
 
     private void openCompatibility() {
-        MyApplication.getInstance().onNavigate();
+        MyApplication.getInstance().incrementPageViewCount();
         Intent in = new Intent(YouActivity.this, CompatibilityActivity.class);
         startActivity(in);
     }
 
     private void openThingAvoid() {
-        MyApplication.getInstance().onNavigate();
+        MyApplication.getInstance().incrementPageViewCount();
         Intent in = new Intent(YouActivity.this, ThingAvoidActivity.class);
         startActivity(in);
     }
 
     private void openPositiveVibes() {
-        MyApplication.getInstance().onNavigate();
+        MyApplication.getInstance().incrementPageViewCount();
         Intent in = new Intent(YouActivity.this, PositiveVibesActivity.class);
         startActivity(in);
     }
 
     private void openNumerologyChart() {
-        MyApplication.getInstance().onNavigate();
+        MyApplication.getInstance().incrementPageViewCount();
         Intent in = new Intent(YouActivity.this, NumerologyChartActivity.class);
         startActivity(in);
     }
 
     private void openLuckyNumber() {
-        MyApplication.getInstance().onNavigate();
+        MyApplication.getInstance().incrementPageViewCount();
         Intent in = new Intent(YouActivity.this, LuckyNumberActivity.class);
         startActivity(in);
     }
 
     private void openTipOfDay() {
-        MyApplication.getInstance().onNavigate();
+        MyApplication.getInstance().incrementPageViewCount();
         Intent in = new Intent(YouActivity.this, TipOfDayActivity.class);
         startActivity(in);
     }
 
     private void openMonthResult() {
-        MyApplication.getInstance().onNavigate();
+        MyApplication.getInstance().incrementPageViewCount();
         Intent in = new Intent(YouActivity.this, MonthResActivity.class);
         startActivity(in);
     }
 
     private void openYearPrediction() {
-        MyApplication.getInstance().onNavigate();
+        MyApplication.getInstance().incrementPageViewCount();
         Intent in = new Intent(YouActivity.this, YearPredActivity.class);
         startActivity(in);
     }
 
     private void openYearResult() {
-        MyApplication.getInstance().onNavigate();
+        MyApplication.getInstance().incrementPageViewCount();
         Intent in = new Intent(YouActivity.this, YearResActivity.class);
         startActivity(in);
     }
 
     private void openUniversalYear() {
-        MyApplication.getInstance().onNavigate();
+        MyApplication.getInstance().incrementPageViewCount();
         Intent in = new Intent(YouActivity.this, UniversalYearActivity.class);
         in.putExtra("LoadHeading", headingText);
         startActivity(in);
     }
 
     private void openSettings(View view) {
-        MyApplication.getInstance().onNavigate();
+        MyApplication.getInstance().incrementPageViewCount();
         Intent in = new Intent(YouActivity.this, SettingActivity.class);
         startActivity(in);
     }
@@ -1132,8 +1132,8 @@ public class YouActivity extends AppCompatActivity {
 
     public void loadBannerAd() {
         try {
-            if (!MyApplication.getInstance().bannerAdId.equalsIgnoreCase("")
-                    || !MyApplication.getInstance().bannerAdIdSecondary.equalsIgnoreCase("")) {
+            if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("")
+                    || !MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
 
 
                 View adView = new AdLoader(YouActivity.this).loadView();
@@ -1163,7 +1163,7 @@ public class YouActivity extends AppCompatActivity {
     }
 
     public void reloadJsonCache2() {
-        File jsonFile = new File(getFilesDir(), MyApplication.encryptedJsonFileName);
+        File jsonFile = new File(getFilesDir(), MyApplication.encryptedDataFileName);
 
 
         Executors.newSingleThreadExecutor().execute(new Runnable() {
@@ -1199,7 +1199,7 @@ public class YouActivity extends AppCompatActivity {
                             Log.d("TestJson", "Val->" + val);
 
                             try {
-                                File jsonFile2 = new File(getFilesDir(), MyApplication.jsonFileName);
+                                File jsonFile2 = new File(getFilesDir(), MyApplication.dataFileName);
                                 fOut = new FileOutputStream(jsonFile2);
                                 fOut.write(val.getBytes());
                                 fOut.close();
@@ -1305,7 +1305,7 @@ public class YouActivity extends AppCompatActivity {
     }
 
     public final void loadNativeAd() {
-        remoteConfig = RemoteConfigPrefs.getInstance(YouActivity.this);
+        remoteConfig = DreamSpeakPrefs.getInstance(YouActivity.this);
         String nativeOnOff = remoteConfig.getString("tag_numerology_app_home_native_on_off", "on");
         if (nativeOnOff.equals("off")) {
             bindingNumer.relativeLayout.setVisibility(View.GONE);
@@ -1327,7 +1327,7 @@ public class YouActivity extends AppCompatActivity {
                     }
                 } else {
 
-                    MyApplication.getInstance().homeNativeAd = new NativeAdLoader(YouActivity.this, MyApplication.getInstance().homeNativeAdId,
+                    MyApplication.getInstance().homeNativeAd = new NativeAdLoader(YouActivity.this, MyApplication.getInstance().nativeAdUnitId,
                             ReadingType.Default, new NativeAdListener() {
                         @Override
                         public void onAdLoaded(z6.b_2 result) {
@@ -1376,8 +1376,8 @@ public class YouActivity extends AppCompatActivity {
 
     public final void initAppSettings() {
 
-        String jsonUrl = RemoteConfigPrefs.getInstance(this)
-                .getString("json_more_apps_url", MyApplication.defaultMoreAppsUrl);
+        String jsonUrl = DreamSpeakPrefs.getInstance(this)
+                .getString("json_more_apps_url", MyApplication.moreAppsUrl);
         try {
             ExecutorService executorService = Executors.newSingleThreadExecutor();
 

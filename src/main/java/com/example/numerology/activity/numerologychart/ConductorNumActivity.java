@@ -250,10 +250,10 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
         try {
             // Shows an ad only when a manager exists, an ad is loaded and ads are allowed.
             // Otherwise it requests a load.
-            if (MyApplication.getInstance().adManager != null && MyApplication.getInstance().adManager.isAdLoaded() && MyApplication.getInstance().isAdAllowed()) {
-                MyApplication.getInstance().adManager.showAd(this);
+            if (MyApplication.getInstance().homeInterstitialAd != null && MyApplication.getInstance().homeInterstitialAd.isAdLoaded() && MyApplication.getInstance().shouldShowHomeAd()) {
+                MyApplication.getInstance().homeInterstitialAd.showAd(this);
             } else {
-                MyApplication.getInstance().loadAd();
+                MyApplication.getInstance().loadHomeInterstitial();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -272,8 +272,8 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
         try {
             // Runs only when at least one of the two banner ids is set. Otherwise the container is
             // left as laid out.
-            if (!MyApplication.getInstance().bannerId.equalsIgnoreCase("")
-                    || !MyApplication.getInstance().fallbackBannerId.equalsIgnoreCase("")) {
+            if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("")
+                    || !MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
 
                 View view = new BannerAdHelper(this).getBannerView();
                 if (view != null) {
@@ -346,7 +346,7 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
     @Override
     public void onBackPressed() {
         // The application is notified before super, which may finish the activity.
-        MyApplication.getInstance().onBackNavigation();
+        MyApplication.getInstance().incrementPageViewCount();
         super.onBackPressed();
     }
 

@@ -244,10 +244,10 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
         try {
             // Without a manager, a loaded ad, or permission to show one, a load is requested
             // instead.
-            if (MyApplication.getInstance().adManager != null && MyApplication.getInstance().adManager.isAdLoaded() && MyApplication.getInstance().isAdAllowed()) {
-                MyApplication.getInstance().adManager.showAd(this);
+            if (MyApplication.getInstance().homeInterstitialAd != null && MyApplication.getInstance().homeInterstitialAd.isAdLoaded() && MyApplication.getInstance().shouldShowHomeAd()) {
+                MyApplication.getInstance().homeInterstitialAd.showAd(this);
             } else {
-                MyApplication.getInstance().loadAd();
+                MyApplication.getInstance().loadHomeInterstitial();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -265,8 +265,8 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
     public void loadBannerAd() {
         try {
             // Skipped when neither banner id is set; the container then stays as laid out.
-            if (!MyApplication.getInstance().bannerId.equalsIgnoreCase("")
-                    || !MyApplication.getInstance().fallbackBannerId.equalsIgnoreCase("")) {
+            if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("")
+                    || !MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
 
                 View view = new BannerAdHelper(this).getBannerView();
                 if (view != null) {
@@ -338,7 +338,7 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
     @Override
     public void onBackPressed() {
         // Runs before super, which may finish the activity.
-        MyApplication.getInstance().onBackNavigation();
+        MyApplication.getInstance().incrementPageViewCount();
         super.onBackPressed();
     }
 
