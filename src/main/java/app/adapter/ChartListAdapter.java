@@ -20,11 +20,10 @@ import com.example.numerology.application.MyApplication;
 import com.example.numerology.model.ChartModel;
 import com.example.numerology.timer.TimerView;
 
-import app.ads.NativeAdListener;
-import app.ads.NativeAdLoader;
+import ads.NativeAdCallback;
+import ads.NativeAdLoader;
 import app.countdown.CountdownConfig;
 import app.countdown.CountdownEvent;
-import app.nativead.AdLoadResult;
 import v4.ColorRes;
 import v4.DialogLayout;
 import v4.ViewIds;
@@ -138,9 +137,9 @@ public class ChartListAdapter  extends RecyclerView.Adapter {
                 // so a late load fills the container of that first row.
                 try {
                     nativeAdLoader = new NativeAdLoader(context, MyApplication.getInstance().nativeAdUnitId
-                            , ReadingType.Prayer,new NativeAdListener() {
+                            , ReadingType.Prayer,new NativeAdCallback() {
                         @Override
-                        public void onAdLoaded(AdLoadResult result) {
+                        public void onAdLoaded(z6.b_2 result) {
                             if (nativeAdLoader != null) {
                                 View view = nativeAdLoader.getAdView();
                                 if (view != null) {

@@ -28,7 +28,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ads.AdLoader;
+import ads.AdLoader;
 import app.util.FeedbackHelper;
 
 import com.example.numerology.activity.PrivacyPolicyActivity;
@@ -387,7 +387,7 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
             if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("")
                     || !MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
                 AdLoader adLoader = new AdLoader(n());
-                View bannerAdView = adLoader.getBannerView();
+                View bannerAdView = adLoader.createBannerView();
                 if (bannerAdView != null) {
                     bannerContainer.removeAllViews();
                     bannerContainer.addView(bannerAdView);

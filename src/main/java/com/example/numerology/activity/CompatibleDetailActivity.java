@@ -24,7 +24,7 @@ import app.util.FeedbackHelper;
 import app.util.LoadingDialog;
 import app.util.NumerologyCalculator;
 
-import f5.AdLoader;
+import ads.AdLoader;
 
 import prefs.PrefsHelper;
 

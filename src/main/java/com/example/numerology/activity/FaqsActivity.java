@@ -295,7 +295,7 @@ public class FaqsActivity extends AppCompatActivity {
             if (MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("") && MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
                 return;
             }
-            View loadedView = new AdLoader(this).getBannerView();
+            View loadedView = new AdLoader(this).createBannerView();
             if (loadedView != null) {
                 binding.adContainer.removeAllViews();
                 binding.adContainer.addView(loadedView);

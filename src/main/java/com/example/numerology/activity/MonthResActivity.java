@@ -112,7 +112,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
             // A banner is requested only when at least one of the two ad unit ids is non-empty. If
             // the loader returns no view, the container is hidden instead.
             if ((!(MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("")) || (!(MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase(""))))) {
-                View adView = new AdLoader(this).loadBanner();
+                View adView = new AdLoader(this).createBannerView();
 
                 if (adView != null) {
                     binding.adContainer.removeAllViews();

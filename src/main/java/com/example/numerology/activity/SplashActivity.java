@@ -21,8 +21,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.example.numerology.activity.bottomview.YouActivity;
 import com.example.numerology.application.MyApplication;
 
-import f5.InterstitialAdCallback;
-import f5.InterstitialAdWrapper;
+import ads.InterstitialCallback;
+import ads.InterstitialAdManager;
 
 import app.databinding.SplashBinding;
 
@@ -383,7 +383,7 @@ public class SplashActivity extends AppCompatActivity {
             try {
                 if (!DreamSpeakPrefs.getInstance(this).getString("tag_numerology_app_splash_ad_tag", "1").equalsIgnoreCase("off")) {
                     MyApplication.getInstance().logFirebaseEvent("Splash_Admob_Request", new Bundle());
-                    MyApplication.getInstance().admobInterstitial = new InterstitialAdWrapper(SplashActivity.this, MyApplication.getInstance().splashAdUnitId, "", false, new InterstitialAdCallback() {
+                    MyApplication.getInstance().admobInterstitial = new InterstitialAdManager(SplashActivity.this, MyApplication.getInstance().splashAdUnitId, "", false, new InterstitialCallback() {
 
                         @Override
                         public void onAdLoaded() {
@@ -392,7 +392,7 @@ public class SplashActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdFailedToLoad() {
+                        public void onAdFailed() {
                             DebugLog.debug("TAGSplashActivity adIntFailedToLoad");
                             MyApplication.getInstance().logFirebaseEvent("Splash_Admob_Failed", new Bundle());
                             // On failure, both the wrapped ad and the shared reference are

@@ -161,7 +161,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
             if (MyApplication.getInstance().primaryAdUnitId.equalsIgnoreCase("") && MyApplication.getInstance().secondaryAdUnitId.equalsIgnoreCase(""))
                 return;
             AdLoader adLoader = new AdLoader(this);
-            View adView = adLoader.getAdView();
+            View adView = adLoader.createBannerView();
             if (adView != null) {
                 binding.adContainer.removeAllViews();
                 binding.adContainer.addView(adView);

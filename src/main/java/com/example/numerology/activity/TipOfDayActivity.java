@@ -165,7 +165,7 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
             if (MyApplication.getInstance().primaryAdUnitId.equalsIgnoreCase("") && MyApplication.getInstance().secondaryAdUnitId.equalsIgnoreCase(""))
                 return;
             AdLoader adLoader = new AdLoader(this);
-            View adView = adLoader.getAdView();
+            View adView = adLoader.createBannerView();
             if (adView != null) {
                 binding.adContainer.removeAllViews();
                 binding.adContainer.addView(adView);

@@ -37,7 +37,7 @@ import v4.DrawableIds;
 
 import v4.StringIds;
 
-import ads.BannerAdProvider;
+import ads.AdLoader;
 
 /**
  * Shows the day's prediction number and its reading, and can read the text aloud through a
@@ -270,8 +270,8 @@ public class TodayPredcMoreActivity extends AppCompatActivity implements TextToS
             // Runs only if at least one of the banner or native ids is non-empty. A null view
             // hides the container, while two empty ids leave it untouched.
             if (!MyApplication.getInstance().bannerAdId.equalsIgnoreCase("") || !MyApplication.getInstance().nativeAdId.equalsIgnoreCase("")) {
-                BannerAdProvider adProvider = new BannerAdProvider(this);
-                View adView = adProvider.createAdView();
+                AdLoader adProvider = new AdLoader(this);
+                View adView = adProvider.createBannerView();
                 if (adView != null) {
                     binding.adContainer.removeAllViews();
                     binding.adContainer.addView(adView);

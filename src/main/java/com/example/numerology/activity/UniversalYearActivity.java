@@ -51,7 +51,7 @@ import v4.DrawableIds;
 
 import v4.StringIds;
 
-import ads.BannerAdProvider;
+import ads.AdLoader;
 
 public class UniversalYearActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
     public ActivityUniversalYearBinding binding;
@@ -361,8 +361,8 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
             // Runs only if at least one of the banner or native ids is non-empty. A null view
             // hides the container, while two empty ids leave it untouched.
             if (!MyApplication.getInstance().bannerAdId.equalsIgnoreCase("") || !MyApplication.getInstance().nativeAdId.equalsIgnoreCase("")) {
-                BannerAdProvider adProvider = new BannerAdProvider(this);
-                View adView = adProvider.createAdView();
+                AdLoader adProvider = new AdLoader(this);
+                View adView = adProvider.createBannerView();
                 if (adView != null) {
                     binding.adContainer.removeAllViews();
                     binding.adContainer.addView(adView);

@@ -27,13 +27,13 @@ import com.example.numerology.model.Resolution;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import f5.AdLoader;
+import ads.AdLoader;
 
 import app.dialog.TtsSheetFragment;
 
 import app.databinding.ActivityYearResBinding;
 
-import j5.AdListener;
+import callback.RemoteConfigCallback;
 
 import java.io.File;
 import java.util.HashMap;
@@ -136,9 +136,9 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
         // or straight away when offline. The new-year banner appears only when that preference
         // equals "on", ignoring case, with "off" as the default.
         if (FeedbackHelper.isNetworkAvailable(this)) {
-            MyApplication.getInstance().fetchRemoteConfig(new AdListener() {
+            MyApplication.getInstance().fetchRemoteConfig(new RemoteConfigCallback() {
                 @Override
-                public void onAdLoaded() {
+                public void onSuccess() {
                     binding.contentLayout.setVisibility(View.VISIBLE);
                     if (PrefsHelper.get(YearResActivity.this).getString("new_year_banner_visibility", "off").equalsIgnoreCase("on")) {
                         binding.newYearBanner.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
                 }
 
                 @Override
-                public void onAdFailed() {
+                public void onFailure() {
                     try {
                         binding.contentLayout.setVisibility(View.VISIBLE);
                         if (PrefsHelper.get(YearResActivity.this).getString("new_year_banner_visibility", "off").equalsIgnoreCase("on")) {
@@ -459,7 +459,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
             if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("") ||
                     !MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
                 AdLoader adLoader = new AdLoader(YearResActivity.this);
-                View bannerView = adLoader.createView();
+                View bannerView = adLoader.createBannerView();
 
                 if (bannerView != null) {
                     binding.bannerContainer.removeAllViews();

@@ -853,7 +853,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         // An existing ad is kept only while still available; a stale one is dropped so a new one
         // can be built.
         if (homeInterstitialAd != null) {
-            if (homeInterstitialAd.isAvailable()) return;
+            if (homeInterstitialAd.isLoaded()) return;
             homeInterstitialAd = null;
         }
 
@@ -918,7 +918,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
     public void loadChartDetailInterstitial() {
         if (chartDetailInterstitialAd != null) {
-            if (chartDetailInterstitialAd.isAvailable()) return;
+            if (chartDetailInterstitialAd.isLoaded()) return;
             chartDetailInterstitialAd = null;
         }
 

@@ -369,7 +369,7 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
             // is hidden. Exceptions are only logged so ad problems do not stop the screen.
             if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("") || !MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
                 AdLoader adLoader = new AdLoader(this);
-                View adView = adLoader.loadBannerView();
+                View adView = adLoader.createBannerView();
                 if (adView != null) {
                     binding.frameView.removeAllViews();
                     binding.frameView.addView(adView);

@@ -73,7 +73,7 @@ public class NumerologyChartActivity extends AppCompatActivity {
             // A banner is built only when at least one of the two unit ids is non-empty.
             if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("") || !MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
                 AdLoader adLoader = new AdLoader(this);
-                View adView = adLoader.buildView();
+                View adView = adLoader.createBannerView();
 
                 if (adView != null) {
                     binding.adContainer.removeAllViews();
@@ -323,7 +323,7 @@ public class NumerologyChartActivity extends AppCompatActivity {
     public final void showAdIfReady() {
         try {
             if (MyApplication.getInstance().homeInterstitialAd != null
-                    && MyApplication.getInstance().homeInterstitialAd.isReady()
+                    && MyApplication.getInstance().homeInterstitialAd.isLoaded()
                     && MyApplication.getInstance().shouldShowHomeAd()) {
                 MyApplication.getInstance().homeInterstitialAd.show(this);
             } else {

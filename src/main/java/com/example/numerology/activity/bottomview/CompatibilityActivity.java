@@ -22,8 +22,8 @@ import com.example.numerology.activity.CompatibleDetailActivity;
 import com.example.numerology.activity.loading.LoadingActivity;
 import com.example.numerology.application.MyApplication;
 
-import f5.AdCallback;
-import f5.BannerAdLoader;
+import ads.InterstitialCallback;
+import ads.AdLoader;
 
 import app.dialog.DobBottomSheet;
 
@@ -679,8 +679,8 @@ public class CompatibilityActivity extends AppCompatActivity {
     public void loadBanner() {
         try {
             if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("") || !MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
-                BannerAdLoader adLoader = new BannerAdLoader(this);
-                View adView = adLoader.getBannerView();
+                AdLoader adLoader = new AdLoader(this);
+                View adView = adLoader.createBannerView();
 
                 if (adView != null) {
                     getBinding(this).adContainer.removeAllViews();
@@ -872,14 +872,14 @@ public class CompatibilityActivity extends AppCompatActivity {
      * Listener for the home interstitial. showAdOrProceed attaches it only when the result should
      * open after the ad.
      */
-    public AdCallback adCallback = new AdCallback() {
+    public InterstitialCallback adCallback = new InterstitialCallback() {
         @Override
         public void onAdLoaded() {
             MyApplication.getInstance().logFirebaseEvent("Love_AdLoad", new Bundle());
         }
 
         @Override
-        public void onAdShown() {
+        public void onAdOpened() {
             MyApplication.getInstance().resetPageViewCount();
             // Counts down the per-session ad allowance; a value of 0 is left at 0.
             if (MyApplication.getInstance().maxHomeAdsPerSession != 0) {

@@ -25,7 +25,7 @@ import com.example.numerology.model.MainModel;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import f5.AdLoader;
+import ads.AdLoader;
 
 import app.dialog.TtsSheetFragment;
 
@@ -334,7 +334,7 @@ public class DailyPredictActivity extends AppCompatActivity implements TextToSpe
             // Loading is tried if either unit id is non-empty. If both are empty, the container is
             // left untouched.
             if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("") || !MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
-                View bf = new AdLoader(DailyPredictActivity.this).loadBannerView();
+                View bf = new AdLoader(DailyPredictActivity.this).createBannerView();
                 if (bf != null) {
                     binding.adContainer.removeAllViews();
                     binding.adContainer.addView(bf);

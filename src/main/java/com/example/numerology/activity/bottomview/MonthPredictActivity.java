@@ -21,7 +21,7 @@ import com.example.numerology.model.MonthlyNumber;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import f5.AdLoader;
+import ads.AdLoader;
 
 import app.dialog.TtsSheetFragment;
 
@@ -323,8 +323,8 @@ public class MonthPredictActivity extends AppCompatActivity implements TextToSpe
         try {
             // The interstitial is shown only if it exists, has loaded and shouldShowHomeAd()
             // allows it; otherwise a load is requested. Any failure is only logged.
-            if (MyApplication.getInstance().homeInterstitialAd != null && MyApplication.getInstance().homeInterstitialAd.isAdLoaded() && MyApplication.getInstance().shouldShowHomeAd()) {
-                MyApplication.getInstance().homeInterstitialAd.showAd(MonthPredictActivity.this);
+            if (MyApplication.getInstance().homeInterstitialAd != null && MyApplication.getInstance().homeInterstitialAd.isLoaded() && MyApplication.getInstance().shouldShowHomeAd()) {
+                MyApplication.getInstance().homeInterstitialAd.show(MonthPredictActivity.this);
             } else {
                 MyApplication.getInstance().loadHomeInterstitial();
             }
@@ -339,7 +339,7 @@ public class MonthPredictActivity extends AppCompatActivity implements TextToSpe
             // Loading is tried if either unit id is non-empty. If both are empty, the container is
             // left untouched.
             if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("") || !MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
-                View bf = new AdLoader(MonthPredictActivity.this).loadBannerView();
+                View bf = new AdLoader(MonthPredictActivity.this).createBannerView();
                 if (bf != null) {
                     binding.adContainer.removeAllViews();
                     binding.adContainer.addView(bf);

@@ -76,7 +76,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import ads.AdLoader;
-import ads.NativeAdListener;
+import ads.NativeAdCallback;
 import ads.NativeAdLoader;
 
 import prefs.PrefsHelper;
@@ -1136,7 +1136,7 @@ public class YouActivity extends AppCompatActivity {
                     || !MyApplication.getInstance().bannerAdIdSecondary.equalsIgnoreCase("")) {
 
 
-                View adView = new AdLoader(YouActivity.this).loadView();
+                View adView = new AdLoader(YouActivity.this).createBannerView();
 
                 if (adView != null) {
                     bindingNumer.frameLayout.removeAllViews();
@@ -1314,7 +1314,7 @@ public class YouActivity extends AppCompatActivity {
             NativeAdLoader adLoader = MyApplication.getInstance().homeNativeAd;
             try {
                 if (adLoader != null) {
-                    View adView = MyApplication.getInstance().homeNativeAd.getView();
+                    View adView = MyApplication.getInstance().homeNativeAd.getAdView();
                     if (adView != null) {
                         bindingNumer.relativeLayout.removeAllViews();
                         adView.setLayoutParams(new ViewGroup.LayoutParams(
@@ -1328,10 +1328,10 @@ public class YouActivity extends AppCompatActivity {
                 } else {
 
                     MyApplication.getInstance().homeNativeAd = new NativeAdLoader(YouActivity.this, MyApplication.getInstance().homeNativeAdId,
-                            ReadingType.Default, new NativeAdListener() {
+                            ReadingType.Default, new NativeAdCallback() {
                         @Override
                         public void onAdLoaded(z6.b_2 result) {
-                            View adView2 = MyApplication.getInstance().homeNativeAd.getView();
+                            View adView2 = MyApplication.getInstance().homeNativeAd.getAdView();
 
                             try {
                                 if (adView2 != null) {

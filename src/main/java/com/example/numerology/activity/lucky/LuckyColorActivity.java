@@ -384,7 +384,7 @@ public class LuckyColorActivity extends AppCompatActivity {
             // container is left as laid out.
             if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("")
                     || !MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
-                View adView = new AdLoader(this).loadView();
+                View adView = new AdLoader(this).createBannerView();
                 if (adView != null) {
                     binding.adContainer.removeAllViews();
                     binding.adContainer.addView(adView);

@@ -167,7 +167,7 @@ public class LuckyNumberActivity extends AppCompatActivity {
         try {
             if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("") || !MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
                 AdLoader loader = new AdLoader(this);
-                View bannerView = loader.loadView();
+                View bannerView = loader.createBannerView();
                 if (bannerView != null) {
                     binding.adContainer.removeAllViews();
                     binding.adContainer.addView(bannerView);

@@ -28,7 +28,7 @@ import app.util.FeedbackHelper;
 import app.util.LoadingDialog;
 import app.util.NumerologyCalculator;
 
-import f5.BannerAdHelper;
+import ads.AdLoader;
 
 import v4.DrawableIds;
 import v4.StringIds;
@@ -250,8 +250,8 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
         try {
             // Shows an ad only when a manager exists, an ad is loaded and ads are allowed.
             // Otherwise it requests a load.
-            if (MyApplication.getInstance().adManager != null && MyApplication.getInstance().adManager.isAdLoaded() && MyApplication.getInstance().isAdAllowed()) {
-                MyApplication.getInstance().adManager.showAd(this);
+            if (MyApplication.getInstance().adManager != null && MyApplication.getInstance().adManager.isLoaded() && MyApplication.getInstance().isAdAllowed()) {
+                MyApplication.getInstance().adManager.show(this);
             } else {
                 MyApplication.getInstance().loadAd();
             }
@@ -275,7 +275,7 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
             if (!MyApplication.getInstance().bannerId.equalsIgnoreCase("")
                     || !MyApplication.getInstance().fallbackBannerId.equalsIgnoreCase("")) {
 
-                View view = new BannerAdHelper(this).getBannerView();
+                View view = new AdLoader(this).createBannerView();
                 if (view != null) {
                     binding.adContainer.removeAllViews();
                     binding.adContainer.addView(view);

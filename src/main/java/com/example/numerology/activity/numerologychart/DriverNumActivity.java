@@ -28,7 +28,7 @@ import app.util.FeedbackHelper;
 import app.util.LoadingDialog;
 import app.util.NumerologyCalculator;
 
-import f5.BannerAdHelper;
+import ads.AdLoader;
 
 import v4.DrawableIds;
 import v4.StringIds;
@@ -244,8 +244,8 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
         try {
             // Without a manager, a loaded ad, or permission to show one, a load is requested
             // instead.
-            if (MyApplication.getInstance().adManager != null && MyApplication.getInstance().adManager.isAdLoaded() && MyApplication.getInstance().isAdAllowed()) {
-                MyApplication.getInstance().adManager.showAd(this);
+            if (MyApplication.getInstance().adManager != null && MyApplication.getInstance().adManager.isLoaded() && MyApplication.getInstance().isAdAllowed()) {
+                MyApplication.getInstance().adManager.show(this);
             } else {
                 MyApplication.getInstance().loadAd();
             }
@@ -268,7 +268,7 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
             if (!MyApplication.getInstance().bannerId.equalsIgnoreCase("")
                     || !MyApplication.getInstance().fallbackBannerId.equalsIgnoreCase("")) {
 
-                View view = new BannerAdHelper(this).getBannerView();
+                View view = new AdLoader(this).createBannerView();
                 if (view != null) {
                     binding.adContainer.removeAllViews();
                     binding.adContainer.addView(view);

@@ -155,7 +155,7 @@ public class PositiveVibesActivity extends AppCompatActivity {
                     !MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")
             ) {
                 AdLoader adLoader = new AdLoader(PositiveVibesActivity.this);
-                View adContainer = adLoader.buildView();
+                View adContainer = adLoader.createBannerView();
                 if (adContainer != null) {
                     binding.adContainer.removeAllViews();
                     binding.adContainer.addView(adContainer);

@@ -203,7 +203,7 @@ public class PredInDetailActivity
                 AdLoader adLoader = new AdLoader(
                         PredInDetailActivity.this
                 );
-                View adContainer = adLoader.buildView();
+                View adContainer = adLoader.createBannerView();
                 if (adContainer != null) {
                     binding.adContainer.removeAllViews();
                     binding.adContainer.addView(adContainer);

@@ -123,7 +123,7 @@ public class YearPredActivity extends AppCompatActivity {
                 AdLoader adLoader = new AdLoader(
                         YearPredActivity.this
                 );
-                View adContainer = adLoader.buildView();
+                View adContainer = adLoader.createBannerView();
                 if (adContainer != null) {
                     binding.adContainer.removeAllViews();
                     binding.adContainer.addView(adContainer);
