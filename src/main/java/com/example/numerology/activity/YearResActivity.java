@@ -27,7 +27,7 @@ import com.example.numerology.model.Resolution;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import f5.AdLoader;
+import ads.AdLoader;
 
 import app.dialog.TtsSheetFragment;
 
@@ -459,7 +459,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
             if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("") ||
                     !MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
                 AdLoader adLoader = new AdLoader(YearResActivity.this);
-                View bannerView = adLoader.createView();
+                View bannerView = adLoader.createBannerView();
 
                 if (bannerView != null) {
                     binding.bannerContainer.removeAllViews();

@@ -41,8 +41,6 @@ import ads.NativeAdCallback;
 import ads.NativeAdHelper;
 import ads.NativeAdLoader;
 
-import f5.InterstitialAdWrapper;
-
 import callback.RemoteConfigCallback;
 
 import prefs.PrefsHelper;
@@ -84,8 +82,8 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
     public int maxRetryCount = 2;
     public static HowToActivity howToActivityInstance;
     public static YouActivity youActivityInstance;
-    public InterstitialAdWrapper admobInterstitial;
-    public InterstitialAdWrapper adxInterstitial;
+    public InterstitialAdManager admobInterstitial;
+    public InterstitialAdManager adxInterstitial;
     public Activity previousActivity;
     public boolean updateCheckStarted;
     public boolean isShowingAd;
@@ -871,7 +869,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         // An existing ad is kept only while still available; a stale one is dropped so a new one
         // can be built.
         if (homeInterstitialAd != null) {
-            if (homeInterstitialAd.isAvailable()) return;
+            if (homeInterstitialAd.isLoaded()) return;
             homeInterstitialAd = null;
         }
 
@@ -937,7 +935,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
     public void loadChartDetailInterstitial() {
         if (chartDetailInterstitialAd != null) {
-            if (chartDetailInterstitialAd.isAvailable()) return;
+            if (chartDetailInterstitialAd.isLoaded()) return;
             chartDetailInterstitialAd = null;
         }
 

@@ -28,7 +28,7 @@ import app.util.FeedbackHelper;
 import app.util.LoadingDialog;
 import app.util.NumerologyCalculator;
 
-import f5.BannerAdHelper;
+import ads.AdLoader;
 
 import v4.DrawableIds;
 import v4.StringIds;
@@ -244,8 +244,8 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
         try {
             // Without a manager, a loaded ad, or permission to show one, a load is requested
             // instead.
-            if (MyApplication.getInstance().homeInterstitialAd != null && MyApplication.getInstance().homeInterstitialAd.isAdLoaded() && MyApplication.getInstance().shouldShowHomeAd()) {
-                MyApplication.getInstance().homeInterstitialAd.showAd(this);
+            if (MyApplication.getInstance().homeInterstitialAd != null && MyApplication.getInstance().homeInterstitialAd.isLoaded() && MyApplication.getInstance().shouldShowHomeAd()) {
+                MyApplication.getInstance().homeInterstitialAd.show(this);
             } else {
                 MyApplication.getInstance().loadHomeInterstitial();
             }
@@ -268,7 +268,7 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
             if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("")
                     || !MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
 
-                View view = new BannerAdHelper(this).getBannerView();
+                View view = new AdLoader(this).createBannerView();
                 if (view != null) {
                     binding.adContainer.removeAllViews();
                     binding.adContainer.addView(view);
