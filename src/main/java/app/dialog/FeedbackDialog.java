@@ -141,7 +141,7 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
                 }
 
                 // Check internet
-                if (!FeedbackHelper.isOnline(activity)) {
+                if (!FeedbackHelper.isNetworkAvailable(activity)) {
                     Toast.makeText(activity,
                             "" + O().getString(StringRes.noInternet),
                             Toast.LENGTH_SHORT).show();

@@ -76,9 +76,9 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
             // When swapThumbs is nonzero this view shows the thumbs-down icon, so it sends thumbs
             // down.
             if (swapThumbs == 0)
-                new FeedbackHelper(this).handleThumbsUp( this,getString(StringRes.thing_to_avoid));
+                new FeedbackHelper(this).showRatingDialog( this,getString(StringRes.thing_to_avoid));
              else
-                new FeedbackHelper(this).handleThumbsDown( this,getString(StringRes.thing_to_avoid));
+                new FeedbackHelper(this).showContactDialog( this,getString(StringRes.thing_to_avoid));
 
         }
     }
@@ -88,9 +88,9 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
             lastClickTime = SystemClock.elapsedRealtime();
             if (swapThumbs == 0)
-                new FeedbackHelper(this).handleThumbsDown( this, getString(StringRes.thing_to_avoid));
+                new FeedbackHelper(this).showContactDialog( this, getString(StringRes.thing_to_avoid));
              else
-                new FeedbackHelper(this).handleThumbsUp( this,getString(StringRes.thing_to_avoid));
+                new FeedbackHelper(this).showRatingDialog( this,getString(StringRes.thing_to_avoid));
 
         }
     }
@@ -99,7 +99,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
         if (binding.ivSpeak.isEnabled()) {
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
             lastClickTime = SystemClock.elapsedRealtime();
-            new FeedbackHelper(this).handleHeaderClick( this,getResources().getString(StringRes.thing_to_avoid));
+            new FeedbackHelper(this).sendSupportEmail( this,getResources().getString(StringRes.thing_to_avoid));
         }
     }
 
@@ -181,7 +181,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
             MainModel numerologyModel;
             GsonBuilder builder = new GsonBuilder();
             Gson gson = builder.create();
-            String numberText = FeedbackHelper.loadJson(this, MyApplication.dataFileName);
+            String numberText = FeedbackHelper.readCachedFile(this, MyApplication.dataFileName);
             numerologyModel = gson.fromJson(numberText, MainModel.class);
             // Every matching entry overwrites the text, so the last match wins. With no match,
             // tvContent stays empty and currentText stays null.
@@ -189,7 +189,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
                 if (myDailyModel.getNumbers().equalsIgnoreCase(String.valueOf(pred))) {
                     NumerologyCalculator calc = new NumerologyCalculator();
                     String prefTxt = "lastDReading" + pred;
-                    int pos = calc.getReadingPosition(this, pred, prefTxt);
+                    int pos = calc.nextDailyReadingNumber(this, pred, prefTxt);
                     // pos is 1-based, so pos 3 reads index 2. A pos of 0 or past the end of the
                     // list throws and lands in the catch below.
                     String result = myDailyModel.getDaily().get(pos - 1).getDoNot();
@@ -206,7 +206,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
 
     public final void initViews() {
         showInterstitial();
-        binding.tvHeader.setText(FeedbackHelper.getHeaderText());
+        binding.tvHeader.setText(FeedbackHelper.getSupportMailLink());
         binding.ivSpeak.setImageResource(DrawableRes.ic_speaker);
         // Initialization is asynchronous, so the progress listener is attached later in onInit.
         tts = new TextToSpeech(this, this);
@@ -299,7 +299,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
     public void attachBaseContext(Context newBase) {
         // Runs before super.attachBaseContext and before any getResources() call, because
         // applyOverrideConfiguration throws IllegalStateException once resources exist.
-        float fontscale = PrefsHelper.getInstance(newBase).getFloat("font_size", NumerologyCalculator.DEFAULT_FONT_SCALE);
+        float fontscale = PrefsHelper.getInstance(newBase).getFloat("font_size", NumerologyCalculator.baseScale);
         // Works on a copy, so the base context's configuration is not changed.
         Configuration overrideConfiguration = new Configuration(newBase.getResources().getConfiguration());
         overrideConfiguration.fontScale = fontscale;

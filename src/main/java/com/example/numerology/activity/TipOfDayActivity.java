@@ -73,7 +73,7 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
             // ms, a tap at 5800 is ignored and one at 6000 goes through.
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
             lastClickTime = SystemClock.elapsedRealtime();
-            new FeedbackHelper(this).handleHeaderClick( this,getResources().getString(StringRes.tip_of_day));
+            new FeedbackHelper(this).sendSupportEmail( this,getResources().getString(StringRes.tip_of_day));
         }
     }
 
@@ -90,9 +90,9 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
             // Bound to ivThumbUp. When swapThumbs is nonzero that view shows the thumbs-down icon,
             // so it sends thumbs down.
             if (swapThumbs == 0)
-                new FeedbackHelper(this).handleThumbsUp( this,getString(StringRes.tip_of_day));
+                new FeedbackHelper(this).showRatingDialog( this,getString(StringRes.tip_of_day));
              else
-                new FeedbackHelper(this).handleThumbsDown( this,getString(StringRes.tip_of_day));
+                new FeedbackHelper(this).showContactDialog( this,getString(StringRes.tip_of_day));
 
         }
     }
@@ -103,9 +103,9 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
             lastClickTime = SystemClock.elapsedRealtime();
 			// Bound to ivThumbDown, with the reverse mapping of the thumbs-up handler.
 			if (swapThumbs == 0)
-                new FeedbackHelper(this).handleThumbsDown( this,getString(StringRes.tip_of_day));
+                new FeedbackHelper(this).showContactDialog( this,getString(StringRes.tip_of_day));
             else
-                new FeedbackHelper(this).handleThumbsUp( this,getString(StringRes.tip_of_day));
+                new FeedbackHelper(this).showRatingDialog( this,getString(StringRes.tip_of_day));
         }
     }
 
@@ -184,7 +184,7 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
             MainModel numerologyModel;
             GsonBuilder builder = new GsonBuilder();
             Gson gson = builder.create();
-            String numberText = FeedbackHelper.loadJson(this, MyApplication.dataFileName);
+            String numberText = FeedbackHelper.readCachedFile(this, MyApplication.dataFileName);
             numerologyModel = gson.fromJson(numberText, MainModel.class);
             // Every matching entry overwrites the text, so the last match wins. With no match,
             // tvContent stays empty and currentText stays null.
@@ -192,7 +192,7 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
                 if (myDailyModel.getNumbers().equalsIgnoreCase(String.valueOf(pred))) {
                     NumerologyCalculator calc = new NumerologyCalculator();
                     String prefTxt = "lastDReading" + pred;
-                    int pos = calc.getReadingPosition(this, pred, prefTxt);
+                    int pos = calc.nextDailyReadingNumber(this, pred, prefTxt);
                     // pos is 1-based, so pos 3 reads index 2. A pos of 0 or past the end of the
                     // list throws, and the catch leaves the screen without text.
                     String result = myDailyModel.getDaily().get(pos - 1).getTips();
@@ -207,7 +207,7 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
 
     public final void initViews() {
         showInterstitial();
-        binding.tvHeader.setText(FeedbackHelper.getHeaderText());
+        binding.tvHeader.setText(FeedbackHelper.getSupportMailLink());
         binding.ivSpeak.setImageResource(DrawableRes.ic_speaker);
         // Initialization is asynchronous, so the progress listener is attached later in onInit.
         tts = new TextToSpeech(this, this);
@@ -300,7 +300,7 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
     public void attachBaseContext(Context newBase) {
         // Runs before super.attachBaseContext and before any getResources() call, because
         // applyOverrideConfiguration throws IllegalStateException once resources exist.
-        float fontscale = PrefsHelper.getInstance(newBase).getFloat("font_size", NumerologyCalculator.DEFAULT_FONT_SCALE);
+        float fontscale = PrefsHelper.getInstance(newBase).getFloat("font_size", NumerologyCalculator.baseScale);
         // Works on a copy, so the base context's configuration is not changed.
         Configuration overrideConfiguration = new Configuration(newBase.getResources().getConfiguration());
         overrideConfiguration.fontScale = fontscale;

@@ -154,27 +154,27 @@ public class TodayPredcMoreActivity extends AppCompatActivity implements TextToS
 
     private void showLikeFeedback() {
         FeedbackHelper feedbackHelper = new FeedbackHelper(this);
-        feedbackHelper.showLikeDialog(this, getString(StringIds.today_prediction));
+        feedbackHelper.showRatingDialog(this, getString(StringIds.today_prediction));
     }
 
     private void showDislikeFeedback() {
         FeedbackHelper feedbackHelper = new FeedbackHelper(this);
-        feedbackHelper.showDislikeDialog(this, getString(StringIds.today_prediction));
+        feedbackHelper.showContactDialog(this, getString(StringIds.today_prediction));
     }
 
     private void showDislikeFeedbackAlt() {
         FeedbackHelper feedbackHelper = new FeedbackHelper(this);
-        feedbackHelper.showDislikeDialog(this, getString(StringIds.today_prediction));
+        feedbackHelper.showContactDialog(this, getString(StringIds.today_prediction));
     }
 
     private void showLikeFeedbackAlt() {
         FeedbackHelper feedbackHelper = new FeedbackHelper(this);
-        feedbackHelper.showLikeDialog(this, getString(StringIds.today_prediction));
+        feedbackHelper.showRatingDialog(this, getString(StringIds.today_prediction));
     }
 
     private void showShareDialog() {
         FeedbackHelper feedbackHelper = new FeedbackHelper(this);
-        feedbackHelper.showShareDialog(this, getResources().getString(StringIds.today_prediction));
+        feedbackHelper.sendSupportEmail(this, getResources().getString(StringIds.today_prediction));
     }
 
     private void onSpeakClick(View v) {

@@ -263,10 +263,10 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
             // so the dialog matches the pictured thumb.
             if (swapThumbs == 0) {
                 FeedbackHelper feedbackHelper = new FeedbackHelper(this);
-                feedbackHelper.showLikeDialog(this, getString(StringIds.universal_year));
+                feedbackHelper.showRatingDialog(this, getString(StringIds.universal_year));
             } else {
                 FeedbackHelper feedbackHelper = new FeedbackHelper(this);
-                feedbackHelper.showDislikeDialog(this, getString(StringIds.universal_year));
+                feedbackHelper.showContactDialog(this, getString(StringIds.universal_year));
             }
 
         }
@@ -285,10 +285,10 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
 
             if (swapThumbs == 0) {
                 FeedbackHelper feedbackHelper = new FeedbackHelper(this);
-                feedbackHelper.showDislikeDialog(this, getString(StringIds.universal_year));
+                feedbackHelper.showContactDialog(this, getString(StringIds.universal_year));
             } else {
                 FeedbackHelper feedbackHelper = new FeedbackHelper(this);
-                feedbackHelper.showLikeDialog(this, getString(StringIds.universal_year));
+                feedbackHelper.showRatingDialog(this, getString(StringIds.universal_year));
             }
 
         }
@@ -305,7 +305,7 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
             lastClickTime = SystemClock.elapsedRealtime();
 
             FeedbackHelper feedbackHelper = new FeedbackHelper(this);
-            feedbackHelper.showShareDialog(this, getResources().getString(StringIds.universal_year));
+            feedbackHelper.sendSupportEmail(this, getResources().getString(StringIds.universal_year));
 
         }
 

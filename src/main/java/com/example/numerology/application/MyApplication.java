@@ -752,8 +752,8 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             // Any installed version above app_version_old deletes both cached data files and
             // clears pref_start_activity.
             if (versionCode > NumerologyPrefs.getInstance(this).getInt("app_version_old", 0)) {
-                File dataFile = new File(FeedbackHelper.getStoragePath() + dataFileName);
-                File encryptedFile = new File(FeedbackHelper.getStoragePath() + encryptedDataFileName);
+                File dataFile = new File(FeedbackHelper.getAppFilesDirectory() + dataFileName);
+                File encryptedFile = new File(FeedbackHelper.getAppFilesDirectory() + encryptedDataFileName);
                 if (encryptedFile.exists()) {
                     encryptedFile.delete();
                 }

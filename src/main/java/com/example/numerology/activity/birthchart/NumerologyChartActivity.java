@@ -292,11 +292,11 @@ public class NumerologyChartActivity extends AppCompatActivity {
         intent.putExtra("LoadHeading", chart.getHeading());
         intent.putExtra("LoadActivity", 5);
         startActivity(intent);
-        // The details screen opens after loadingDelay whether or not the loading screen is still
+        // The details screen opens after shortLimit whether or not the loading screen is still
         // showing. handler is created in initViews.
         handler.postDelayed(() -> {
             openChartDetails(chart);
-        }, new NumerologyCalculator().loadingDelay);
+        }, new NumerologyCalculator().shortLimit);
     }
 
     public void initPlanes() {

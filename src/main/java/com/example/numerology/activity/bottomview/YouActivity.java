@@ -260,7 +260,7 @@ public class YouActivity extends AppCompatActivity {
 
 
         if (FeedbackHelper.isNetworkAvailable(YouActivity.this)) {
-            File file = new File(FeedbackHelper.getAppDirectory(YouActivity.this) + "/MoreApps.json");
+            File file = new File(FeedbackHelper.getJsonDirectory(YouActivity.this) + "/MoreApps.json");
             if (!file.exists()) {
                 initAppSettings();
             }
@@ -456,7 +456,7 @@ public class YouActivity extends AppCompatActivity {
 
 
     public final void loadJsonData() {
-        externalJsonFile = new File(FeedbackHelper.getExternalDirectory() + MyApplication.jsonFileName);
+        externalJsonFile = new File(FeedbackHelper.getAppFilesDirectory() + MyApplication.jsonFileName);
         try {
             localJsonFile = new File(getFilesDir(), MyApplication.encryptedJsonFileName);
         } catch (Exception e) {
@@ -1042,7 +1042,7 @@ public class YouActivity extends AppCompatActivity {
         birthYear = PrefsHelper.getInstance(YouActivity.this).getInt("pref_birth_year", 0);
         String firstName = PrefsHelper.getInstance(YouActivity.this).getString("pref_first_name", "");
         String gender = PrefsHelper.getInstance(YouActivity.this).getString("pref_male_female", "");
-        String formattedDate = FeedbackHelper.formatBirthDate(birthYear + "-" + birthMonth + "-" + birthDate);
+        String formattedDate = FeedbackHelper.formatDateString(birthYear + "-" + birthMonth + "-" + birthDate);
         bindingNumer.textViewBirthDate.setText(formattedDate);
         bindingNumer.textViewName.setText(firstName);
         if (gender.equalsIgnoreCase("Male")) {
@@ -1171,7 +1171,7 @@ public class YouActivity extends AppCompatActivity {
 
             @Override
             public void run() {
-                String rawText = FeedbackHelper.readFileText(jsonFile);
+                String rawText = FeedbackHelper.readFileLines(jsonFile);
 
                 if (rawText != null) {
                     try {
@@ -1394,7 +1394,7 @@ public class YouActivity extends AppCompatActivity {
                         // Read the JSON data from the URL
                         InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
 
-                        String directory_path = FeedbackHelper.getAppDirectory(YouActivity.this);
+                        String directory_path = FeedbackHelper.getJsonDirectory(YouActivity.this);
 
                         File file = new File(directory_path, "MoreApps.json");
                         FileOutputStream outputStream = new FileOutputStream(file);

@@ -68,11 +68,11 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
 
 
     private void speakThumbUp() {
-        new FeedbackHelper(this).submitThumbUp(this, binding.titleText.getText().toString());
+        new FeedbackHelper(this).showRatingDialog(this, binding.titleText.getText().toString());
     }
 
     private void copyThumbUp() {
-        new FeedbackHelper(this).submitThumbDown(this, binding.titleText.getText().toString());
+        new FeedbackHelper(this).showContactDialog(this, binding.titleText.getText().toString());
     }
 
     private void onSpeakClicked(View view) {
@@ -129,11 +129,11 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
     }
 
     private void copyThumbDown() {
-        new FeedbackHelper(this).submitThumbDown(this, binding.titleText.getText().toString());
+        new FeedbackHelper(this).showContactDialog(this, binding.titleText.getText().toString());
     }
 
     private void speakThumbDown() {
-        new FeedbackHelper(this).submitThumbUp(this, binding.titleText.getText().toString());
+        new FeedbackHelper(this).showRatingDialog(this, binding.titleText.getText().toString());
     }
 
     private void onThumbDownClicked(View view) {
@@ -154,7 +154,7 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
 
     private void shareChartText() {
         new FeedbackHelper(this)
-                .share(this, binding.titleText.getText().toString());
+                .sendSupportEmail(this, binding.titleText.getText().toString());
     }
 
     private void onShareClicked(View view) {
@@ -299,7 +299,7 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
         binding.headingText.setText(conductorHeading);
         try {
             Gson gson = new GsonBuilder().create();
-            MainModel data = gson.fromJson(FeedbackHelper.loadJson(this, MyApplication.dataFileName), MainModel.class);
+            MainModel data = gson.fromJson(FeedbackHelper.readCachedFile(this, MyApplication.dataFileName), MainModel.class);
             for (int i = 0; i < data.getConductorNumbers().size(); i++) {
                 // Entries match on the number's decimal text, so 7 matches "7". If several match,
                 // the last one wins; if none match, the detail text keeps its layout value.
@@ -317,7 +317,7 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
     public final void initViews() {
         new Handler().postDelayed(ConductorNumActivity.this::showProgressView, 1000);
         showAdOrPremium();
-        binding.shareText.setText(FeedbackHelper.getShareLabel());
+        binding.shareText.setText(FeedbackHelper.getSupportMailLink());
         binding.speakButton.setImageResource(DrawableIds.speakIcon);
         // Initialization is asynchronous; onInit fires later with the status.
         textToSpeech = new TextToSpeech(this, this);

@@ -67,11 +67,11 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
     public MediaPlayer mediaPlayer;
 
     private void speakThumbUp() {
-        new FeedbackHelper(this).submitThumbUp(this, binding.titleText.getText().toString());
+        new FeedbackHelper(this).showRatingDialog(this, binding.titleText.getText().toString());
     }
 
     private void copyThumbUp() {
-        new FeedbackHelper(this).submitThumbDown(this, binding.titleText.getText().toString());
+        new FeedbackHelper(this).showContactDialog(this, binding.titleText.getText().toString());
     }
 
     private void onSpeakClicked(View view) {
@@ -126,11 +126,11 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
     }
 
     private void copyThumbDown() {
-        new FeedbackHelper(this).submitThumbDown(this, binding.titleText.getText().toString());
+        new FeedbackHelper(this).showContactDialog(this, binding.titleText.getText().toString());
     }
 
     private void speakThumbDown() {
-        new FeedbackHelper(this).submitThumbUp(this, binding.titleText.getText().toString());
+        new FeedbackHelper(this).showRatingDialog(this, binding.titleText.getText().toString());
     }
 
     private void onThumbDownClicked(View view) {
@@ -150,7 +150,7 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
 
     private void shareChartText() {
         new FeedbackHelper(this)
-                .share(this, binding.titleText.getText().toString());
+                .sendSupportEmail(this, binding.titleText.getText().toString());
     }
 
     private void onShareClicked(View view) {
@@ -292,7 +292,7 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
         binding.headingText.setText(driverHeading);
         try {
             Gson gson = new GsonBuilder().create();
-            MainModel data = gson.fromJson(FeedbackHelper.loadJson(this, MyApplication.dataFileName), MainModel.class);
+            MainModel data = gson.fromJson(FeedbackHelper.readCachedFile(this, MyApplication.dataFileName), MainModel.class);
             for (int i = 0; i < data.getDriverNumbers().size(); i++) {
                 // Matches on decimal text. The last matching entry wins, and with no match the
                 // detail text is left as is.
@@ -310,7 +310,7 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
     public final void initViews() {
         new Handler().postDelayed(DriverNumActivity.this::showProgressView, 1000);
         showAdOrPremium();
-        binding.shareText.setText(FeedbackHelper.getShareLabel());
+        binding.shareText.setText(FeedbackHelper.getSupportMailLink());
         binding.speakButton.setImageResource(DrawableIds.speakIcon);
         // onInit is called later, asynchronously, with the engine status.
         textToSpeech = new TextToSpeech(this, this);
