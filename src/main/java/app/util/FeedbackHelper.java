@@ -32,11 +32,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.numerology.activity.PrivacyPolicyActivity;
-import com.example.numerology.activity.SplashActivity;
 import com.example.numerology.application.MyApplication;
 import com.example.numerology.model.moreapp.MoreAppItem;
 import com.example.numerology.model.moreapp.MoreModel;
 import com.example.numerology.retrofit.APIClient;
+import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -74,8 +74,8 @@ import v4.ViewIds;
 
 public class FeedbackHelper {
     public static String jsonDirName = "json_files";
-    public ya.f_2 firebaseInstance;
-    public ya.d_2 usersCollection;
+    public FirebaseFirestore firebaseInstance;
+    public CollectionReference usersCollection;
     public String userId;
     public FirebaseFirestore firestore;
     public static boolean isSubmitting = false;
@@ -971,9 +971,9 @@ public class FeedbackHelper {
         // A new LoadingDialog is bound to the host activity on every init. Callbacks dismiss the
         // most recent one.
         progressDialog = new LoadingDialog(activity);
-        firebaseInstance = ya.f_2.b();
-        usersCollection = firebaseInstance.e("users");
-        firestore = FirebaseFirestore.f();
+        firebaseInstance = FirebaseFirestore.getInstance();
+        usersCollection = firebaseInstance.collection("users");
+        firestore = FirebaseFirestore.getInstance();
         try {
             // Overwrites appVersion only on success. On failure the previous value stays.
             appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -1115,7 +1115,7 @@ public class FeedbackHelper {
         String regId = sharedPreferences.getString("regId", null);
         // The id is fetched once per instance and then reused for later submissions through this
         // helper.
-        if (TextUtils.isEmpty(userId)) userId = usersCollection.d().b();
+        if (TextUtils.isEmpty(userId)) userId = usersCollection.document().getId();
 
         String collectionName; // Collection Name
         String currentDate = getMonthYearString(); // e.g. January_2025
@@ -1149,11 +1149,11 @@ public class FeedbackHelper {
         // The document id is the formatted timestamp, an underscore and the raw email. When no
         // email was typed, the id ends in "_", even though the stored Email field says "Not
         // Entered". Two submissions with the same email in the same second share one id.
-        firestore.a(collectionName)
-                .a(date + "_" + edtEmail)
-                .d(map)
-                .g(aVoid -> onFeedbackSuccess(mContext, edtEmail, likeDislike, aVoid))
-                .e(e -> onFeedbackFailure(mContext, e));
+        firestore.collection(collectionName)
+                .document(date + "_" + edtEmail)
+                .set(map)
+                .addOnSuccessListener(aVoid -> onFeedbackSuccess(mContext, edtEmail, likeDislike, aVoid))
+                .addOnFailureListener(e -> onFeedbackFailure(mContext, e));
     }
 
 
@@ -1223,7 +1223,7 @@ public class FeedbackHelper {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         String regId = sharedPreferences.getString("regId", null);
         // The id is fetched once per instance, as in sendFeedbackToFirestore.
-        if (TextUtils.isEmpty(userId)) userId = usersCollection.d().b();
+        if (TextUtils.isEmpty(userId)) userId = usersCollection.document().getId();
 
         // Same month-name rule as the feedback collections, with the DecryptFail suffix.
         String collectionName = getMonthYearString() + "_DecryptFail"; // e.g. January_2025_DecryptFail
@@ -1255,11 +1255,11 @@ public class FeedbackHelper {
         map.put("Like Dislike", likeDislikeParam);
         // Same document id scheme as sendFeedbackToFirestore: timestamp, underscore, raw email.
         // Decrypt reports always go to the DecryptFail collection whatever likeDislike says.
-        firestore.a(collectionName)
-                .a(date + "_" + edtEmail)
-                .d(map)
-                .g(aVoid -> onDecryptReportSuccess(mContext, edtEmail, likeDislike, aVoid))
-                .e(e -> onDecryptReportFailure(mContext, e));
+        firestore.collection(collectionName)
+                .document(date + "_" + edtEmail)
+                .set(map)
+                .addOnSuccessListener(aVoid -> onDecryptReportSuccess(mContext, edtEmail, likeDislike, aVoid))
+                .addOnFailureListener(e -> onDecryptReportFailure(mContext, e));
     }
 
 
@@ -1286,10 +1286,9 @@ public class FeedbackHelper {
      */
     public void showRatingDialog(Context mContext, String fromScreen) {
         String screen = mContext.getResources().getString(StringRes.app_name) + " - " + fromScreen;
-        // The show time and the show count are recorded before the dialog appears. Closing it at
-        // once still counts as a showing.
+        // The show time is recorded before the dialog appears. Closing it at once still counts as
+        // a showing.
         PrefsHelper.getInstance(mContext).setValue(PrefsHelper.KEY_RATE_DIALOG_TIME, "" + System.currentTimeMillis());
-        SplashActivity.rateDialogShowCount++;
 
         // DialogTheme.app_dialog styles all three dialogs alike.
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext, DialogTheme.app_dialog);

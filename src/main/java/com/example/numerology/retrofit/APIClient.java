@@ -2,6 +2,7 @@ package com.example.numerology.retrofit;
 
 import android.content.Context;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import retrofit2.Call;
@@ -18,9 +19,10 @@ public abstract class APIClient {
 
     public static Retrofit initRetrofit(Context context) {
         // Each call replaces the shared static instance, so callers holding an earlier one keep
-        // using it.
+        // using it. The server is a setting (system property "numerology.server"), by default the
+        // local server on this machine.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app-server.example/")
+                .baseUrl(System.getProperty("numerology.server", "http://127.0.0.1:8765/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit;
@@ -32,7 +34,7 @@ public abstract class APIClient {
          */
         @FormUrlEncoded
         @POST("email.php")
-        Call<JsonObject> doFeedback(@Field("email") String email,
+        Call<JsonElement> doFeedback(@Field("email") String email,
                                     @Field("app_id") String appId,
                                     @Field("flag") String flag);
 
