@@ -1,6 +1,6 @@
 package com.example.numerology.model;
 
-import plane.PlaneType;
+import enums.PlaneStatus;
 
 /**
  * This is not a Gson model. Values come from the constructor or the setters, and number and
@@ -9,22 +9,22 @@ import plane.PlaneType;
 public class PlaneModel {
     String number;
 
-    public PlaneModel(String number, String plane_number, PlaneType plane) {
+    public PlaneModel(String number, String plane_number, PlaneStatus plane) {
         this.number = number;
         this.plane_number = plane_number;
         this.plane = plane;
     }
 
-    public PlaneType getPlane() {
+    public PlaneStatus getPlane() {
         return plane;
     }
 
-    public void setPlane(PlaneType plane) {
+    public void setPlane(PlaneStatus plane) {
         this.plane = plane;
     }
 
     String plane_number;
-    PlaneType plane;
+    PlaneStatus plane;
 
     public String getNumber() {
         return number;

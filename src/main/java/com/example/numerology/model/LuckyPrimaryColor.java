@@ -1,0 +1,34 @@
+package com.example.numerology.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * An entry of "primaryColor": id "primary1" to "primary9", code "#rrggbb" and name.
+ */
+public class LuckyPrimaryColor {
+
+    @SerializedName("id")
+    @Expose
+    private String id;
+
+    @SerializedName("code")
+    @Expose
+    private String code;
+
+    @SerializedName("name")
+    @Expose
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
