@@ -1,10 +1,10 @@
 package app.bytes;
 
-import app.common.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import app.resource.Payload;
+import com.bumptech.glide.load.engine.Resource;
 
-public class ByteArrayHolder implements Payload {
+public class ByteArrayHolder implements Resource {
     public final byte[] bytes;
 
     public ByteArrayHolder(final byte[] bytes) {
@@ -18,16 +18,16 @@ public class ByteArrayHolder implements Payload {
     }
 
     @Override
-    public void release() {
+    public void recycle() {
     }
 
     @Override
-    public int size() {
+    public int getSize() {
         return this.bytes.length;
     }
 
     @Override
-    public Class getType() {
+    public Class getResourceClass() {
         return byte[].class;
     }
 }

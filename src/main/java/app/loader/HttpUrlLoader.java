@@ -2,13 +2,13 @@ package app.loader;
 
 import com.bumptech.glide.load.data.HttpUrlFetcher;
 
-import app.load.Option;
-import app.load.Options;
-import app.model.GlideUrl;
-import app.model.ModelCache;
-import app.model.ModelLoader;
-import app.model.ModelLoaderFactory;
-import app.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 public class HttpUrlLoader implements ModelLoader {
     public static final Option TIMEOUT = Option.memory(
@@ -66,6 +66,10 @@ public class HttpUrlLoader implements ModelLoader {
         public ModelLoader build(MultiModelLoaderFactory multiFactory) {
             return new HttpUrlLoader(modelCache);
 
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

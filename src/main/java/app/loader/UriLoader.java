@@ -3,13 +3,13 @@ package app.loader;
 import android.content.Context;
 import android.net.Uri;
 
-import app.load.Options;
-import app.mediastore.MediaStoreUtil;
-import app.mediastore.ThumbFetcher;
-import app.model.ModelLoader;
-import app.model.ModelLoaderFactory;
-import app.model.MultiModelLoaderFactory;
-import app.signature.ObjectKey;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 public class UriLoader implements ModelLoader {
 
@@ -65,6 +65,10 @@ public class UriLoader implements ModelLoader {
         public ModelLoader build(MultiModelLoaderFactory multiFactory) {
 
             return new UriLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
 
     }

@@ -3,11 +3,11 @@ package app.loader;
 import java.io.InputStream;
 import java.net.URL;
 
-import app.load.Options;
-import app.model.GlideUrl;
-import app.model.ModelLoader;
-import app.model.ModelLoaderFactory;
-import app.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 public class UrlLoader implements ModelLoader {
 
@@ -50,6 +50,10 @@ public class UrlLoader implements ModelLoader {
             // The delegate is whatever the multi-factory builds for GlideUrl to InputStream.
             return new UrlLoader(multiFactory.build(GlideUrl.class, InputStream.class));
 
+        }
+
+        @Override
+        public void teardown() {
         }
 
     }
