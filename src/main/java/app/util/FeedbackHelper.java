@@ -32,7 +32,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.numerology.activity.PrivacyPolicyActivity;
-import com.example.numerology.activity.SplashActivity;
 import com.example.numerology.application.MyApplication;
 import com.example.numerology.model.moreapp.MoreAppItem;
 import com.example.numerology.model.moreapp.MoreModel;
@@ -1287,10 +1286,9 @@ public class FeedbackHelper {
      */
     public void showRatingDialog(Context mContext, String fromScreen) {
         String screen = mContext.getResources().getString(StringRes.app_name) + " - " + fromScreen;
-        // The show time and the show count are recorded before the dialog appears. Closing it at
-        // once still counts as a showing.
+        // The show time is recorded before the dialog appears. Closing it at once still counts as
+        // a showing.
         PrefsHelper.getInstance(mContext).setValue(PrefsHelper.KEY_RATE_DIALOG_TIME, "" + System.currentTimeMillis());
-        SplashActivity.rateDialogShowCount++;
 
         // DialogTheme.app_dialog styles all three dialogs alike.
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext, DialogTheme.app_dialog);
