@@ -751,8 +751,8 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
     public final void checkAppVersion() {
         try {
             int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-            // app_version_old is only written while it is still 0. It holds the version first
-            // recorded on this install.
+            // app_version_old is first written while it is still 0, and again after an update
+            // (below). It holds the version whose cached data is current.
             if (NumerologyPrefs.getInstance(this).getInt("app_version_old", 0) == 0) {
                 DebugLog.info("TagVerCode-->MyApplication verCode : " + versionCode);
                 NumerologyPrefs.getInstance(this).putInt("app_version_old", versionCode);
@@ -766,7 +766,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
                 NumerologyPrefs.getInstance(this).putInt("app_current_version", versionCode);
             }
             // Any installed version above app_version_old deletes both cached data files and
-            // clears pref_start_activity.
+            // clears pref_start_activity, once: that version then becomes app_version_old.
             if (versionCode > NumerologyPrefs.getInstance(this).getInt("app_version_old", 0)) {
                 File dataFile = new File(FeedbackHelper.getAppFilesDirectory() + dataFileName);
                 File encryptedFile = new File(FeedbackHelper.getAppFilesDirectory() + encryptedDataFileName);
@@ -777,6 +777,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
                     dataFile.delete();
                 }
                 NumerologyPrefs.getInstance(this).putBoolean("pref_start_activity", false);
+                NumerologyPrefs.getInstance(this).putInt("app_version_old", versionCode);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
