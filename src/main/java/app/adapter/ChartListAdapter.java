@@ -22,8 +22,8 @@ import com.example.numerology.timer.TimerView;
 
 import app.ads.NativeAdListener;
 import app.ads.NativeAdLoader;
-import app.countdown.CountdownConfig;
-import app.countdown.CountdownEvent;
+import countdown.CountdownConfig;
+import countdown.CountdownEvent;
 import app.nativead.AdLoadResult;
 import v4.ColorRes;
 import v4.DialogLayout;
@@ -340,8 +340,8 @@ public class ChartListAdapter  extends RecyclerView.Adapter {
                         timer.start(calculatedRemainingTime);
                         timer.setTimerUpdateListener(millis -> updateTimerText(millis));
                         CountdownConfig.CountdownBuilder builder = new CountdownConfig.CountdownBuilder();
-                        builder.setPrimaryColor(context.getResources().getColor(ColorRes.timer_primary))
-                                .setSecondaryColor(context.getResources().getColor(ColorRes.timer_secondary))
+                        builder.setTextColor(context.getResources().getColor(ColorRes.timer_primary))
+                                .setBackgroundColor(context.getResources().getColor(ColorRes.timer_secondary))
                                 .setShowHour(true)
                                 .setShowMinute(true);
                         CountdownConfig config = builder.build();

@@ -13,7 +13,7 @@ import android.widget.Filterable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.content.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.databinding.TextPageBinding;
 import app.util.DebugLog;
 
@@ -60,7 +60,7 @@ public class FaqAdapter extends RecyclerView.Adapter implements Filterable {
             int endPos = startPos + query.length();
 
             Spannable spanText = new SpannableString(text);
-            spanText.setSpan(new ForegroundColorSpan(DrawableLoader.getColor(context, ColorRes.searchHighlight)), startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ColorRes.searchHighlight)), startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.getBinding(holder).textView.setText(spanText);
         }
     }

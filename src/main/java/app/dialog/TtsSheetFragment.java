@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 
@@ -307,7 +307,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
                 mediaPlayer.pause();
                 handler.removeCallbacksAndMessages(null);
                 try {
-                    playButton.setImageDrawable(DrawableLoader.getDrawable(context, DrawableRes.ic_play));
+                    playButton.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_play));
                     sIconView.setImageResource(DrawableRes.ic_volume_off);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -383,7 +383,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
                             }
                         });
                         try {
-                            playButton.setImageDrawable(DrawableLoader.getDrawable(context, DrawableRes.ic_pause));
+                            playButton.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_pause));
 
                             sIconView.setImageResource(DrawableRes.ic_volume_on);
                         } catch (Exception e) {
@@ -431,7 +431,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
                             }
                         });
                         try {
-                            playButton.setImageDrawable(DrawableLoader.getDrawable(context, DrawableRes.ic_pause));
+                            playButton.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_pause));
 
                             sIconView.setImageResource(DrawableRes.ic_volume_on);
                         } catch (Exception e) {
@@ -511,7 +511,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
                     }
                 });
                 try {
-                    playButton.setImageDrawable(DrawableLoader.getDrawable(context, DrawableRes.ic_pause));
+                    playButton.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_pause));
 
                     sIconView.setImageResource(DrawableRes.ic_volume_on);
                 } catch (Exception e) {
@@ -573,7 +573,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
                 }
             });
             try {
-                playButton.setImageDrawable(DrawableLoader.getDrawable(context, DrawableRes.ic_pause));
+                playButton.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_pause));
 
                 sIconView.setImageResource(DrawableRes.ic_volume_on);
             } catch (Exception e) {
@@ -705,7 +705,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
             if (data != null) {
                 DebugLog.error("testplayringtonenot null call : ");
                 playWithSpeed(playbackSpeed);
-                playButton.setImageDrawable(DrawableLoader.getDrawable(context, DrawableRes.ic_pause));
+                playButton.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_pause));
                 sIconView.setImageResource(DrawableRes.ic_volume_on);
             }
             if (songName != null) {
@@ -744,7 +744,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
         // Resumes only when wasPlaying is still true. A lifecycle pause in I0 leaves it set, while
         // a user pause clears it. After completion the player is null, so nothing resumes.
         if (mediaPlayer != null && !mediaPlayer.isPlaying() && wasPlaying) {
-            playButton.setImageDrawable(DrawableLoader.getDrawable(context, DrawableRes.ic_pause));
+            playButton.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_pause));
             try {
                 sIconView.setImageResource(DrawableRes.ic_volume_on);
             } catch (Exception e) {
@@ -777,7 +777,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
                     handler.postDelayed(this, 100);
                 }
             });
-            playButton.setImageDrawable(DrawableLoader.getDrawable(context, DrawableRes.ic_pause));
+            playButton.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_pause));
             try {
                 sIconView.setImageResource(DrawableRes.ic_volume_on);
             } catch (Exception e) {
@@ -805,7 +805,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
         positionText.setText("0:00");
         handler.removeCallbacksAndMessages(null);
         try {
-            playButton.setImageDrawable(DrawableLoader.getDrawable(context, DrawableRes.ic_play));
+            playButton.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_play));
             sIconView.setImageResource(DrawableRes.ic_volume_off);
         } catch (Exception e) {
             e.printStackTrace();
@@ -828,7 +828,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
         positionText.setText("0:00");
         handler.removeCallbacksAndMessages(null);
         try {
-            playButton.setImageDrawable(DrawableLoader.getDrawable(context, DrawableRes.ic_play));
+            playButton.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_play));
             sIconView.setImageResource(DrawableRes.ic_volume_off);
         } catch (Exception e) {
             e.printStackTrace();
@@ -851,7 +851,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
         positionText.setText("0:00");
         handler.removeCallbacksAndMessages(null);
         try {
-            playButton.setImageDrawable(DrawableLoader.getDrawable(context, DrawableRes.ic_play));
+            playButton.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_play));
             sIconView.setImageResource(DrawableRes.ic_volume_off);
         } catch (Exception e) {
             e.printStackTrace();
@@ -874,7 +874,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
         positionText.setText("0:00");
         handler.removeCallbacksAndMessages(null);
         try {
-            playButton.setImageDrawable(DrawableLoader.getDrawable(context, DrawableRes.ic_play));
+            playButton.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_play));
             sIconView.setImageResource(DrawableRes.ic_volume_off);
         } catch (Exception e) {
             e.printStackTrace();

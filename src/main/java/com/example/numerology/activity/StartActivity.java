@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.numerology.application.MyApplication;
 
-import i0.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import app.databinding.AnimatedResultBinding;
 
@@ -216,8 +216,8 @@ public class StartActivity extends AppCompatActivity {
         text.setSpan(productPrivacyClick, i1, i1 + target1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.setSpan(termsClick, i2, i2 + target2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        text.setSpan(new ForegroundColorSpan(DrawableLoader.getColor(this, ColorRes.accent)), i1, i1 + target1.length(), 0);
-        text.setSpan(new ForegroundColorSpan(DrawableLoader.getColor(this, ColorRes.accent)), i2, i2 + target2.length(), 0);
+        text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, ColorRes.accent)), i1, i1 + target1.length(), 0);
+        text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, ColorRes.accent)), i2, i2 + target2.length(), 0);
 
         // Without LinkMovementMethod, ClickableSpans receive no taps.
         binding.privacyText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -25,7 +25,7 @@ import com.example.numerology.application.MyApplication;
 import f5.AdCallback;
 import f5.BannerAdLoader;
 
-import app.dialog.DobBottomSheet;
+import app.dialog.DatePickerDialog;
 
 import app.databinding.CompatibilityBinding;
 
@@ -302,7 +302,7 @@ public class CompatibilityActivity extends AppCompatActivity {
      */
     public final void showDobPicker(boolean isUser) {
 
-        DobBottomSheet datePicker = DobBottomSheet.newInstance((callbackYear, callbackMonth, callbackDay, shouldSet) -> applyPickedDob(isUser, callbackYear, callbackMonth, callbackDay, shouldSet));
+        DatePickerDialog datePicker = DatePickerDialog.newInstance((callbackYear, callbackMonth, callbackDay, shouldSet) -> applyPickedDob(isUser, callbackYear, callbackMonth, callbackDay, shouldSet));
         Bundle args = new Bundle();
 
         if (isUser) {
