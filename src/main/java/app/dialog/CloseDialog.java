@@ -30,7 +30,7 @@ public class CloseDialog extends BottomSheetDialogFragment {
      * Called when close button is clicked
      */
     private void onCloseClick(View v) {
-        P1();
+        dismiss();
     }
 
 
@@ -84,9 +84,9 @@ public class CloseDialog extends BottomSheetDialogFragment {
 
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        b2(BottomSheetDialogFragment.STYLE_NORMAL, DialogTheme.bottomSheetTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(BottomSheetDialogFragment.STYLE_NORMAL, DialogTheme.bottomSheetTheme);
     }
 
 

@@ -61,9 +61,9 @@ public class ConfirmDialog extends BottomSheetDialogFragment {
      * Also dismisses the dialog in this lifecycle callback
      */
     @Override
-    public void I0() {
-        super.I0();
-        P1();
+    public void onPause() {
+        super.onPause();
+        dismiss();
     }
 
     /**
@@ -79,7 +79,7 @@ public class ConfirmDialog extends BottomSheetDialogFragment {
      */
     private void onCancelClick(View cancel) {
         // Cancel sends no result, so the listener hears only about confirmation.
-        P1();
+        dismiss();
     }
 
     /**
@@ -87,20 +87,20 @@ public class ConfirmDialog extends BottomSheetDialogFragment {
      */
     private void onConfirmClick(View confirm) {
         try {
-            // Exceptions from the listener, including a missing one, are printed so P1() below
+            // Exceptions from the listener, including a missing one, are printed so dismiss() below
             // still runs.
             callback.onResult(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        P1(); // Dismiss dialog
+        dismiss(); // Dismiss dialog
     }
 
     /**
      * Handles close button click
      */
     private void onCloseClick(View view) {
-        P1();
+        dismiss();
     }
 
     // ============================
@@ -136,9 +136,9 @@ public class ConfirmDialog extends BottomSheetDialogFragment {
      * Called once to create dialog
      */
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        b2(BottomSheetDialogFragment.STYLE_NORMAL, DialogTheme.bottomSheetTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(BottomSheetDialogFragment.STYLE_NORMAL, DialogTheme.bottomSheetTheme);
     }
 
     /**

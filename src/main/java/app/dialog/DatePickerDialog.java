@@ -83,7 +83,7 @@ public class DatePickerDialog extends BottomSheetDialogFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        P1();
+        dismiss();
     }
 
     /**
@@ -102,7 +102,7 @@ public class DatePickerDialog extends BottomSheetDialogFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        P1();
+        dismiss();
     }
 
 
@@ -117,7 +117,7 @@ public class DatePickerDialog extends BottomSheetDialogFragment {
         DatePickerDialog dialog = new DatePickerDialog();
         // callback is static, so each call replaces the listener for every instance.
         DatePickerDialog.callback = callback;
-        dialog.Z1(false);
+        dialog.setCancelable(false);
         return dialog;
     }
 
@@ -255,9 +255,9 @@ public class DatePickerDialog extends BottomSheetDialogFragment {
      ============================ */
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        b2(BottomSheetDialogFragment.STYLE_NORMAL, DialogTheme.bottomSheetTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(BottomSheetDialogFragment.STYLE_NORMAL, DialogTheme.bottomSheetTheme);
     }
 
 
@@ -269,7 +269,7 @@ public class DatePickerDialog extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(DialogLayout.datePickerDialog, container, false);
 
-        Bundle bundle = this.s();
+        Bundle bundle = this.getArguments();
 
         // Missing keys read as 0, which keeps the default date.
         initialDay = bundle.getInt("mDate",0);

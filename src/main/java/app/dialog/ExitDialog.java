@@ -57,7 +57,7 @@ public class ExitDialog extends BottomSheetDialogFragment {
     private void onExitClick(View v) {
         DebugLog.error("TAGEXIT Finish all act , affi ......");
         MyApplication.getInstance().finishAllActivities();
-        P1();
+        dismiss();
         // finishAffinity closes this activity and those below it in its task; finishAndRemoveTask
         // also drops the task from recents. Exit leaves choice at 0, so if onDismiss runs
         // afterwards it reports 0.
@@ -83,7 +83,7 @@ public class ExitDialog extends BottomSheetDialogFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        P1(); // Dismiss dialog
+        dismiss(); // Dismiss dialog
     }
 
     /**
@@ -98,7 +98,7 @@ public class ExitDialog extends BottomSheetDialogFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        P1(); // Dismiss dialog
+        dismiss(); // Dismiss dialog
     }
 
     /* ============================
@@ -163,7 +163,7 @@ public class ExitDialog extends BottomSheetDialogFragment {
     public final void setupText() {
         // Without the flag the continue button keeps its layout text.
         if (affiliate) {
-            continueButton.setText(O().getString(StringRes.continueAlt));
+            continueButton.setText(getResources().getString(StringRes.continueAlt));
         }
     }
 
@@ -175,7 +175,7 @@ public class ExitDialog extends BottomSheetDialogFragment {
         try {
             // 0 is reported only when no button stored 1 or 2. Both catch clauses just print.
             if (choice != 2 && choice != 1) {
-                P1();
+                dismiss();
                 callback.onChoice(0);
             }
         } catch (NullPointerException e) {
@@ -227,9 +227,9 @@ public class ExitDialog extends BottomSheetDialogFragment {
      * Set the dialog style
      */
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        b2(BottomSheetDialogFragment.STYLE_NORMAL, DialogTheme.bottomSheetTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(BottomSheetDialogFragment.STYLE_NORMAL, DialogTheme.bottomSheetTheme);
     }
 
     /**

@@ -116,7 +116,7 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
             // A rating of 5 skips every check and goes straight to the store.
             if (rating == 5) {
                 new FeedbackHelper(activity).hideKeyboard();
-                P1();
+                dismiss();
                 openStore(activity);
             } else {
                 // Validate email
@@ -126,7 +126,7 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
                     // address is checked, and the check gets the untrimmed text.
                     if (!new FeedbackHelper(activity).isValidEmail(emailInput.getText().toString())) {
                         Toast.makeText(activity,
-                                U(StringRes.invalidEmail),
+                                getString(StringRes.invalidEmail),
                                 Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -135,7 +135,7 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
                 // Validate feedback
                 if (feedbackInput.getText().toString().trim().length() <= 0) {
                     Toast.makeText(activity,
-                            U(StringRes.feedbackRequired),
+                            getString(StringRes.feedbackRequired),
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -143,7 +143,7 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
                 // Check internet
                 if (!FeedbackHelper.isOnline(activity)) {
                     Toast.makeText(activity,
-                            "" + O().getString(StringRes.noInternet),
+                            "" + getResources().getString(StringRes.noInternet),
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -168,13 +168,13 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
 
                     // Reset so a later check treats the dialog as unrated.
                     rating = 0;
-                    P1();
+                    dismiss();
 
                 } else {
                     // Reached when the trimmed text is under 10 characters, e.g. 9 letters padded
                     // with spaces.
                     Toast.makeText(activity,
-                            U(StringRes.feedbackTooShort),
+                            getString(StringRes.feedbackTooShort),
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -185,11 +185,11 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
             if (rating < 5) {
                 feedbackForm.setVisibility(View.VISIBLE);
                 exitButton.setVisibility(View.GONE);
-                submitButton.setText(O().getString(StringRes.submitFeedback));
+                submitButton.setText(getResources().getString(StringRes.submitFeedback));
             } else {
                 feedbackForm.setVisibility(View.GONE);
                 exitButton.setVisibility(View.VISIBLE);
-                submitButton.setText(O().getString(StringRes.rateOnStore));
+                submitButton.setText(getResources().getString(StringRes.rateOnStore));
             }
 
             checkRating();
@@ -210,16 +210,16 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
                 skipButton.setVisibility(View.GONE);
                 exitButton.setVisibility(View.GONE);
                 feedbackForm.setVisibility(View.VISIBLE);
-                submitButton.setText(O().getString(StringRes.submitFeedback));
-                titleText.setText(O().getString(StringRes.lowRatingTitle));
+                submitButton.setText(getResources().getString(StringRes.submitFeedback));
+                titleText.setText(getResources().getString(StringRes.lowRatingTitle));
 
             } else if (v == 5) {
                 submitButton.setVisibility(View.VISIBLE);
                 skipButton.setVisibility(View.GONE);
                 exitButton.setVisibility(View.VISIBLE);
                 ratingPanel.setVisibility(View.GONE);
-                submitButton.setText(O().getString(StringRes.rateOnStore));
-                titleText.setText(O().getString(StringRes.highRatingTitle));
+                submitButton.setText(getResources().getString(StringRes.rateOnStore));
+                titleText.setText(getResources().getString(StringRes.highRatingTitle));
                 feedbackForm.setVisibility(View.GONE);
                 new FeedbackHelper(activity).hideKeyboardForView(activity, submitButton);
 
@@ -229,7 +229,7 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
                 skipButton.setVisibility(View.VISIBLE);
                 exitButton.setVisibility(View.VISIBLE);
                 ratingPanel.setVisibility(View.GONE);
-                titleText.setText(O().getString(StringRes.noRatingTitle));
+                titleText.setText(getResources().getString(StringRes.noRatingTitle));
                 new FeedbackHelper(activity).hideKeyboardForView(activity, skipButton);
             }
 
@@ -264,7 +264,7 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
      * Close dialog
      */
     private void onCloseClick(View v) {
-        P1();
+        dismiss();
     }
 
     /**
@@ -272,7 +272,7 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
      */
     private void onExitClick(View v) {
         MyApplication.getInstance().finishAllActivities();
-        P1();
+        dismiss();
         activity.finishAffinity();
         activity.finishAndRemoveTask();
     }
@@ -285,7 +285,7 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
             Intent intent = new Intent(activity, PrivacyPolicyActivity.class);
             intent.putExtra("privacy_terms",
                     "https://policy.example/privacy-policy");
-            I1(intent);
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -306,7 +306,7 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
     private void onLaterClick(View v) {
         // Later performs the same full exit as the exit button.
         MyApplication.getInstance().finishAllActivities();
-        P1();
+        dismiss();
         activity.finishAffinity();
         activity.finishAndRemoveTask();
     }
@@ -324,8 +324,8 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         try {
-            I1(i);
-            P1();
+            startActivity(i);
+            dismiss();
         } catch (ActivityNotFoundException e) {
             // Shown when no app can open the store link.
             Toast.makeText(context,
@@ -360,8 +360,8 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog =
-                new BottomSheetDialog(s1(), DialogTheme.bottomSheetTheme);
-        dialog.s().W0(3);
+                new BottomSheetDialog(requireContext(), DialogTheme.bottomSheetTheme);
+        dialog.getBehavior().setState(3);
         return dialog;
     }
 
@@ -386,7 +386,7 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
             // stays as the layout sets it.
             if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("")
                     || !MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
-                AdLoader adLoader = new AdLoader(n());
+                AdLoader adLoader = new AdLoader(getActivity());
                 View bannerAdView = adLoader.getBannerView();
                 if (bannerAdView != null) {
                     bannerContainer.removeAllViews();
@@ -407,7 +407,7 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
         // 0 or less asks for a rating, 1 to 4 shows the feedback panel, and 5 opens the store.
         if (rating <= 0) {
             Toast.makeText(activity,
-                    O().getString(StringRes.rateFirst),
+                    getResources().getString(StringRes.rateFirst),
                     Toast.LENGTH_SHORT).show();
 
         } else if (rating < 5) {
@@ -418,9 +418,9 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        b2(BottomSheetDialogFragment.STYLE_NORMAL,
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(BottomSheetDialogFragment.STYLE_NORMAL,
                 DialogTheme.bottomSheetTheme);
     }
 
@@ -441,14 +441,14 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
 
     public final void setupText() {
         SpannableString laterSpan =
-                new SpannableString(O().getString(StringRes.later));
+                new SpannableString(getResources().getString(StringRes.later));
         // The span runs from 0 to the full length, underlining the whole label.
         laterSpan.setSpan(new UnderlineSpan(), 0,
                 laterSpan.length(), 0);
         laterButton.setText(laterSpan);
 
         SpannableString privacySpan =
-                new SpannableString(O().getString(StringRes.privacyPolicy));
+                new SpannableString(getResources().getString(StringRes.privacyPolicy));
         privacySpan.setSpan(new UnderlineSpan(), 0,
                 privacySpan.length(), 0);
         privacyButton.setText(privacySpan);

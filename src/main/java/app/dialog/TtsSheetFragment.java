@@ -113,14 +113,14 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        b2(0, DialogTheme.bottom_sheet_dialog_theme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, DialogTheme.bottom_sheet_dialog_theme);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        Z1(false);
+        setCancelable(false);
         // The flag stays on the host window until the back key or the close button clears it.
         hostActivity.getWindow().addFlags(128); // keep screen on
         return inflater.inflate(DialogLayout.tts_bottom_dialog, parent, false);
@@ -131,8 +131,8 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
      * catch.
      */
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroy() {
+        super.onDestroy();
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
@@ -162,7 +162,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
         sSongTitle = songName;
 
         TtsSheetFragment fragment = new TtsSheetFragment();
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -172,13 +172,13 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
         // Created before startPlayback because every playback path posts its refresh loop to this
         // handler.
         handler = new Handler();
-        readArguments(s());
-        if (S1() != null) {
+        readArguments(getArguments());
+        if (getDialog() != null) {
             // Returning true for back skips the default handling, so this branch does its own
             // teardown: it clears the keep-screen-on flag and resets the icon.
-            S1().setOnKeyListener((dialog, keyCode, event) -> {
+            getDialog().setOnKeyListener((dialog, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    P1();
+                    dismiss();
                     hostActivity.getWindow().clearFlags(128);
                     try {
                         sIconView.setImageResource(DrawableRes.ic_volume_off);
@@ -196,7 +196,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
 
         // Expansion waits for show so the sheet view exists and speedContainer has been measured.
         // Before measurement getMeasuredHeight returns 0.
-        S1().setOnShowListener(dialog -> expandSheet((BottomSheetDialog) dialog));
+        getDialog().setOnShowListener(dialog -> expandSheet((BottomSheetDialog) dialog));
 
         bindListeners();
         DebugLog.error("TagsongPath 111 songPath : " + songPath);
@@ -255,7 +255,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                P1();
+                dismiss();
                 hostActivity.getWindow().clearFlags(128);
                 try {
                     sIconView.setImageResource(DrawableRes.ic_volume_off);
@@ -300,7 +300,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
     public final void playWithSpeed(float speed) {
         DebugLog.error("TagSpeedcall : " + speed);
         try {
-            // Pausing also stops the refresh loop. Clearing wasPlaying keeps N0 from resuming a
+            // Pausing also stops the refresh loop. Clearing wasPlaying keeps onResume from resuming a
             // pause the user chose.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 DebugLog.error("TagSpeedif call : " + speed);
@@ -692,7 +692,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
         }
         bottomSheet.setLayoutParams(lp);
 
-        behavior.W0(3);
+        behavior.setState(3);
     }
 
     /**
@@ -726,7 +726,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
      * A playing player is paused here and resumeOnStart records whether it was playing.
      */
     @Override
-    public void I0() {
+    public void onPause() {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 resumeOnStart = true;
@@ -735,13 +735,13 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
                 resumeOnStart = false;
             }
         }
-        super.I0();
+        super.onPause();
     }
 
     @Override
-    public void N0() {
-        DebugLog.error("isDialogNull" + S1());
-        // Resumes only when wasPlaying is still true. A lifecycle pause in I0 leaves it set, while
+    public void onResume() {
+        DebugLog.error("isDialogNull" + getDialog());
+        // Resumes only when wasPlaying is still true. A lifecycle pause in onPause leaves it set, while
         // a user pause clears it. After completion the player is null, so nothing resumes.
         if (mediaPlayer != null && !mediaPlayer.isPlaying() && wasPlaying) {
             playButton.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_pause));
@@ -784,7 +784,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
                 e.printStackTrace();
             }
         }
-        super.N0();
+        super.onResume();
     }
 
     /**
