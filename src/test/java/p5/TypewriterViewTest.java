@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class TypewriterViewTest {
 
     private final List<Boolean> results = new ArrayList<>();
     private final TypewriterView view =
-            new TypewriterView(ApplicationProvider.getApplicationContext(), results::add);
+            new TypewriterView(RuntimeEnvironment.getApplication(), results::add);
 
     @Test
     public void typesOneCharacterPerDelayThenCallsBackOnce() {

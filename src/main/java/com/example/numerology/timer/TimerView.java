@@ -72,9 +72,12 @@ public class TimerView extends View {
         }.start();
     }
 
-    /** Splits a remaining time into whole days, hours, minutes and seconds. */
+    /**
+     * Splits a remaining time into days, hours, minutes and seconds, counting a started second as
+     * whole, so a tick that comes a few ms late still shows the second it belongs to.
+     */
     void setRemaining(long millis) {
-        long totalSeconds = Math.max(0, millis) / 1000;
+        long totalSeconds = (Math.max(0, millis) + 999) / 1000;
         day = (int) (totalSeconds / 86400);
         hour = (int) (totalSeconds % 86400 / 3600);
         minute = (int) (totalSeconds % 3600 / 60);

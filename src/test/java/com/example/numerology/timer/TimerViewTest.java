@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class TimerViewTest {
 
-    private final TimerView timer = new TimerView(ApplicationProvider.getApplicationContext());
+    private final TimerView timer = new TimerView(RuntimeEnvironment.getApplication());
 
     private void assertFields(int day, int hour, int minute, int second) {
         assertEquals(day, timer.getDay());
@@ -32,8 +32,10 @@ public class TimerViewTest {
 
     @Test
     public void splitsRemainingTimeIntoDaysHoursMinutesSeconds() {
-        timer.start(((26 * 60 + 3) * 60 + 4) * 1000L + 500); // 1 d 2 h 3 min 4.5 s
+        timer.start(((26 * 60 + 3) * 60 + 4) * 1000L); // 1 d 2 h 3 min 4 s
         assertFields(1, 2, 3, 4);
+        timer.start(59_001); // a started second counts: 0:59.001 shows 1:00
+        assertFields(0, 0, 1, 0);
         timer.start(48 * 3600 * 1000L); // the request countdown: exactly two days
         assertFields(2, 0, 0, 0);
     }
@@ -47,7 +49,7 @@ public class TimerViewTest {
         timer.setOnCountdownEndListener(event -> ends[0]++);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertFields(0, 0, 0, 1);
+        assertFields(0, 0, 0, 2);
         assertEquals(0, ends[0]);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
