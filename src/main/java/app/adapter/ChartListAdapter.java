@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -82,17 +83,21 @@ public class ChartListAdapter  extends RecyclerView.Adapter {
         startTimer();
     }
 
+    private Timer timer;
+
     /**
      * java.util.Timer fires on its own background thread, so it only posts tickTask to the handler
      * and never touches views itself. The first tick comes after 1000 ms, then one every 1000 ms.
-     * Each call starts another timer thread and another stream of ticks.
+     * The timer starts once per adapter and is cancelled when its screen is destroyed.
      */
     public final void startTimer()
     {
-        Timer timer = new Timer();
+        if (timer != null) return;
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                if (context instanceof Activity && ((Activity) context).isDestroyed()) { timer.cancel(); return; }
                 handler.post(tickTask);
             }
         }, 1000, 1000);
@@ -239,7 +244,7 @@ public class ChartListAdapter  extends RecyclerView.Adapter {
             // looper thread, so no tick can run between these two steps when both are on the main
             // thread.
             synchronized (holders) {
-                holders.add(chartHolder);
+                if (!holders.contains(chartHolder)) holders.add(chartHolder);
             }
             chartHolder.bind((ChartModel) charts.get(position), context);
         }
