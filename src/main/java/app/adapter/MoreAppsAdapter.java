@@ -37,13 +37,13 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(final MoreAppViewHolder holder, final int position) {
-        holder.getBinding(holder).descriptionView.setText(((MoreAppItem) items.get(position)).name);
+        holder.getBinding(holder).actionRowText1.setText(((MoreAppItem) items.get(position)).name);
         // Every row shows the same button label, taken from resources.
         holder.getBinding(holder).actionButton.setText(context.getString(StringRes.moreAppsButton));
-        holder.getBinding(holder).titleView.setText(((MoreAppItem) items.get(position)).subTitle);
+        holder.getBinding(holder).actionRowText3.setText(((MoreAppItem) items.get(position)).subTitle);
 
         // The logo loads through Glide into the row's icon view, using the adapter's context.
-        Glide.with(context).load(((MoreAppItem) items.get(position)).logo).into(holder.getBinding(holder).iconView);
+        Glide.with(context).load(((MoreAppItem) items.get(position)).logo).into(holder.getBinding(holder).actionRowText4);
         // The click handler captures the position at bind time. It stays correct only while the
         // list is rebound after each change.
         holder.getBinding(holder).actionButton.setOnClickListener(view -> openLink(position, view));

@@ -27,7 +27,7 @@ public final class ActionRowBinding {
   public final TextView actionRowText1;
 
   @NonNull
-  public final AppCompatButton actionRowText2;
+  public final AppCompatButton actionButton;
 
   @NonNull
   public final TextView actionRowText3;
@@ -43,7 +43,7 @@ public final class ActionRowBinding {
       @NonNull ImageView actionRowText4, @NonNull LinearLayout actionRowText5) {
     this.rootView = rootView;
     this.actionRowText1 = actionRowText1;
-    this.actionRowText2 = actionRowText2;
+    this.actionButton = actionRowText2;
     this.actionRowText3 = actionRowText3;
     this.actionRowText4 = actionRowText4;
     this.actionRowText5 = actionRowText5;

@@ -30,19 +30,19 @@ public final class AnimatedResultBinding {
   public final ImageView image;
 
   @NonNull
-  public final LottieAnimationView aminv;
+  public final LottieAnimationView leadAnimation;
 
   @NonNull
-  public final LottieAnimationView animd;
+  public final LottieAnimationView mirrorAnimation;
 
   @NonNull
-  public final LottieAnimationView dani;
+  public final LottieAnimationView followAnimation;
 
   @NonNull
-  public final LottieAnimationView lottie;
+  public final LottieAnimationView progressView;
 
   @NonNull
-  public final LinearLayout layoutOne;
+  public final LinearLayout startButton;
 
   @NonNull
   public final LinearLayout ll;
@@ -51,7 +51,7 @@ public final class AnimatedResultBinding {
   public final TextView number;
 
   @NonNull
-  public final TextView txt;
+  public final TextView privacyText;
 
   @NonNull
   public final TextView labelOne;
@@ -75,21 +75,21 @@ public final class AnimatedResultBinding {
       @NonNull DocumentView v) {
     this.rootView = rootView;
     this.image = image;
-    this.aminv = aminv;
-    this.animd = animd;
-    this.dani = dani;
-    this.lottie = lottie;
-    this.layoutOne = layoutOne;
+    this.leadAnimation = aminv;
+    this.mirrorAnimation = animd;
+    this.followAnimation = dani;
+    this.progressView = lottie;
+    this.startButton = layoutOne;
     this.ll = ll;
     this.number = number;
-    this.txt = txt;
+    this.privacyText = txt;
     this.labelOne = labelOne;
     this.labelTwo = labelTwo;
     this.v = v;
   }
 
   @NonNull
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -26,34 +26,34 @@ public final class DocumentPanelBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final FrameLayout acfront;
+  public final FrameLayout adContainer;
 
   @NonNull
   public final ImageView adjustments;
 
   @NonNull
-  public final ImageView bookMarks;
+  public final ImageView ivSpeak;
 
   @NonNull
-  public final ImageView colurs;
+  public final ImageView ivThumbUp;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView ivThumbDown;
 
   @NonNull
   public final LinearLayout layoutOne;
 
   @NonNull
-  public final TextView lll;
+  public final TextView tvTitle;
 
   @NonNull
-  public final TextView txt;
+  public final TextView tvHeader;
 
   @NonNull
   public final TextView view;
 
   @NonNull
-  public final DocumentView v;
+  public final DocumentView tvContent;
 
   @NonNull
   public final TextView vd;
@@ -67,21 +67,21 @@ public final class DocumentPanelBinding {
       @NonNull ImageView icon, @NonNull LinearLayout layoutOne, @NonNull TextView lll,
       @NonNull TextView txt, @NonNull TextView view, @NonNull DocumentView v, @NonNull TextView vd) {
     this.rootView = rootView;
-    this.acfront = acfront;
+    this.adContainer = acfront;
     this.adjustments = adjustments;
-    this.bookMarks = bookMarks;
-    this.colurs = colurs;
-    this.icon = icon;
+    this.ivSpeak = bookMarks;
+    this.ivThumbUp = colurs;
+    this.ivThumbDown = icon;
     this.layoutOne = layoutOne;
-    this.lll = lll;
-    this.txt = txt;
+    this.tvTitle = lll;
+    this.tvHeader = txt;
     this.view = view;
-    this.v = v;
+    this.tvContent = v;
     this.vd = vd;
   }
 
   @NonNull
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -26,19 +26,19 @@ public final class DocumentToolbarBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final FrameLayout acfront;
+  public final FrameLayout adContainer;
 
   @NonNull
   public final ImageView adjustments;
 
   @NonNull
-  public final ImageView bookMarks;
+  public final ImageView ivSpeak;
 
   @NonNull
-  public final ImageView colurs;
+  public final ImageView ivThumbUp;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView ivThumbDown;
 
   @NonNull
   public final LinearLayout layoutOne;
@@ -47,16 +47,16 @@ public final class DocumentToolbarBinding {
   public final LinearLayout layoutTwo;
 
   @NonNull
-  public final TextView lll;
+  public final TextView tvTitle;
 
   @NonNull
-  public final TextView txt;
+  public final TextView tvHeader;
 
   @NonNull
   public final TextView vivs;
 
   @NonNull
-  public final DocumentView v;
+  public final DocumentView tvContent;
 
   @NonNull
   public final TextView vd;
@@ -71,22 +71,22 @@ public final class DocumentToolbarBinding {
       @NonNull TextView lll, @NonNull TextView txt, @NonNull TextView vivs, @NonNull DocumentView v,
       @NonNull TextView vd) {
     this.rootView = rootView;
-    this.acfront = acfront;
+    this.adContainer = acfront;
     this.adjustments = adjustments;
-    this.bookMarks = bookMarks;
-    this.colurs = colurs;
-    this.icon = icon;
+    this.ivSpeak = bookMarks;
+    this.ivThumbUp = colurs;
+    this.ivThumbDown = icon;
     this.layoutOne = layoutOne;
     this.layoutTwo = layoutTwo;
-    this.lll = lll;
-    this.txt = txt;
+    this.tvTitle = lll;
+    this.tvHeader = txt;
     this.vivs = vivs;
-    this.v = v;
+    this.tvContent = v;
     this.vd = vd;
   }
 
   @NonNull
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -32,13 +32,13 @@ public final class HomeScreenBinding {
   public final TabLayout panelViewPagerIndicator;
 
   @NonNull
-  public final LottieAnimationView panelViewPagerBackground1;
+  public final LottieAnimationView animationOne;
 
   @NonNull
-  public final LottieAnimationView panelViewPagerBackground2;
+  public final LottieAnimationView animationTwo;
 
   @NonNull
-  public final LottieAnimationView panelViewPagerBackground3;
+  public final LottieAnimationView animationThree;
 
   @NonNull
   public final RelativeLayout panel1;
@@ -59,13 +59,13 @@ public final class HomeScreenBinding {
   public final RelativeLayout panel6;
 
   @NonNull
-  public final TextView panel1Title;
+  public final TextView titleOne;
 
   @NonNull
-  public final TextView panel2Title;
+  public final TextView titleTwo;
 
   @NonNull
-  public final TextView panel3Title;
+  public final TextView titleThree;
 
   @NonNull
   public final TextView panel4Title;
@@ -74,7 +74,7 @@ public final class HomeScreenBinding {
   public final TextView panel5Title;
 
   @NonNull
-  public final ViewPager2 panelViewPager;
+  public final ViewPager2 pager;
 
   public HomeScreenBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout titleBar,
       @NonNull TabLayout panelViewPagerIndicator,
@@ -90,21 +90,21 @@ public final class HomeScreenBinding {
     this.rootView = rootView;
     this.titleBar = titleBar;
     this.panelViewPagerIndicator = panelViewPagerIndicator;
-    this.panelViewPagerBackground1 = panelViewPagerBackground1;
-    this.panelViewPagerBackground2 = panelViewPagerBackground2;
-    this.panelViewPagerBackground3 = panelViewPagerBackground3;
+    this.animationOne = panelViewPagerBackground1;
+    this.animationTwo = panelViewPagerBackground2;
+    this.animationThree = panelViewPagerBackground3;
     this.panel1 = panel1;
     this.panel2 = panel2;
     this.panel3 = panel3;
     this.panel4 = panel4;
     this.panel5 = panel5;
     this.panel6 = panel6;
-    this.panel1Title = panel1Title;
-    this.panel2Title = panel2Title;
-    this.panel3Title = panel3Title;
+    this.titleOne = panel1Title;
+    this.titleTwo = panel2Title;
+    this.titleThree = panel3Title;
     this.panel4Title = panel4Title;
     this.panel5Title = panel5Title;
-    this.panelViewPager = panelViewPager;
+    this.pager = panelViewPager;
   }
 
   @NonNull

@@ -20,7 +20,7 @@ public final class ListItemBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView iconView;
 
   @NonNull
   public final LinearLayout item;
@@ -38,19 +38,19 @@ public final class ListItemBinding {
   public final TextView txt4;
 
   @NonNull
-  public final AppCompatTextView txt5;
+  public final AppCompatTextView labelOne;
 
   public ListItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
       @NonNull LinearLayout item, @NonNull TextView txt1, @NonNull TextView txt2,
       @NonNull TextView txt3, @NonNull TextView txt4, @NonNull AppCompatTextView txt5) {
     this.rootView = rootView;
-    this.icon = icon;
+    this.iconView = icon;
     this.item = item;
     this.txt1 = txt1;
     this.txt2 = txt2;
     this.txt3 = txt3;
     this.txt4 = txt4;
-    this.txt5 = txt5;
+    this.labelOne = txt5;
   }
 
   @NonNull

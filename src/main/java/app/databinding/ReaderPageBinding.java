@@ -31,7 +31,7 @@ public final class ReaderPageBinding {
   public final DocumentView documentView;
 
   @NonNull
-  public final TextView pageNumber;
+  public final TextView textView;
 
   public ReaderPageBinding(@NonNull NestedScrollView rootView,
       @NonNull LottieAnimationView animationBackground, @NonNull DocumentView documentView,
@@ -39,7 +39,7 @@ public final class ReaderPageBinding {
     this.rootView = rootView;
     this.animationBackground = animationBackground;
     this.documentView = documentView;
-    this.pageNumber = pageNumber;
+    this.textView = pageNumber;
   }
 
   @NonNull

@@ -25,13 +25,13 @@ public final class TabbedPagerBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final LottieAnimationView aminv;
+  public final LottieAnimationView iconOne;
 
   @NonNull
-  public final LottieAnimationView dani;
+  public final LottieAnimationView iconTwo;
 
   @NonNull
-  public final LottieAnimationView deleteta;
+  public final LottieAnimationView iconThree;
 
   @NonNull
   public final RelativeLayout layoutOne;
@@ -43,13 +43,13 @@ public final class TabbedPagerBinding {
   public final RelativeLayout layoutTwo;
 
   @NonNull
-  public final TextView numa;
+  public final TextView labelOne;
 
   @NonNull
-  public final TextView numb;
+  public final TextView labelTwo;
 
   @NonNull
-  public final TextView numc;
+  public final TextView labelThree;
 
   @NonNull
   public final TextView numd;
@@ -75,15 +75,15 @@ public final class TabbedPagerBinding {
       @NonNull RelativeLayout layoutThree, @NonNull TextView numa, @NonNull TextView numb,
       @NonNull TextView numc, @NonNull TextView numd, @NonNull ViewPager2 pager) {
     this.rootView = rootView;
-    this.aminv = aminv;
-    this.dani = dani;
-    this.deleteta = deleteta;
+    this.iconOne = aminv;
+    this.iconTwo = dani;
+    this.iconThree = deleteta;
     this.layoutOne = layoutOne;
     this.layoutThree = layoutThree;
     this.layoutTwo = layoutTwo;
-    this.numa = numa;
-    this.numb = numb;
-    this.numc = numc;
+    this.labelOne = numa;
+    this.labelTwo = numb;
+    this.labelThree = numc;
     this.numd = numd;
     this.pager = pager;
     this.toolsa = toolsa;

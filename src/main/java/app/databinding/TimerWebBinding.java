@@ -30,25 +30,25 @@ public final class TimerWebBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final FrameLayout acfront;
+  public final FrameLayout frameView;
 
   @NonNull
   public final ImageView adjustments;
 
   @NonNull
-  public final ImageView bookMarks;
+  public final ImageView imageTwo;
 
   @NonNull
-  public final ImageView colurs;
+  public final ImageView imageThree;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView imageFour;
 
   @NonNull
   public final LinearLayout llfull;
 
   @NonNull
-  public final RelativeLayout lll1;
+  public final RelativeLayout relativeOne;
 
   @NonNull
   public final LinearLayout llm;
@@ -57,7 +57,7 @@ public final class TimerWebBinding {
   public final LinearLayout lls;
 
   @NonNull
-  public final TimerView t;
+  public final TimerView timerView;
 
   @NonNull
   public final ProgressBar progress;
@@ -66,7 +66,7 @@ public final class TimerWebBinding {
   public final RelativeLayout layoutOne;
 
   @NonNull
-  public final RelativeLayout layoutThree;
+  public final RelativeLayout panelThree;
 
   @NonNull
   public final RelativeLayout layoutTwo;
@@ -87,7 +87,7 @@ public final class TimerWebBinding {
   public final DocumentView v;
 
   @NonNull
-  public final TextView lll;
+  public final TextView labelNine;
 
   @NonNull
   public final DocumentView documentOne;
@@ -102,7 +102,7 @@ public final class TimerWebBinding {
   public final DocumentView documentThree;
 
   @NonNull
-  public final TextView txt;
+  public final TextView labelSeven;
 
   @NonNull
   public final TextView vivs;
@@ -114,7 +114,7 @@ public final class TimerWebBinding {
   public final TextView note;
 
   @NonNull
-  public final WebView web;
+  public final WebView webView;
 
   /**
    * layoutTwo comes before layoutThree here, the reverse of the field declarations. Many
@@ -133,39 +133,39 @@ public final class TimerWebBinding {
       @NonNull TextView caption, @NonNull DocumentView documentThree, @NonNull TextView txt,
       @NonNull TextView vivs, @NonNull TextView vd, @NonNull TextView note, @NonNull WebView web) {
     this.rootView = rootView;
-    this.acfront = acfront;
+    this.frameView = acfront;
     this.adjustments = adjustments;
-    this.bookMarks = bookMarks;
-    this.colurs = colurs;
-    this.icon = icon;
+    this.imageTwo = bookMarks;
+    this.imageThree = colurs;
+    this.imageFour = icon;
     this.llfull = llfull;
-    this.lll1 = lll1;
+    this.relativeOne = lll1;
     this.llm = llm;
     this.lls = lls;
-    this.t = t;
+    this.timerView = t;
     this.progress = progress;
     this.layoutOne = layoutOne;
-    this.layoutThree = layoutThree;
+    this.panelThree = layoutThree;
     this.layoutTwo = layoutTwo;
     this.lldd = lldd;
     this.lllf = lllf;
     this.llldf = llldf;
     this.ll = ll;
     this.v = v;
-    this.lll = lll;
+    this.labelNine = lll;
     this.documentOne = documentOne;
     this.documentTwo = documentTwo;
     this.caption = caption;
     this.documentThree = documentThree;
-    this.txt = txt;
+    this.labelSeven = txt;
     this.vivs = vivs;
     this.vd = vd;
     this.note = note;
-    this.web = web;
+    this.webView = web;
   }
 
   @NonNull
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

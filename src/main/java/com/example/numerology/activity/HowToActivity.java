@@ -59,7 +59,7 @@ public class HowToActivity extends AppCompatActivity {
 
 
     public final void setupListeners() {
-        binding.titleFour.setOnClickListener(view -> onSkipClick(view));
+        binding.panel4Title.setOnClickListener(view -> onSkipClick(view));
         binding.titleThree.setOnClickListener(view -> onPreviousClick(view));
         binding.titleOne.setOnClickListener(view -> onFinishClick(view));
         binding.titleTwo.setOnClickListener(view -> onNextClick(view));
@@ -127,7 +127,7 @@ public class HowToActivity extends AppCompatActivity {
 
         pagerAdapter = new StringPairAdapter(values, titles);
         binding.pager.setAdapter(pagerAdapter);
-        new com.google.android.material.tabs.TabLayoutMediator(binding.tabLayout, binding.pager, (tab, position) -> setTabText(tab, position)).a();
+        new com.google.android.material.tabs.TabLayoutMediator(binding.panelViewPagerIndicator, binding.pager, (tab, position) -> setTabText(tab, position)).a();
     }
 
     public static void setTabText(TabLayout.Tab tab, int position) {

@@ -56,7 +56,7 @@ public class StartActivity extends AppCompatActivity {
     }
 
     private void updateCounterText(ValueAnimator animation) {
-        binding.counterText.setText(String.valueOf(animation.getAnimatedValue()));
+        binding.number.setText(String.valueOf(animation.getAnimatedValue()));
     }
 
     /**

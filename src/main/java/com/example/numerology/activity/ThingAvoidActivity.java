@@ -150,7 +150,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
         binding.ivThumbUp.setOnClickListener(this::onShareClick);
         binding.ivThumbDown.setOnClickListener(this::onAltShareClick);
         binding.tvHeader.setOnClickListener(this::onSaveClick);
-        binding.ivBack.setOnClickListener(this::onBackClick);
+        binding.adjustments.setOnClickListener(this::onBackClick);
         binding.ivSpeak.setOnClickListener(this::onSpeakClick);
     }
 

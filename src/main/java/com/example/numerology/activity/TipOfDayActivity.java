@@ -152,7 +152,7 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
         // The handler names do not follow their roles. The header sends header feedback, and each
         // thumb sends the action its current icon shows.
         binding.tvHeader.setOnClickListener(this::onShareClick);
-        binding.ivBack.setOnClickListener(this::onBackClick);
+        binding.adjustments.setOnClickListener(this::onBackClick);
         binding.ivThumbUp.setOnClickListener(this::onAltShareClick);
         binding.ivThumbDown.setOnClickListener(this::onSaveClick);
         binding.ivSpeak.setOnClickListener(this::onSpeakClick);

@@ -169,7 +169,7 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
                 }
             });
             binding.webView.loadDataWithBaseURL("", text, mimeType, encoding, "");
-            binding.labelSix.setText(model.getRequest_txt());
+            binding.caption.setText(model.getRequest_txt());
             binding.documentOne.setText(model.getRequest_completed_txt());
             if (isNumber){
                 binding.panelThree.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
                 try {
                     String tips=model.getTips();
                     String color=model.getColor();
-                    binding.documentFour.setText(Html.fromHtml(tips));
+                    binding.documentThree.setText(Html.fromHtml(tips));
                     binding.documentTwo.setText(Html.fromHtml(color));
                 }catch (Exception e){
                     e.printStackTrace();
@@ -236,8 +236,8 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
 
     private void bindClickListeners() {
         binding.labelSeven.setOnClickListener(this::onShareClicked);
-        binding.imageOne.setOnClickListener(this::onBackClicked);
-        binding.requestButton.setOnClickListener(this::onRequestClicked);
+        binding.adjustments.setOnClickListener(this::onBackClicked);
+        binding.vd.setOnClickListener(this::onRequestClicked);
         binding.imageFour.setOnClickListener(this::onThumbUpClicked);
         binding.imageTwo.setOnClickListener(this::onThumbDownClicked);
         binding.imageThree.setOnClickListener(this::onSpeakClicked);
@@ -349,10 +349,10 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
         int seconds = binding.timerView.getSecond();
         int days = binding.timerView.getDay();
         DecimalFormat format = new DecimalFormat("00");
-        binding.labelOne.setText(format.format(days));
-        binding.labelTwo.setText(format.format((long) hours));
-        binding.labelThree.setText(format.format((long) minutes));
-        binding.labelFour.setText(format.format((long) seconds));
+        binding.lldd.setText(format.format(days));
+        binding.lllf.setText(format.format((long) hours));
+        binding.llldf.setText(format.format((long) minutes));
+        binding.ll.setText(format.format((long) seconds));
 
     }
 

@@ -1568,10 +1568,10 @@ public class YouActivity extends AppCompatActivity {
 
         if (!isFinishing()) dialog.show();
 
-        dialogBinding.actionText.setText(getString(StringRes.updateDownloadedTitle));
-        dialogBinding.labelFour.setText(getString(StringRes.updateDownloadedMessage));
+        dialogBinding.txt1.setText(getString(StringRes.updateDownloadedTitle));
+        dialogBinding.txt4.setText(getString(StringRes.updateDownloadedMessage));
         dialogBinding.labelOne.setText(getString(StringRes.installButton));
-        dialogBinding.labelTwo.setVisibility(android.view.View.GONE);
+        dialogBinding.txt2.setVisibility(android.view.View.GONE);
 
         dialogBinding.labelOne.setOnClickListener(v -> onInstallClicked(dialog, v));
         dialogBinding.iconView.setOnClickListener(v -> dismissInstallDialog(dialog, v));

@@ -56,9 +56,9 @@ public class LoadingActivity extends AppCompatActivity {
             loadActivity = getIntent().getIntExtra("LoadActivity", 1);
         }
         System.gc();
-        binding.titleView.setText(heading);
+        binding.txt1.setText(heading);
 
-        binding.subtitleView.setText(getResources().getString(StringRes.loadingLabel) + " " + heading);
+        binding.txt2.setText(getResources().getString(StringRes.loadingLabel) + " " + heading);
         String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         PrefsHelper prefsHelper = PrefsHelper.getInstance(this);
         String lastCalcDate = prefsHelper.getString(PrefsHelper.lastCalcDateKey, "");
