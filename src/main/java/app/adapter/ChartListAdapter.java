@@ -22,8 +22,8 @@ import com.example.numerology.timer.TimerView;
 
 import ads.NativeAdCallback;
 import ads.NativeAdLoader;
-import app.countdown.CountdownConfig;
-import app.countdown.CountdownEvent;
+import countdown.CountdownConfig;
+import countdown.CountdownEvent;
 import v4.ColorRes;
 import v4.DialogLayout;
 import v4.ViewIds;
@@ -339,8 +339,8 @@ public class ChartListAdapter  extends RecyclerView.Adapter {
                         timer.start(calculatedRemainingTime);
                         timer.setTimerUpdateListener(millis -> updateTimerText(millis));
                         CountdownConfig.CountdownBuilder builder = new CountdownConfig.CountdownBuilder();
-                        builder.setPrimaryColor(context.getResources().getColor(ColorRes.timer_primary))
-                                .setSecondaryColor(context.getResources().getColor(ColorRes.timer_secondary))
+                        builder.setTextColor(context.getResources().getColor(ColorRes.timer_primary))
+                                .setBackgroundColor(context.getResources().getColor(ColorRes.timer_secondary))
                                 .setShowHour(true)
                                 .setShowMinute(true);
                         CountdownConfig config = builder.build();
