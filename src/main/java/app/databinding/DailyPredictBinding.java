@@ -1,0 +1,140 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.example.numerology.R;
+
+import n2.ViewLookup;
+
+/**
+ * Views of the daily_predict layout: the daily prediction screen.
+ */
+public final class DailyPredictBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView backButton;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final ImageView speakButton;
+
+  @NonNull
+  public final TextView numberText;
+
+  @NonNull
+  public final TextView predictionText;
+
+  @NonNull
+  public final TextView moreButton;
+
+  @NonNull
+  public final FrameLayout adContainer;
+
+  public DailyPredictBinding(@NonNull LinearLayout rootView, @NonNull TextView backButton,
+      @NonNull TextView titleText, @NonNull ImageView speakButton, @NonNull TextView numberText,
+      @NonNull TextView predictionText, @NonNull TextView moreButton,
+      @NonNull FrameLayout adContainer) {
+    this.rootView = rootView;
+    this.backButton = backButton;
+    this.titleText = titleText;
+    this.speakButton = speakButton;
+    this.numberText = numberText;
+    this.predictionText = predictionText;
+    this.moreButton = moreButton;
+    this.adContainer = adContainer;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DailyPredictBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * A true attachToParent needs a non-null parent; the view is added by hand so that bind
+   * receives the inflated layout, not the parent.
+   */
+  @NonNull
+  public static DailyPredictBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.daily_predict, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks the views up in layout order; the first missing one is named in the thrown
+   * NullPointerException.
+   */
+  @NonNull
+  public static DailyPredictBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.backButton;
+      TextView backButton = (TextView) ViewLookup.findChildView(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.titleText;
+      TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.speakButton;
+      ImageView speakButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      if (speakButton == null) {
+        break missingId;
+      }
+
+      id = R.id.numberText;
+      TextView numberText = (TextView) ViewLookup.findChildView(rootView, id);
+      if (numberText == null) {
+        break missingId;
+      }
+
+      id = R.id.predictionText;
+      TextView predictionText = (TextView) ViewLookup.findChildView(rootView, id);
+      if (predictionText == null) {
+        break missingId;
+      }
+
+      id = R.id.moreButton;
+      TextView moreButton = (TextView) ViewLookup.findChildView(rootView, id);
+      if (moreButton == null) {
+        break missingId;
+      }
+
+      id = R.id.adContainer;
+      FrameLayout adContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      if (adContainer == null) {
+        break missingId;
+      }
+
+      return new DailyPredictBinding((LinearLayout) rootView, backButton, titleText, speakButton,
+          numberText, predictionText, moreButton, adContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

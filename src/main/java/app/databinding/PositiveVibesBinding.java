@@ -1,0 +1,140 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.example.numerology.R;
+
+import n2.ViewLookup;
+
+/**
+ * Views of the positive_vibes layout: the positive vibes screen.
+ */
+public final class PositiveVibesBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView backButton;
+
+  @NonNull
+  public final TextView shareButton;
+
+  @NonNull
+  public final TextView vibesText;
+
+  @NonNull
+  public final ImageView likeButton;
+
+  @NonNull
+  public final ImageView dislikeButton;
+
+  @NonNull
+  public final TextView mailText;
+
+  @NonNull
+  public final FrameLayout adContainer;
+
+  public PositiveVibesBinding(@NonNull LinearLayout rootView, @NonNull TextView backButton,
+      @NonNull TextView shareButton, @NonNull TextView vibesText, @NonNull ImageView likeButton,
+      @NonNull ImageView dislikeButton, @NonNull TextView mailText,
+      @NonNull FrameLayout adContainer) {
+    this.rootView = rootView;
+    this.backButton = backButton;
+    this.shareButton = shareButton;
+    this.vibesText = vibesText;
+    this.likeButton = likeButton;
+    this.dislikeButton = dislikeButton;
+    this.mailText = mailText;
+    this.adContainer = adContainer;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PositiveVibesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * A true attachToParent needs a non-null parent; the view is added by hand so that bind
+   * receives the inflated layout, not the parent.
+   */
+  @NonNull
+  public static PositiveVibesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.positive_vibes, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks the views up in layout order; the first missing one is named in the thrown
+   * NullPointerException.
+   */
+  @NonNull
+  public static PositiveVibesBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.backButton;
+      TextView backButton = (TextView) ViewLookup.findChildView(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.shareButton;
+      TextView shareButton = (TextView) ViewLookup.findChildView(rootView, id);
+      if (shareButton == null) {
+        break missingId;
+      }
+
+      id = R.id.vibesText;
+      TextView vibesText = (TextView) ViewLookup.findChildView(rootView, id);
+      if (vibesText == null) {
+        break missingId;
+      }
+
+      id = R.id.likeButton;
+      ImageView likeButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      if (likeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.dislikeButton;
+      ImageView dislikeButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      if (dislikeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.mailText;
+      TextView mailText = (TextView) ViewLookup.findChildView(rootView, id);
+      if (mailText == null) {
+        break missingId;
+      }
+
+      id = R.id.adContainer;
+      FrameLayout adContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      if (adContainer == null) {
+        break missingId;
+      }
+
+      return new PositiveVibesBinding((LinearLayout) rootView, backButton, shareButton, vibesText,
+          likeButton, dislikeButton, mailText, adContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
