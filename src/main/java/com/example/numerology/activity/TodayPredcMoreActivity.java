@@ -37,7 +37,7 @@ import v4.DrawableIds;
 
 import v4.StringIds;
 
-import ads.BannerAdProvider;
+import ads.AdLoader;
 
 /**
  * Shows the day's prediction number and its reading, and can read the text aloud through a
@@ -80,7 +80,7 @@ public class TodayPredcMoreActivity extends AppCompatActivity implements TextToS
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        MyApplication.getInstance().onScreenExit();
+        MyApplication.getInstance().incrementPageViewCount();
     }
 
     @Override
@@ -269,9 +269,9 @@ public class TodayPredcMoreActivity extends AppCompatActivity implements TextToS
         try {
             // Runs only if at least one of the banner or native ids is non-empty. A null view
             // hides the container, while two empty ids leave it untouched.
-            if (!MyApplication.getInstance().bannerAdId.equalsIgnoreCase("") || !MyApplication.getInstance().nativeAdId.equalsIgnoreCase("")) {
-                BannerAdProvider adProvider = new BannerAdProvider(this);
-                View adView = adProvider.createAdView();
+            if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("") || !MyApplication.getInstance().nativeAdUnitId.equalsIgnoreCase("")) {
+                AdLoader adProvider = new AdLoader(this);
+                View adView = adProvider.createBannerView();
                 if (adView != null) {
                     binding.adContainer.removeAllViews();
                     binding.adContainer.addView(adView);
@@ -285,19 +285,19 @@ public class TodayPredcMoreActivity extends AppCompatActivity implements TextToS
     }
 
     public void showAdIfReady() {
-        if (MyApplication.getInstance().adManager != null &&
-                MyApplication.getInstance().adManager.isAdAvailable() &&
+        if (MyApplication.getInstance().homeInterstitialAd != null &&
+                MyApplication.getInstance().homeInterstitialAd.isLoaded() &&
                 !MyApplication.getInstance().isShowingAd) {
             try {
                 // The flag is set before showing, so a repeated call does not start a second ad
                 // while this one is up.
                 MyApplication.getInstance().isShowingAd = true;
-                MyApplication.getInstance().adManager.showAdIfAvailable(this);
+                MyApplication.getInstance().homeInterstitialAd.show(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            MyApplication.getInstance().loadAd();
+            MyApplication.getInstance().loadHomeInterstitial();
         }
     }
 

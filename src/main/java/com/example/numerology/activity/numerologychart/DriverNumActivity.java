@@ -28,7 +28,7 @@ import app.util.FeedbackHelper;
 import app.util.LoadingDialog;
 import app.util.NumerologyCalculator;
 
-import f5.BannerAdHelper;
+import ads.AdLoader;
 
 import v4.DrawableIds;
 import v4.StringIds;
@@ -244,10 +244,10 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
         try {
             // Without a manager, a loaded ad, or permission to show one, a load is requested
             // instead.
-            if (MyApplication.getInstance().adManager != null && MyApplication.getInstance().adManager.isAdLoaded() && MyApplication.getInstance().isAdAllowed()) {
-                MyApplication.getInstance().adManager.showAd(this);
+            if (MyApplication.getInstance().homeInterstitialAd != null && MyApplication.getInstance().homeInterstitialAd.isLoaded() && MyApplication.getInstance().shouldShowHomeAd()) {
+                MyApplication.getInstance().homeInterstitialAd.show(this);
             } else {
-                MyApplication.getInstance().loadAd();
+                MyApplication.getInstance().loadHomeInterstitial();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -265,10 +265,10 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
     public void loadBannerAd() {
         try {
             // Skipped when neither banner id is set; the container then stays as laid out.
-            if (!MyApplication.getInstance().bannerId.equalsIgnoreCase("")
-                    || !MyApplication.getInstance().fallbackBannerId.equalsIgnoreCase("")) {
+            if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("")
+                    || !MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
 
-                View view = new BannerAdHelper(this).getBannerView();
+                View view = new AdLoader(this).createBannerView();
                 if (view != null) {
                     binding.adContainer.removeAllViews();
                     binding.adContainer.addView(view);
@@ -338,7 +338,7 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
     @Override
     public void onBackPressed() {
         // Runs before super, which may finish the activity.
-        MyApplication.getInstance().onBackNavigation();
+        MyApplication.getInstance().incrementPageViewCount();
         super.onBackPressed();
     }
 
