@@ -16,8 +16,8 @@ import v4.DialogLayout;
 import v4.ViewIds;
 
 /**
- * Views of one action row. actionRowText2 holds an AppCompatButton and actionRowText4 an
- * ImageView. actionRowText5 is the same object as rootView.
+ * Views of one action row. actionButton (id actionRowText2) holds an AppCompatButton and
+ * actionRowText4 an ImageView. actionRowText5 is the same object as rootView.
  */
 public final class ActionRowBinding {
   @NonNull

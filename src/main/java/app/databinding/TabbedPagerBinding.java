@@ -133,8 +133,8 @@ public final class TabbedPagerBinding {
         break missingId;
       }
 
-      // AnimatedResultBinding binds P0, Q0 and R0 to animd, dani and lottie. The same field name
-      // does not mean the same id across bindings.
+      // AnimatedResultBinding binds P0, Q0 and R0 to mirrorAnimation, followAnimation and
+      // progressView. The same id does not mean the same role across bindings.
       id = ViewIds.P0;
       LottieAnimationView aminv = (LottieAnimationView) ViewLookup.findChildView(rootView, id);
       if (aminv == null) {

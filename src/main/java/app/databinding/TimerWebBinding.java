@@ -117,7 +117,7 @@ public final class TimerWebBinding {
   public final WebView webView;
 
   /**
-   * layoutTwo comes before layoutThree here, the reverse of the field declarations. Many
+   * layoutTwo comes before panelThree (id U2) here, the reverse of the field declarations. Many
    * neighbouring parameters share a type, such as five TextViews in a row and three DocumentViews,
    * so a swapped argument compiles silently. Follow this parameter order, not the field order.
    */
@@ -367,7 +367,7 @@ public final class TimerWebBinding {
         break missingId;
       }
 
-      // Lookup order decides what is reported. If note and web are both missing, only note's id
+      // Lookup order decides what is reported. If note and webView are both missing, only note's id
       // appears in the message.
       id = ViewIds.a7;
       WebView web = (WebView) ViewLookup.findChildView(rootView, id);
