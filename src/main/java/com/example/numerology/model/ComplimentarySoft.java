@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * An entry of "complimentarySoft": id "comp" + number + 0 to 3 (e.g. "comp10"), code "#rrggbb"
+ * An entry of "complimentarySoft": id "comp" + index + 0 to 3 (e.g. "comp00"), code "#rrggbb"
  * and name. The lucky-colour screen also builds copies with the setters.
  */
 public class ComplimentarySoft {

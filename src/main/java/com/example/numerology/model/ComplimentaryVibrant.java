@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * An entry of "complimentaryVibrant": id "vibrant" + number + 0 or 1 (e.g. "vibrant10"), code
+ * An entry of "complimentaryVibrant": id "vibrant" + index + 0 or 1 (e.g. "vibrant00"), code
  * "#rrggbb" and name.
  */
 public class ComplimentaryVibrant {

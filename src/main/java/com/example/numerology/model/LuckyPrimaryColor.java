@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * An entry of "primaryColor": id "primary1" to "primary9", code "#rrggbb" and name.
+ * An entry of "primaryColor": id "primary" + index (e.g. "primary0"), code "#rrggbb" and name.
  */
 public class LuckyPrimaryColor {
 
