@@ -64,7 +64,7 @@ public class HowToActivity extends AppCompatActivity {
         binding.titleOne.setOnClickListener(view -> onFinishClick(view));
         binding.titleTwo.setOnClickListener(view -> onNextClick(view));
 
-        binding.animationOne.i(new Animator.AnimatorListener() {
+        binding.animationOne.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -78,15 +78,15 @@ public class HowToActivity extends AppCompatActivity {
             }
 
             // The two repeat listeners mirror each other: each swaps which of the three animations
-            // receive u() and which v().
+            // restart (playAnimation) and which resume (resumeAnimation).
             @Override
             public void onAnimationRepeat(Animator animator) {
-                binding.animationOne.u();
-                binding.animationThree.v();
-                binding.animationTwo.u();
+                binding.animationOne.playAnimation();
+                binding.animationThree.resumeAnimation();
+                binding.animationTwo.playAnimation();
             }
         });
-        binding.animationThree.i(new Animator.AnimatorListener() {
+        binding.animationThree.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -102,9 +102,9 @@ public class HowToActivity extends AppCompatActivity {
             @Override
             public void onAnimationRepeat(Animator animator) {
 
-                binding.animationThree.u();
-                binding.animationTwo.v();
-                binding.animationOne.v();
+                binding.animationThree.playAnimation();
+                binding.animationTwo.resumeAnimation();
+                binding.animationOne.resumeAnimation();
             }
         });
 
@@ -123,11 +123,11 @@ public class HowToActivity extends AppCompatActivity {
         String[] valueArray = getResources().getStringArray(ArrayRes.values);
         values = Arrays.asList(valueArray);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
-        layoutManager.I1(false);
+        layoutManager.setReverseLayout(false);
 
-        pagerAdapter = new StringPairAdapter(values, titles);
+        pagerAdapter = new StringPairAdapter(titles, values);
         binding.pager.setAdapter(pagerAdapter);
-        new com.google.android.material.tabs.TabLayoutMediator(binding.panelViewPagerIndicator, binding.pager, (tab, position) -> setTabText(tab, position)).a();
+        new com.google.android.material.tabs.TabLayoutMediator(binding.panelViewPagerIndicator, binding.pager, (tab, position) -> setTabText(tab, position)).attach();
     }
 
     public static void setTabText(TabLayout.Tab tab, int position) {
@@ -159,7 +159,7 @@ public class HowToActivity extends AppCompatActivity {
     @Override
     public void attachBaseContext(Context newBase) {
         Configuration override = new Configuration(newBase.getResources().getConfiguration());
-        float scale = PrefsHelper.from(newBase).getInt("font_size", NumerologyCalculator.baseScale);
+        float scale = PrefsHelper.from(newBase).getFloat("font_size", NumerologyCalculator.baseScale);
         override.fontScale = scale;
         applyOverrideConfiguration(override);
         super.attachBaseContext(newBase);
@@ -177,10 +177,10 @@ public class HowToActivity extends AppCompatActivity {
     }
 
     public final void setupPageListener() {
-        binding.pager.g(new ViewPager2.OnPageChangeCallback() {
+        binding.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             // Shows the navigation buttons that fit the selected page
             @Override
-            public void c(int pagePos) {
+            public void onPageSelected(int pagePos) {
                 // Assumes four pages, 0 to 3; any other position leaves the buttons as they were.
                 switch (pagePos) {
                     case 0:
@@ -205,7 +205,7 @@ public class HowToActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
         });
     }
@@ -261,7 +261,7 @@ public class HowToActivity extends AppCompatActivity {
         try {
             // Failures while showing the sheet are only logged, leaving back with no visible
             // effect.
-            ExitDialog.newInstance(i -> onExitSheetResult(i)).d2(B(), "ExitBottomSheet");
+            ExitDialog.newInstance(i -> onExitSheetResult(i)).show(getSupportFragmentManager(), "ExitBottomSheet");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -122,8 +122,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public final void setupAnimationListeners() {
-        // On each repeat of the lead animation, all three animations flip direction, keeping the
-        // mirror opposite the other two. The mirror listener below flips them back.
+        // On each repeat of the lead animation, lead and follow restart and the mirror resumes.
+        // The mirror listener below swaps which of them restart.
         binding.leadAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(@NonNull Animator animation) {
@@ -139,9 +139,9 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onAnimationRepeat(@NonNull Animator animation) {
-                getBinding(SplashActivity.this).leadAnimation.playForward();
-                getBinding(SplashActivity.this).mirrorAnimation.playReverse();
-                getBinding(SplashActivity.this).followAnimation.playForward();
+                getBinding(SplashActivity.this).leadAnimation.playAnimation();
+                getBinding(SplashActivity.this).mirrorAnimation.resumeAnimation();
+                getBinding(SplashActivity.this).followAnimation.playAnimation();
             }
         });
         binding.mirrorAnimation.addAnimatorListener(new Animator.AnimatorListener() {
@@ -159,9 +159,9 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onAnimationRepeat(@NonNull Animator animation) {
-                getBinding(SplashActivity.this).leadAnimation.playReverse();
-                getBinding(SplashActivity.this).mirrorAnimation.playForward();
-                getBinding(SplashActivity.this).followAnimation.playReverse();
+                getBinding(SplashActivity.this).leadAnimation.resumeAnimation();
+                getBinding(SplashActivity.this).mirrorAnimation.playAnimation();
+                getBinding(SplashActivity.this).followAnimation.resumeAnimation();
             }
         });
         binding.logoLayout.leadAnimation.addAnimatorListener(new Animator.AnimatorListener() {
@@ -179,9 +179,9 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onAnimationRepeat(@NonNull Animator animation) {
-                getBinding(SplashActivity.this).logoLayout.leadAnimation.playForward();
-                getBinding(SplashActivity.this).logoLayout.mirrorAnimation.playReverse();
-                getBinding(SplashActivity.this).logoLayout.followAnimation.playForward();
+                getBinding(SplashActivity.this).logoLayout.leadAnimation.playAnimation();
+                getBinding(SplashActivity.this).logoLayout.mirrorAnimation.resumeAnimation();
+                getBinding(SplashActivity.this).logoLayout.followAnimation.playAnimation();
             }
         });
         binding.logoLayout.mirrorAnimation.addAnimatorListener(new Animator.AnimatorListener() {
@@ -199,9 +199,9 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onAnimationRepeat(@NonNull Animator animation) {
-                getBinding(SplashActivity.this).logoLayout.leadAnimation.playReverse();
-                getBinding(SplashActivity.this).logoLayout.mirrorAnimation.playForward();
-                getBinding(SplashActivity.this).logoLayout.followAnimation.playReverse();
+                getBinding(SplashActivity.this).logoLayout.leadAnimation.resumeAnimation();
+                getBinding(SplashActivity.this).logoLayout.mirrorAnimation.playAnimation();
+                getBinding(SplashActivity.this).logoLayout.followAnimation.resumeAnimation();
             }
         });
     }
@@ -228,14 +228,14 @@ public class SplashActivity extends AppCompatActivity {
         splashStep = 0;
         this.handler = new Handler();
         MyApplication.isSplashShown = false;
-        // The lead and follow animations start reversed and the mirror starts forward. The repeat
-        // listeners then swap these directions on every cycle.
-        binding.leadAnimation.playReverse();
-        binding.mirrorAnimation.playForward();
-        binding.followAnimation.playReverse();
-        binding.logoLayout.leadAnimation.playReverse();
-        binding.logoLayout.mirrorAnimation.playForward();
-        binding.logoLayout.followAnimation.playReverse();
+        // The lead and follow animations resume and the mirror starts from its first frame. The
+        // repeat listeners then swap these on every cycle.
+        binding.leadAnimation.resumeAnimation();
+        binding.mirrorAnimation.playAnimation();
+        binding.followAnimation.resumeAnimation();
+        binding.logoLayout.leadAnimation.resumeAnimation();
+        binding.logoLayout.mirrorAnimation.playAnimation();
+        binding.logoLayout.followAnimation.resumeAnimation();
         new Handler().postDelayed(this::fadeOutLogoAndSwap, animationDelay);
         try {
             // A missing or non-numeric remote value keeps the field default of 11000 ms.

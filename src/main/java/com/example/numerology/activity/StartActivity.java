@@ -98,9 +98,9 @@ public class StartActivity extends AppCompatActivity {
 
             @Override
             public void onAnimationRepeat(@NonNull Animator animation) {
-                getBinding(StartActivity.this).leadAnimation.playForward();
-                getBinding(StartActivity.this).mirrorAnimation.playReverse();
-                getBinding(StartActivity.this).followAnimation.playForward();
+                getBinding(StartActivity.this).leadAnimation.playAnimation();
+                getBinding(StartActivity.this).mirrorAnimation.resumeAnimation();
+                getBinding(StartActivity.this).followAnimation.playAnimation();
             }
         });
         binding.mirrorAnimation.addAnimatorListener(new Animator.AnimatorListener() {
@@ -118,9 +118,9 @@ public class StartActivity extends AppCompatActivity {
 
             @Override
             public void onAnimationRepeat(@NonNull Animator animation) {
-                getBinding(StartActivity.this).mirrorAnimation.playForward();
-                getBinding(StartActivity.this).followAnimation.playReverse();
-                getBinding(StartActivity.this).leadAnimation.playReverse();
+                getBinding(StartActivity.this).mirrorAnimation.playAnimation();
+                getBinding(StartActivity.this).followAnimation.resumeAnimation();
+                getBinding(StartActivity.this).leadAnimation.resumeAnimation();
             }
         });
     }
@@ -143,9 +143,9 @@ public class StartActivity extends AppCompatActivity {
         MyApplication.getInstance().startActivity = this;
         this.handler = new Handler();
 
-        binding.leadAnimation.playReverse();
-        binding.mirrorAnimation.playForward();
-        binding.followAnimation.playReverse();
+        binding.leadAnimation.resumeAnimation();
+        binding.mirrorAnimation.playAnimation();
+        binding.followAnimation.resumeAnimation();
         setupPrivacyLinks();
         startCounterAnimation();
     }

@@ -135,7 +135,7 @@ public class WelcomeActivity extends AppCompatActivity implements TextToSpeech.O
             } else {
                 loadingDialog.dismiss();
                 speechSheet = TtsSheetFragment.newInstance(Uri.fromFile(new File(str)).toString(), binding.tvTitle.getText().toString(), binding.btnSpeak);
-                speechSheet.d2(B(), TtsSheetFragment.TAG);
+                speechSheet.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                 keepScreenOn();
                 binding.btnSpeak.setEnabled(false);
                 // The button stays disabled for 2 seconds after the sheet opens, so a quick second
@@ -153,9 +153,9 @@ public class WelcomeActivity extends AppCompatActivity implements TextToSpeech.O
 
     public void keepScreenOn() {
         TtsSheetFragment speechFragment = speechSheet;
-        if (speechFragment != null && speechFragment.k0()) {
+        if (speechFragment != null && speechFragment.isAdded()) {
             // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. It is added only when the
-            // sheet exists and its k0() returns true.
+            // sheet exists and is added.
             getWindow().addFlags(128);
         }
     }
@@ -170,7 +170,7 @@ public class WelcomeActivity extends AppCompatActivity implements TextToSpeech.O
 
     public final void showExitSheet() {
         try {
-            ExitDialog.newInstance(WelcomeActivity::onExitChoice).d2(B(), "ExitBottomSheet");
+            ExitDialog.newInstance(WelcomeActivity::onExitChoice).show(getSupportFragmentManager(), "ExitBottomSheet");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -209,7 +209,7 @@ public class WelcomeActivity extends AppCompatActivity implements TextToSpeech.O
                         // This path must match the one passed to synthesizeToFile in
                         // onSpeakClicked, or the sheet opens a different file.
                         File audioFile = new File("/data/data/" + getPackageName() + "/" + fileName);
-                        TtsSheetFragment.newInstance(Uri.fromFile(audioFile).toString(), binding.tvTitle.getText().toString(), binding.btnSpeak).d2(B(), TtsSheetFragment.TAG);
+                        TtsSheetFragment.newInstance(Uri.fromFile(audioFile).toString(), binding.tvTitle.getText().toString(), binding.btnSpeak).show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.btnSpeak.setEnabled(false);
                         binding.btnSpeak.postDelayed(() -> enableButton(), 2000L);
                     }
