@@ -134,7 +134,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
             } else {
                 loadingDialog.dismiss();
                 speechDialog = TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + fileName)).toString(), binding.tvTitle.getText().toString(), binding.ivSpeak);
-                speechDialog.d2(B(), TtsSheetFragment.TAG);
+                speechDialog.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                 keepScreenOn();
                 binding.ivSpeak.setEnabled(false);
                 // Blocks a second sheet for 2000 ms. The feedback handlers are blocked for the
@@ -239,7 +239,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
     }
 
     public void keepScreenOn() {
-        if (speechDialog != null && speechDialog.k0()) {
+        if (speechDialog != null && speechDialog.isAdded()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
@@ -262,7 +262,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
                         audioReady = true;
                         loadingDialog.dismiss();
                         TtsSheetFragment sheetFragment = TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + fileName)).toString(), binding.tvTitle.getText().toString(), binding.ivSpeak);
-                        sheetFragment.d2(B(), TtsSheetFragment.TAG);
+                        sheetFragment.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.ivSpeak.setEnabled(false);
                         binding.ivSpeak.postDelayed(() -> binding.ivSpeak.setEnabled(true), 2000);
                     }

@@ -136,7 +136,7 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
             } else {
                 loadingDialog.dismiss();
                 speechDialog = TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + fileName)).toString(), binding.tvTitle.getText().toString(), binding.ivSpeak);
-                speechDialog.d2(B(), TtsSheetFragment.TAG);
+                speechDialog.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                 keepScreenOn();
                 binding.ivSpeak.setEnabled(false);
                 // Blocks a second sheet for 2000 ms. Feedback handlers are blocked for the same
@@ -240,7 +240,7 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
     }
 
     public void keepScreenOn() {
-        if (speechDialog != null && speechDialog.k0()) {
+        if (speechDialog != null && speechDialog.isAdded()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
@@ -263,7 +263,7 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
                         audioReady = true;
                         loadingDialog.dismiss();
                         TtsSheetFragment sheetFragment = TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + fileName)).toString(), binding.tvTitle.getText().toString(), binding.ivSpeak);
-                        sheetFragment.d2(B(), TtsSheetFragment.TAG);
+                        sheetFragment.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.ivSpeak.setEnabled(false);
                         binding.ivSpeak.postDelayed(() -> binding.ivSpeak.setEnabled(true), 2000);
                     }

@@ -330,8 +330,8 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
                 // Speech already done, dismiss loading and show the dialog
                 loadingDialog.dismiss();
                 speechDialog = TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + speakFileName)).toString(), binding.titleText.getText().toString(), binding.speakButton);
-                speechDialog.d2(
-                        B(), TtsSheetFragment.TAG
+                speechDialog.show(
+                        getSupportFragmentManager(), TtsSheetFragment.TAG
                 );
                 keepScreenOn();
                 binding.speakButton.setEnabled(false);
@@ -438,8 +438,8 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
                         speechDone = true;
                         // Dismiss loading and show the dialog when speech is done
                         loadingDialog.dismiss();
-                        TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + speakFileName)).toString(), binding.titleText.getText().toString(), binding.speakButton).d2(
-                                B(), TtsSheetFragment.TAG
+                        TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + speakFileName)).toString(), binding.titleText.getText().toString(), binding.speakButton).show(
+                                getSupportFragmentManager(), TtsSheetFragment.TAG
                         );
                         binding.speakButton.setEnabled(false);
                         binding.speakButton.postDelayed(UniversalYearActivity.this::reenableSpeakButton, 2000);
@@ -456,9 +456,9 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
     }
 
     public void keepScreenOn() {
-        // The flag is added only when a sheet was opened from onSpeakClick and its k0() returns
+        // The flag is added only when a sheet was opened from onSpeakClick and its isAdded() returns
         // true.
-        if (speechDialog != null && speechDialog.k0()) {
+        if (speechDialog != null && speechDialog.isAdded()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }

@@ -355,7 +355,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
             } else {
                 loadingDialog.dismiss();
                 speechSheet = TtsSheetFragment.newInstance(Uri.fromFile(new File(str)).toString(), binding.tvTitle.getText().toString(), binding.btnSpeak);
-                speechSheet.d2(B(), TtsSheetFragment.TAG);
+                speechSheet.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                 keepScreenOn();
                 binding.btnSpeak.setEnabled(false);
                 // The button is held disabled for 2 seconds so a second tap cannot open another
@@ -369,9 +369,9 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
 
     public void keepScreenOn() {
         TtsSheetFragment speechFragment = speechSheet;
-        if (speechFragment != null && speechFragment.k0()) {
+        if (speechFragment != null && speechFragment.isAdded()) {
             // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, added only when the sheet's
-            // k0() is true.
+            // isAdded() is true.
             getWindow().addFlags(128);
         }
     }
@@ -412,7 +412,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
                         loadingDialog.dismiss();
                         // This path must match the one used in onSpeakClicked.
                         File audioFile = new File("/data/data/" + getPackageName() + "/" + fileName);
-                        TtsSheetFragment.newInstance(Uri.fromFile(audioFile).toString(), binding.tvTitle.getText().toString(), binding.btnSpeak).d2(B(), TtsSheetFragment.TAG);
+                        TtsSheetFragment.newInstance(Uri.fromFile(audioFile).toString(), binding.tvTitle.getText().toString(), binding.btnSpeak).show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.btnSpeak.setEnabled(false);
                         binding.btnSpeak.postDelayed(() -> enableButton(), 2000L);
                     }

@@ -163,7 +163,7 @@ public class DailyPredictActivity extends AppCompatActivity implements TextToSpe
                 audioFragment = TtsSheetFragment.newInstance(
                         Uri.fromFile(new File(path)).toString(), binding.titleText.getText().toString(), binding.speakButton);
 
-                audioFragment.d2(B(), TtsSheetFragment.TAG);
+                audioFragment.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
 
                 keepScreenOn();
                 DebugLog.error("DailyPredictActivity mProcessed else..... set false");
@@ -249,7 +249,7 @@ public class DailyPredictActivity extends AppCompatActivity implements TextToSpe
                         // Marking the file ready makes later clicks skip synthesis.
                         processed = true;
                         loadingDialog.dismiss();
-                        TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + ttsFileName)).toString(), binding.titleText.getText().toString(), binding.speakButton).d2(B(), TtsSheetFragment.TAG);
+                        TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + ttsFileName)).toString(), binding.titleText.getText().toString(), binding.speakButton).show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         DebugLog.error("DailyPredictActivity setTts IF1..... set false");
                         binding.speakButton.setEnabled(false);
                         binding.speakButton.postDelayed(this::reEnableButton, 2000);
@@ -274,9 +274,9 @@ public class DailyPredictActivity extends AppCompatActivity implements TextToSpe
     }
 
     public void keepScreenOn() {
-        // The flag is added only when a sheet exists and its k0() returns true. Nothing in this
+        // The flag is added only when a sheet exists and its isAdded() returns true. Nothing in this
         // class clears it.
-        if (audioFragment != null && audioFragment.k0())
+        if (audioFragment != null && audioFragment.isAdded())
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 

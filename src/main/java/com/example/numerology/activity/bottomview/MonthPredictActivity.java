@@ -208,7 +208,7 @@ public class MonthPredictActivity extends AppCompatActivity implements TextToSpe
                 audioFragment = TtsSheetFragment.newInstance(
                         Uri.fromFile(new File(path)).toString(), binding.titleText.getText().toString(), binding.speakButton);
 
-                audioFragment.d2(B(), TtsSheetFragment.TAG);
+                audioFragment.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
 
                 keepScreenOn();
                 binding.speakButton.setEnabled(false);
@@ -289,7 +289,7 @@ public class MonthPredictActivity extends AppCompatActivity implements TextToSpe
                         // Marking the file ready makes later clicks skip synthesis.
                         processed = true;
                         progressDialog.dismiss();
-                        TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + ttsFileName)).toString(), binding.titleText.getText().toString(), binding.speakButton).d2(B(), TtsSheetFragment.TAG);
+                        TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + ttsFileName)).toString(), binding.titleText.getText().toString(), binding.speakButton).show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.speakButton.setEnabled(false);
                         binding.speakButton.postDelayed(this::reEnableButton, 2000);
                     }
@@ -310,9 +310,9 @@ public class MonthPredictActivity extends AppCompatActivity implements TextToSpe
     }
 
     public void keepScreenOn() {
-        // The flag is added only when a sheet exists and its k0() returns true. Nothing in this
+        // The flag is added only when a sheet exists and its isAdded() returns true. Nothing in this
         // class clears it.
-        if (audioFragment != null && audioFragment.k0())
+        if (audioFragment != null && audioFragment.isAdded())
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 

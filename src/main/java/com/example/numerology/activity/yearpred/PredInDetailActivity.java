@@ -175,7 +175,7 @@ public class PredInDetailActivity
                         binding.yearText.getText().toString(),
                         binding.speakButton
                 );
-                audioPlayerFragment.d2(getSupportFragmentManager(), TtsSheetFragment.TAG);
+                audioPlayerFragment.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                 keepScreenOn();
                 binding.speakButton.setEnabled(false);
                 // A second sheet is blocked for 2 seconds. The same delay follows the first
@@ -256,7 +256,7 @@ public class PredInDetailActivity
     }
 
     public void keepScreenOn() {
-        if (audioPlayerFragment != null && audioPlayerFragment.k0()) {
+        if (audioPlayerFragment != null && audioPlayerFragment.isAdded()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
@@ -304,7 +304,7 @@ public class PredInDetailActivity
                                 )).toString(),
                                 binding.yearText.getText().toString(),
                                 binding.speakButton
-                        ).d2(getSupportFragmentManager(), TtsSheetFragment.TAG);
+                        ).show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.speakButton.setEnabled(false);
                         binding.speakButton.postDelayed(this::enableSpeakButton, 2000);
                     }
