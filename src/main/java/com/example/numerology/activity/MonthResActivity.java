@@ -70,8 +70,9 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
 
     @Override
     public void onBackPressed() {
-        // initViews shows loadingView, and it is hidden only one second after the resolution page
-        // finishes loading. Until then, back presses are ignored.
+        // initViews shows loadingView, and it is hidden one second after the resolution page
+        // finishes loading, or at once when the data can't be loaded. Until then, back presses are
+        // ignored.
         if (binding.loadingView.getVisibility() == View.GONE) {
             super.onBackPressed();
             MyApplication.getInstance().incrementPageViewCount();
@@ -222,7 +223,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
     public final void loadResolution() {
         // The month number defaults to 1. If no entry's number matches, i stays 0 and the first
         // entry is shown. A non-numeric number or an empty list throws, and the catch below leaves
-        // both views unloaded.
+        // both views unloaded and hides loadingView so that Back works.
         int monthNo = PrefsHelper.getInstance(this).getInt("pref_month_pred", 1);
         try {
             Gson gson = new GsonBuilder()
@@ -304,6 +305,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
 
         } catch (Exception e) {
             e.printStackTrace();
+            binding.loadingView.setVisibility(View.GONE);
         }
     }
 

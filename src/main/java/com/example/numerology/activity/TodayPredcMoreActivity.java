@@ -118,8 +118,9 @@ public class TodayPredcMoreActivity extends AppCompatActivity implements TextToS
                 // joined by a newline. This text is what onSpeakClick speaks.
                 binding.readingText.setText(Html.fromHtml(dailyPred)+"\n"+Html.fromHtml(reading));
             } catch (Exception e) {
-                reading = "reading";
-                dailyPred = "dailyPred";
+                // A missing extra (no daily entry matched) leaves that part empty.
+                reading = reading == null ? "" : reading;
+                dailyPred = dailyPred == null ? "" : dailyPred;
                 binding.readingText.setText(Html.fromHtml(dailyPred)+"\n"+Html.fromHtml(reading));
                 e.printStackTrace();
             }

@@ -87,7 +87,7 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
     public void onBackPressed() {
 
         // Back is ignored while the progress bar is visible. The bar stays up until one second
-        // after the page finishes loading.
+        // after the page finishes loading, or until the data fails to load.
         if (binding.progressBar.getVisibility()  == View.GONE){
             super.onBackPressed();
             MyApplication.getInstance().incrementPageViewCount();
@@ -241,6 +241,7 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
 
         } catch (Exception e) {
             e.printStackTrace();
+            binding.progressBar.setVisibility(View.GONE);
         }
     }
 

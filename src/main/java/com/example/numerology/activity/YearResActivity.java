@@ -102,7 +102,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
     @Override
     public void onBackPressed() {
         // Back is ignored while the progress overlay is showing. The overlay is hidden 1 second
-        // after the page finishes loading.
+        // after the page finishes loading, or at once when the data can't be loaded.
         if (binding.progressLayout.getVisibility() == View.GONE) {
             super.onBackPressed();
             MyApplication.getInstance().incrementPageViewCount();
@@ -273,6 +273,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
             binding.webView.loadDataWithBaseURL("", sb2, "text/html", "utf-8", "");
         } catch (Exception e) {
             e.printStackTrace();
+            binding.progressLayout.setVisibility(View.GONE);
         }
     }
 
