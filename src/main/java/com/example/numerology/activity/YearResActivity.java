@@ -102,7 +102,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
     @Override
     public void onBackPressed() {
         // Back is ignored while the progress overlay is showing. The overlay is hidden 1 second
-        // after the page finishes loading.
+        // after the page finishes loading, or at once when the data can't be loaded.
         if (binding.progressLayout.getVisibility() == View.GONE) {
             super.onBackPressed();
             MyApplication.getInstance().incrementPageViewCount();
@@ -273,6 +273,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
             binding.webView.loadDataWithBaseURL("", sb2, "text/html", "utf-8", "");
         } catch (Exception e) {
             e.printStackTrace();
+            binding.progressLayout.setVisibility(View.GONE);
         }
     }
 
@@ -355,7 +356,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
             } else {
                 loadingDialog.dismiss();
                 speechSheet = TtsSheetFragment.newInstance(Uri.fromFile(new File(str)).toString(), binding.tvTitle.getText().toString(), binding.btnSpeak);
-                speechSheet.d2(B(), TtsSheetFragment.TAG);
+                speechSheet.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                 keepScreenOn();
                 binding.btnSpeak.setEnabled(false);
                 // The button is held disabled for 2 seconds so a second tap cannot open another
@@ -369,9 +370,9 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
 
     public void keepScreenOn() {
         TtsSheetFragment speechFragment = speechSheet;
-        if (speechFragment != null && speechFragment.k0()) {
+        if (speechFragment != null && speechFragment.isAdded()) {
             // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, added only when the sheet's
-            // k0() is true.
+            // isAdded() is true.
             getWindow().addFlags(128);
         }
     }
@@ -412,7 +413,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
                         loadingDialog.dismiss();
                         // This path must match the one used in onSpeakClicked.
                         File audioFile = new File("/data/data/" + getPackageName() + "/" + fileName);
-                        TtsSheetFragment.newInstance(Uri.fromFile(audioFile).toString(), binding.tvTitle.getText().toString(), binding.btnSpeak).d2(B(), TtsSheetFragment.TAG);
+                        TtsSheetFragment.newInstance(Uri.fromFile(audioFile).toString(), binding.tvTitle.getText().toString(), binding.btnSpeak).show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.btnSpeak.setEnabled(false);
                         binding.btnSpeak.postDelayed(() -> enableButton(), 2000L);
                     }
