@@ -247,7 +247,7 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
             this.loadingDialog.dismiss();
             this.audioDialog = TtsSheetFragment.newInstance(Uri.fromFile(new File(filePath)).toString(),
                   this.binding.dayText.getText().toString(), this.binding.playButton);
-            this.audioDialog.d2(this.B(), TtsSheetFragment.TAG);
+            this.audioDialog.show(this.getSupportFragmentManager(), TtsSheetFragment.TAG);
             this.keepScreenOn();
             this.binding.playButton.setEnabled(false);
             this.binding.playButton.postDelayed(() -> {
@@ -265,7 +265,7 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
    }
 
    public void keepScreenOn() {
-      if(this.audioDialog != null && this.audioDialog.k0()) {
+      if(this.audioDialog != null && this.audioDialog.isAdded()) {
          this.getWindow().addFlags(128);
       }
 
@@ -363,7 +363,7 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
                   CompatibleDetailActivity.this.loadingDialog.dismiss();
                   TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + CompatibleDetailActivity.this.getPackageName() + "/" + CompatibleDetailActivity.this.fileName)).toString(),
                         CompatibleDetailActivity.this.binding.dayText.getText().toString(), CompatibleDetailActivity.this.binding.playButton)
-                        .d2(CompatibleDetailActivity.this.B(), TtsSheetFragment.TAG);
+                        .show(CompatibleDetailActivity.this.getSupportFragmentManager(), TtsSheetFragment.TAG);
                   CompatibleDetailActivity.this.binding.playButton.setEnabled(false);
                   CompatibleDetailActivity.this.binding.playButton.postDelayed(() -> {
                      this.enablePlayButton();

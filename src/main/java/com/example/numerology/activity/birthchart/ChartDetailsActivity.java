@@ -204,12 +204,12 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
     }
 
     /**
-     * Adds the keep-screen-on flag only when speechDialog exists and k0() is true. Nothing in this
+     * Adds the keep-screen-on flag only when speechDialog exists and isAdded() is true. Nothing in this
      * class clears the flag.
      */
     public void keepScreenOn() {
         Fragment fragment = speechDialog;
-        if (fragment != null && fragment.k0()) {
+        if (fragment != null && fragment.isAdded()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
@@ -261,7 +261,7 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
         // A request is accepted only while the speak button is enabled. Saving the time also
         // restarts the countdown through restoreCountdown.
         if (binding.imageThree.isEnabled()) {
-            CloseDialog.newInstance().d2(getSupportFragmentManager(), "RequestBottomSheet");
+            CloseDialog.newInstance().show(getSupportFragmentManager(), "RequestBottomSheet");
             saveRequestTime(requestKey);
             FeedbackHelper.isSubmitting = true;
         }
@@ -320,7 +320,7 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
                     String  textToSpeak = binding.labelNine.getText().toString();
                     // Only this path stores the sheet in speechDialog, which keepScreenOn reads.
                     speechDialog = TtsSheetFragment.newInstance(audioPath,textToSpeak, binding.imageThree);
-                    speechDialog.d2(getSupportFragmentManager(), TtsSheetFragment.TAG);
+                    speechDialog.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                     keepScreenOn();
                     binding.imageThree.setEnabled(false);
                     // Keeps the button disabled for 2000 ms after opening the sheet, so a quick
@@ -501,7 +501,7 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
 
                         String textToSpeak = binding.labelNine.getText().toString();
 
-                        TtsSheetFragment.newInstance(audioPath,textToSpeak, binding.imageThree).d2(getSupportFragmentManager(), TtsSheetFragment.TAG);
+                        TtsSheetFragment.newInstance(audioPath,textToSpeak, binding.imageThree).show(getSupportFragmentManager(), TtsSheetFragment.TAG);
 
                         binding.imageThree.setEnabled(false);
                         binding.imageThree.postDelayed(this::reenableSpeakButton, 2000);

@@ -97,7 +97,7 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
                 loadingDialog.dismiss();
                 String getFilePath = Uri.fromFile(new File("/data/data/" + getPackageName() + "/speak_tts.wav")).toString();
                 TtsSheetFragment sheet = TtsSheetFragment.newInstance(getFilePath, binding.titleText.getText().toString(), binding.speakButton);
-                sheet.d2(B(), TtsSheetFragment.TAG);
+                sheet.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                 speechSheet = sheet;
                 keepScreenOn();
                 binding.speakButton.setEnabled(false);
@@ -179,7 +179,7 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
 
     public void keepScreenOn() {
         // The flag is only added here; nothing in this class clears it.
-        if (speechSheet != null && speechSheet.k0()) {
+        if (speechSheet != null && speechSheet.isAdded()) {
             getWindow()
                     .addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
@@ -230,7 +230,7 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
                         loadingDialog.dismiss();
                         String getFilePath = Uri.fromFile(new File("/data/data/" + getPackageName() + "/speak_tts.wav")).toString();
                         TtsSheetFragment sheet = TtsSheetFragment.newInstance(getFilePath, binding.titleText.getText().toString(), binding.speakButton);
-                        sheet.d2(B(), TtsSheetFragment.TAG);
+                        sheet.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.speakButton.setEnabled(false);
                         // The button stays disabled for 2000 ms after the sheet opens.
                         binding.speakButton.postDelayed(this::enableSpeakButtonDelayed, 2000);

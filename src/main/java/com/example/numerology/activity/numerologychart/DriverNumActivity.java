@@ -96,7 +96,7 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
                 loadingDialog.dismiss();
                 String getFilePath = Uri.fromFile(new File("/data/data/" + getPackageName() + "/speak_tts.wav")).toString();
                 TtsSheetFragment sheet = TtsSheetFragment.newInstance(getFilePath, binding.titleText.getText().toString(), binding.speakButton);
-                sheet.d2(B(), TtsSheetFragment.TAG);
+                sheet.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                 speechSheet = sheet;
                 keepScreenOn();
                 binding.speakButton.setEnabled(false);
@@ -175,7 +175,7 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
 
     public void keepScreenOn() {
         // Only adds the flag; this class never clears it.
-        if (speechSheet != null && speechSheet.k0()) {
+        if (speechSheet != null && speechSheet.isAdded()) {
             getWindow()
                     .addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
@@ -224,7 +224,7 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
                         loadingDialog.dismiss();
                         String getFilePath = Uri.fromFile(new File("/data/data/" + getPackageName() + "/speak_tts.wav")).toString();
                         TtsSheetFragment sheet = TtsSheetFragment.newInstance(getFilePath, binding.titleText.getText().toString(), binding.speakButton);
-                        sheet.d2(B(), TtsSheetFragment.TAG);
+                        sheet.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.speakButton.setEnabled(false);
                         // The button stays blocked for 2000 ms once the sheet is shown.
                         binding.speakButton.postDelayed(this::enableSpeakButtonDelayed, 2000);

@@ -231,7 +231,7 @@ public class SunNumberActivity extends AppCompatActivity implements TextToSpeech
             Uri uri = Uri.fromFile(new File(path));
 
             audioFragment = TtsSheetFragment.newInstance(uri.toString(), binding.numberTitle.getText().toString(), binding.speakButton);
-            audioFragment.d2(B(), TtsSheetFragment.TAG);
+            audioFragment.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
             keepScreenOn();
             binding.speakButton.setEnabled(false);
             // Held off for two seconds so a quick second tap cannot open another sheet.
@@ -242,11 +242,11 @@ public class SunNumberActivity extends AppCompatActivity implements TextToSpeech
     }
 
     /**
-     * Adds the keep-screen-on flag only when the sheet exists and its k0() check passes.
+     * Adds the keep-screen-on flag only when the sheet exists and its isAdded() check passes.
      */
     public void keepScreenOn() {
         Fragment fragment = audioFragment;
-        if (fragment != null && fragment.k0()) {
+        if (fragment != null && fragment.isAdded()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
@@ -369,7 +369,7 @@ public class SunNumberActivity extends AppCompatActivity implements TextToSpeech
                         Uri uri =Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + ttsFileName));
 
                         TtsSheetFragment.newInstance(uri.toString(),binding.numberTitle.getText().toString(),binding.speakButton)
-                                .d2(B(), TtsSheetFragment.TAG);
+                                .show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         // Same two-second guard as a direct play tap.
                         binding.speakButton.setEnabled(false);
                         binding.speakButton.postDelayed(() -> enableSpeakButton(), 2000);
