@@ -528,6 +528,8 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             appOpenAdUnitId = "YOUR_APP_OPEN_AD_UNIT_ID";
             e.printStackTrace();
         }
+        // The app-open manager takes the id read here, also when remote config arrives later.
+        if (appOpenAdManager != null) appOpenAdManager.adUnitId = appOpenAdUnitId;
         try {
             String splashId = configStore.getString("AN_Splash", "YOUR_SPLASH_AD_UNIT_ID");
             if (splashId != null && !splashId.equalsIgnoreCase("")) {
@@ -761,15 +763,16 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             DebugLog.info("TagVerCode--MyApplication old ver code APP_VERSION_OLD : " + NumerologyPrefs.getInstance(this).getInt("app_version_old", 0));
             DebugLog.info("TagVerCode--MyApplication old ver code APP_CURRENT_VERSION : " + NumerologyPrefs.getInstance(this).getInt("app_current_version", 0));
             DebugLog.info("TagVerCode--MyApplication cur ver code : " + versionCode);
-            if (NumerologyPrefs.getInstance(this).getInt("app_current_version", 0) != versionCode) {
+            boolean versionChanged = NumerologyPrefs.getInstance(this).getInt("app_current_version", 0) != versionCode;
+            if (versionChanged) {
                 DebugLog.info("TagVerCode--MyApplication ver code != ");
                 NumerologyPrefs.getInstance(this).putInt("app_current_version", versionCode);
             }
-            // Any installed version above app_version_old deletes both cached data files and
-            // clears pref_start_activity.
-            if (versionCode > NumerologyPrefs.getInstance(this).getInt("app_version_old", 0)) {
-                File dataFile = new File(FeedbackHelper.getAppFilesDirectory() + dataFileName);
-                File encryptedFile = new File(FeedbackHelper.getAppFilesDirectory() + encryptedDataFileName);
+            // The first start of a version above app_version_old deletes both cached data files
+            // and clears pref_start_activity.
+            if (versionChanged && versionCode > NumerologyPrefs.getInstance(this).getInt("app_version_old", 0)) {
+                File dataFile = new File(getFilesDir(), dataFileName);
+                File encryptedFile = new File(getFilesDir(), encryptedDataFileName);
                 if (encryptedFile.exists()) {
                     encryptedFile.delete();
                 }
@@ -1294,7 +1297,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         /**
          * Ad unit id used for app open ads.
          */
-        public final String adUnitId = MyApplication.getInstance().appOpenAdUnitId;
+        public String adUnitId = MyApplication.getInstance().appOpenAdUnitId;
         /**
          * Whether an app open ad is currently showing.
          */

@@ -61,7 +61,7 @@ public class DownloadAndWriteWorker extends Worker {
         } catch (Exception e) {
             YouActivity youActivity = MyApplication.youActivityInstance;
             if (youActivity != null) {
-                youActivity.showNoInternetState();
+                youActivity.runOnUiThread(youActivity::showNoInternetState);
             }
             Log.d("TagWorker", "doWork Exception->" + e.getMessage());
             e.printStackTrace();
@@ -97,10 +97,10 @@ public class DownloadAndWriteWorker extends Worker {
 
         Log.d("TagWorker", "writeToFile loadOfflineData");
 
-        // The reload runs after the stream is closed, so the cache reads the complete file.
+        // The decrypt-and-write runs after the stream is closed, so it reads the complete file.
         YouActivity youActivity = MyApplication.youActivityInstance;
         if (youActivity != null) {
-            youActivity.reloadJsonCache();
+            youActivity.reloadJsonCache2();
         }
     }
 }

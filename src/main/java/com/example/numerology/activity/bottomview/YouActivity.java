@@ -566,6 +566,7 @@ public class YouActivity extends AppCompatActivity {
     }
 
     public void showNoInternetState() {
+        localJsonFile = new File(getFilesDir(), MyApplication.encryptedDataFileName);
 
         if (MyApplication.decryptFailed) {
             bindingNumer.linearLayout9.setVisibility(View.GONE);
@@ -574,7 +575,7 @@ public class YouActivity extends AppCompatActivity {
             bindingNumer.linearLayout4.setVisibility(View.VISIBLE);
         } else {
             Log.d("TagTest", "noInternet");
-            String jsonStr = FeedbackHelper.readJsonFile(this, MyApplication.dataFileName);
+            String jsonStr = FeedbackHelper.readCachedFile(this, MyApplication.dataFileName);
 
 
             MainModel mainModel = null;
@@ -909,7 +910,7 @@ public class YouActivity extends AppCompatActivity {
         if (long_start > long_end) {
             difference = date1.getTime() - date2.getTime();
         } else {
-            difference = date2.getTime() - date2.getTime();
+            difference = date2.getTime() - date1.getTime();
         }
 
         return TimeUnit.SECONDS.toSeconds(difference);
@@ -1171,6 +1172,7 @@ public class YouActivity extends AppCompatActivity {
 
             @Override
             public void run() {
+                MyApplication.decryptFailed = false;
                 String rawText = FeedbackHelper.readFileLines(jsonFile);
 
                 if (rawText != null) {
@@ -1289,7 +1291,6 @@ public class YouActivity extends AppCompatActivity {
             byte[] decryptedBytes = cipher.doFinal(encryptedBytes);
 
 
-            MyApplication.decryptFailed = false;
             return new String(decryptedBytes, StandardCharsets.UTF_8);
 
         } catch (NoSuchAlgorithmException | NoSuchPaddingException |
@@ -1468,7 +1469,7 @@ public class YouActivity extends AppCompatActivity {
         updateManager.getAppUpdateInfo()
                 .addOnSuccessListener(this::onAppUpdateInfo);
 
-        updateManager.registerListener(this::onUpdateDownloaded);
+        updateManager.registerListener(installStateListener);
     }
 
     public final void handleExitRequest() {
