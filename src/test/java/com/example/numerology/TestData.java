@@ -1,10 +1,20 @@
 package com.example.numerology;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.util.Base64;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.security.MessageDigest;
+import java.util.concurrent.Executors;
+import org.robolectric.Shadows;
 import prefs.PrefsHelper;
 
 /** Shared test fixture: a stored profile, and the reading file as the app caches it once decrypted. */
@@ -12,7 +22,33 @@ public final class TestData {
     /** The plain reading file that the local server serves (encrypted on the way out). */
     public static final String READING_FILE = "stubs/server/data/reading.json";
 
+    /** The bytes of the signing certificate that tests and the start class give the package. */
+    public static final byte[] SIGNING_CERTIFICATE = "numerology local signing certificate".getBytes(StandardCharsets.UTF_8);
+
     private TestData() {
+    }
+
+    /**
+     * Gives the package a signing certificate, as Android would (Robolectric reports none), and
+     * returns the key that the app derives from it (Base64 of its SHA-1, as
+     * YouActivity.getAppSignatureHash does): the key to give the local server
+     * (LocalServer.start(port, dir, records, key); LocalServer.DEFAULT_KEY_HASH is this key).
+     */
+    public static String installSignature(Context context) throws Exception {
+        PackageInfo info = Shadows.shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        info.signatures = new Signature[]{new Signature(SIGNING_CERTIFICATE)};
+        return Base64.encodeToString(MessageDigest.getInstance("SHA").digest(SIGNING_CERTIFICATE), Base64.DEFAULT);
+    }
+
+    /**
+     * Starts WorkManager for this test's application (Robolectric starts no content provider).
+     * WorkManager's instance is a static that outlives the test, bound to that test's
+     * application and its files folder: the one left by an earlier test is dropped first.
+     */
+    public static void initWorkManager(Context context) {
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(context, new Configuration.Builder()
+                .setExecutor(Executors.newFixedThreadPool(2)).setTaskExecutor(Executors.newSingleThreadExecutor()).build());
     }
 
     /** Writes the profile as PersonalDetailsActivity saves it, with the onboarding flags set. */
