@@ -280,7 +280,7 @@ public class FaqsActivity extends AppCompatActivity {
         Configuration override = new Configuration(newBase.getResources().getConfiguration());
         // The stored "font_size" int becomes the font scale directly, so 1 is normal size and 2
         // doubles text; NumerologyCalculator.baseScale applies when unset.
-        float scale = PrefsHelper.from(newBase).getInt("font_size", NumerologyCalculator.baseScale);
+        float scale = PrefsHelper.from(newBase).getFloat("font_size", NumerologyCalculator.baseScale);
         override.fontScale = scale;
         // Must happen here, before any resources are read, since applyOverrideConfiguration throws
         // once they have been.
