@@ -78,11 +78,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     }
 
     private void onCloseClick(View v) {
-        // Close only works while the no-internet layout is hidden.
-        if (binding.noInternetLayout.getVisibility() == View.GONE) {
-            onBackPressed();
-            finish();
-        }
+        onBackPressed();
+        finish();
     }
 
     private void loadPolicyPage() {

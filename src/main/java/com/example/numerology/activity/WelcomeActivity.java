@@ -123,7 +123,7 @@ public class WelcomeActivity extends AppCompatActivity implements TextToSpeech.O
             loadingDialog.show();
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("utteranceId", "speakTts");
-            String str = "/data/data/" + getPackageName() + "/" + fileName;
+            String str = getApplicationInfo().dataDir + "/" + fileName;
 
             String textToRead = getResources().getString(StringRes.speakTextPart1) + getResources().getString(StringRes.speakTextPart2);
 
@@ -204,14 +204,18 @@ public class WelcomeActivity extends AppCompatActivity implements TextToSpeech.O
                 textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                     @Override
                     public void onDone(String str) {
-                        isSpeechDone = true;
-                        loadingDialog.dismiss();
-                        // This path must match the one passed to synthesizeToFile in
-                        // onSpeakClicked, or the sheet opens a different file.
-                        File audioFile = new File("/data/data/" + getPackageName() + "/" + fileName);
-                        TtsSheetFragment.newInstance(Uri.fromFile(audioFile).toString(), binding.tvTitle.getText().toString(), binding.btnSpeak).show(getSupportFragmentManager(), TtsSheetFragment.TAG);
-                        binding.btnSpeak.setEnabled(false);
-                        binding.btnSpeak.postDelayed(() -> enableButton(), 2000L);
+                        // The engine reports on its own thread; the sheet and the button are
+                        // handled on the main thread.
+                        runOnUiThread(() -> {
+                            isSpeechDone = true;
+                            loadingDialog.dismiss();
+                            // This path must match the one passed to synthesizeToFile in
+                            // onSpeakClicked, or the sheet opens a different file.
+                            File audioFile = new File(getApplicationInfo().dataDir + "/" + fileName);
+                            TtsSheetFragment.newInstance(Uri.fromFile(audioFile).toString(), binding.tvTitle.getText().toString(), binding.btnSpeak).show(getSupportFragmentManager(), TtsSheetFragment.TAG);
+                            binding.btnSpeak.setEnabled(false);
+                            binding.btnSpeak.postDelayed(() -> enableButton(), 2000L);
+                        });
                     }
 
                     @Override
