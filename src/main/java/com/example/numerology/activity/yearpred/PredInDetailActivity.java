@@ -159,7 +159,7 @@ public class PredInDetailActivity
             );
             // This path must stay identical to the one built in onDone, which opens the
             // synthesized file.
-            String ttsFilePath = "/data/data/" + this.getPackageName() + "/" + ttsFileName;
+            String ttsFilePath = getApplicationInfo().dataDir + "/" + ttsFileName;
             // Title and detail are joined with no separator between them.
             String strtext = binding.titleText.getText().toString() +
                     binding.detailText.getText().toString();
@@ -299,7 +299,7 @@ public class PredInDetailActivity
                         loadingDialog.dismiss();
                         TtsSheetFragment.newInstance(
                                 Uri.fromFile(new File(
-                                        "/data/data/" + PredInDetailActivity.this.getPackageName() +
+                                        PredInDetailActivity.this.getApplicationInfo().dataDir +
                                                 "/" + ttsFileName
                                 )).toString(),
                                 binding.yearText.getText().toString(),
