@@ -5,8 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.util.Base64;
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -43,12 +43,12 @@ public final class TestData {
     /**
      * Starts WorkManager for this test's application (Robolectric starts no content provider).
      * WorkManager's instance is a static that outlives the test, bound to that test's
-     * application and its files folder: the one left by an earlier test is dropped first.
+     * application and its files folder: each test puts its own in (WorkManager.initialize would
+     * keep the first one).
      */
     public static void initWorkManager(Context context) {
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(context, new Configuration.Builder()
-                .setExecutor(Executors.newFixedThreadPool(2)).setTaskExecutor(Executors.newSingleThreadExecutor()).build());
+        Configuration configuration = new Configuration.Builder().setExecutor(Executors.newFixedThreadPool(2)).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
     }
 
     /** Writes the profile as PersonalDetailsActivity saves it, with the onboarding flags set. */

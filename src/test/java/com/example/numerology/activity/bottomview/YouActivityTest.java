@@ -72,6 +72,8 @@ public class YouActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         MyApplication.decryptFailed = false;
+        MyApplication.decryptErrorMessage = "";
+        MyApplication.decryptErrorInput = "";
         MyApplication.youActivityInstance = null;
         YouActivity.reloadOnResume = false;
         key = TestData.installSignature(app);
@@ -121,6 +123,7 @@ public class YouActivityTest {
             DreamSpeakPrefs.getInstance(app).putString("json_reading_file_url_server2", otherKey.url() + "/data/reading.json");
             YouActivity activity = Robolectric.buildActivity(YouActivity.class).setup().get();
             idleUntil(() -> activity.bindingNumer.linearLayout4.getVisibility() == View.VISIBLE);
+            assertTrue(new File(app.getFilesDir(), "encrypt.json").exists());
             assertFalse(new File(app.getFilesDir(), "numerologydata.json").exists());
 
             activity.bindingNumer.editText.setText("no data");
@@ -141,6 +144,7 @@ public class YouActivityTest {
             assertEquals("asha@example.com", stored.getString("Email"));
             assertEquals(key, stored.getString("HashKey"));
             assertFalse(stored.getString("Error").isEmpty());
+            assertFalse(stored.getString("DecryptionString").isEmpty()); // a value that did not decrypt
         } finally {
             otherKey.stop();
         }
