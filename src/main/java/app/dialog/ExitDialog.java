@@ -112,6 +112,8 @@ public class ExitDialog extends BottomSheetDialogFragment {
         ExitDialog dialog = new ExitDialog();
         // callback is static, so the newest instance's listener is used by every instance.
         ExitDialog.callback = callback;
+        // affiliate is static too: a sheet made without the flag must not keep an earlier one.
+        ExitDialog.affiliate = false;
         return dialog;
     }
 
@@ -121,8 +123,7 @@ public class ExitDialog extends BottomSheetDialogFragment {
     public static ExitDialog newInstanceWithFlag(OnExitChoiceListener callback, boolean affiliate) {
         ExitDialog dialog = new ExitDialog();
         ExitDialog.callback = callback;
-        // affiliate is static as well. newInstance does not reset it, so a value set here stays
-        // for later dialogs.
+        // affiliate is static as well; newInstance resets it.
         ExitDialog.affiliate = affiliate;
         return dialog;
     }

@@ -317,6 +317,8 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
     public final void openStore(Context context) {
         // Cleared first, so the rating is 0 whether or not the store opens.
         rating = 0;
+        // The rate is given: the periodic rate popup (YouActivity) stops asking.
+        prefs.PrefsHelper.getInstance(context).putBoolean(prefs.PrefsHelper.rateGivenKey, true);
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(
                 "https://play.google.com/store/apps/details?id="

@@ -111,7 +111,7 @@ public class FeedbackHelper {
      * level only, which is enough because the parent is the app's own data folder.
      */
     public static String getJsonDirectory(Context context) {
-        String path = "/data/data/" + context.getPackageName() + "/" + jsonDirName;
+        String path = context.getApplicationInfo().dataDir + "/" + jsonDirName;
         File dir = new File(path);
         // The mkdir result is not checked. The path is returned whether or not creation succeeded.
         if (!dir.exists()) dir.mkdir();
@@ -750,7 +750,7 @@ public class FeedbackHelper {
         // name is passed without extension, and ".json" is appended.
         String json = null;
         try {
-            String s = "/data/data/" + context.getPackageName() + "/" + jsonDirName;
+            String s = context.getApplicationInfo().dataDir + "/" + jsonDirName;
             File file = new File(s + "/" + fileName + ".json");
             Log.d("TagPath", "Path->" + file.getAbsolutePath());
             FileInputStream fileInputStream = new FileInputStream(file);
@@ -777,8 +777,8 @@ public class FeedbackHelper {
      * @return A string representing the absolute path to the app's internal files directory.
      */
     public static String getAppFilesDirectory() {
-        // Hard-codes the data path and ends with a separator, so callers append a bare file name.
-        return "/data/data/" + MyApplication.getInstance().getPackageName() + File.separator + "files" + File.separator;
+        // Ends with a separator, so callers append a bare file name.
+        return MyApplication.getInstance().getApplicationInfo().dataDir + File.separator + "files" + File.separator;
     }
 
 
@@ -1074,6 +1074,8 @@ public class FeedbackHelper {
     public void openPlayStore(Context mContext) {
         // Reset before launching, so the rating is cleared even when no app can open the link.
         rating = 0;
+        // The rate is given: the periodic rate popup (YouActivity) stops asking.
+        PrefsHelper.getInstance(mContext).putBoolean(PrefsHelper.rateGivenKey, true);
         // An https store URL rather than a store-only scheme, so any browser can handle it. The
         // toast appears only when nothing at all resolves the intent.
         final Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + mContext.getPackageName());
@@ -1331,7 +1333,8 @@ public class FeedbackHelper {
             dismissDialog(ratingAlert, v);
         });
         txtNever.setOnClickListener(v -> {
-            // Plain dismiss, the same as the close icon. Nothing here records the choice.
+            // Recorded as given, so the periodic rate popup (YouActivity) stops asking.
+            PrefsHelper.getInstance(mContext).putBoolean(PrefsHelper.rateGivenKey, true);
             dismissDialogFromButton(ratingAlert, v);
         });
         txtPrivacyPolicy.setOnClickListener(v -> openPrivacyPolicyFromRate(mContext, v));

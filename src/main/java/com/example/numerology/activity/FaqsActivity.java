@@ -252,9 +252,9 @@ public class FaqsActivity extends AppCompatActivity {
     public final void refreshFaqs() {
         // Cleared first so stale entries never stay if loadFaqs fails before replacing the list.
         faqs.clear();
+        binding.errorView.setVisibility(View.GONE);
         loadFaqs();
         binding.loadingView.setVisibility(View.GONE);
-        binding.errorView.setVisibility(View.GONE);
     }
 
     private void onRetryClick(View view) {
@@ -262,6 +262,8 @@ public class FaqsActivity extends AppCompatActivity {
         if (FeedbackHelper.isNetworkAvailable(this)) {
             binding.loadingView.setVisibility(View.VISIBLE);
             binding.errorView.setVisibility(View.GONE);
+            refreshFaqs();
+        } else {
             Toast.makeText(this, getString(StringRes.noInternetMessage), Toast.LENGTH_SHORT).show();
             binding.loadingView.setVisibility(View.GONE);
             binding.contentView.setVisibility(View.GONE);
@@ -278,9 +280,9 @@ public class FaqsActivity extends AppCompatActivity {
     @Override
     public void attachBaseContext(Context newBase) {
         Configuration override = new Configuration(newBase.getResources().getConfiguration());
-        // The stored "font_size" int becomes the font scale directly, so 1 is normal size and 2
+        // The stored "font_size" float becomes the font scale directly, so 1 is normal size and 2
         // doubles text; NumerologyCalculator.baseScale applies when unset.
-        float scale = PrefsHelper.from(newBase).getInt("font_size", NumerologyCalculator.baseScale);
+        float scale = PrefsHelper.from(newBase).getFloat("font_size", NumerologyCalculator.baseScale);
         override.fontScale = scale;
         // Must happen here, before any resources are read, since applyOverrideConfiguration throws
         // once they have been.

@@ -183,9 +183,10 @@ public class SettingActivity extends AppCompatActivity {
             public void onStopTrackingTouch(RangeSeekBar view, boolean isFromUser) {
                 // The new scale only reaches a context through attachBaseContext, so this screen
                 // is finished and YouActivity is started to rebuild with it. The label comes from
-                // the preference that onRangeChanged has just written.
+                // the preference that onRangeChanged has just written. CLEAR_TOP rebuilds the home
+                // screen already below instead of stacking a second one on it.
                 binding.fontSizeText.setText(PrefsHelper.getInstance(SettingActivity.this).getString("font_size_value", "Default"));
-                startActivity(new Intent(SettingActivity.this, YouActivity.class));
+                startActivity(new Intent(SettingActivity.this, YouActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
             }
 
@@ -203,7 +204,7 @@ public class SettingActivity extends AppCompatActivity {
                 } else if (left > 0 && left < 35) {
                     PrefsHelper.getInstance(SettingActivity.this).putFloat("font_size", NumerologyCalculator.baseScale);
                     PrefsHelper.getInstance(SettingActivity.this).putString("font_size_value", "Default");
-                } else if (left > 35 && left < 68) {
+                } else if (left >= 35 && left < 68) {
                     PrefsHelper.getInstance(SettingActivity.this).putFloat("font_size", NumerologyCalculator.midScale);
                     PrefsHelper.getInstance(SettingActivity.this).putString("font_size_value", "Medium");
                 } else {
