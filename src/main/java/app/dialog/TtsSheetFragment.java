@@ -127,12 +127,13 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Stops any player and re-enables the shared icon. The icon may still be null, hence the
-     * catch.
+     * Stops any player and its refresh loop and re-enables the shared icon. The icon may still be
+     * null, hence the catch.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();

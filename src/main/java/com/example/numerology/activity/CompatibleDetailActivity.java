@@ -357,6 +357,7 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
             tts.setOnUtteranceProgressListener(new android.speech.tts.UtteranceProgressListener() {
                @Override
                public void onDone(String utteranceId) {
+                  runOnUiThread(() -> {
                   // Setting this flag makes later play taps open the saved file without
                   // synthesizing again.
                   CompatibleDetailActivity.this.audioReady = true;
@@ -368,6 +369,7 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
                   CompatibleDetailActivity.this.binding.playButton.postDelayed(() -> {
                      this.enablePlayButton();
                   }, 2000L);
+                  });
                }
 
                @Override

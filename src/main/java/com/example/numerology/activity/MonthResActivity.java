@@ -374,6 +374,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
 
                     @Override
                     public void onDone(String utteranceId) {
+                        runOnUiThread(() -> {
                         // This marks the file as ready, so later taps open the sheet without
                         // synthesizing again. It then opens the sheet and applies the same
                         // two-second lock as a repeat tap.
@@ -386,6 +387,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
                         ).show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.speakButton.setEnabled(false);
                         binding.speakButton.postDelayed(MonthResActivity.this::enableSpeakButton, 2000);
+                        });
                     }
 
                     @Override

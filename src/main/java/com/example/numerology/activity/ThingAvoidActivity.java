@@ -258,6 +258,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
                     }
 
                     public void onDone(String string) {
+                        runOnUiThread(() -> {
                         // Set before the sheet opens so later taps skip synthesis.
                         audioReady = true;
                         loadingDialog.dismiss();
@@ -265,6 +266,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
                         sheetFragment.d2(B(), TtsSheetFragment.TAG);
                         binding.ivSpeak.setEnabled(false);
                         binding.ivSpeak.postDelayed(() -> binding.ivSpeak.setEnabled(true), 2000);
+                        });
                     }
                 });
             } catch (Exception e) {

@@ -259,6 +259,7 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
                     }
 
                     public void onDone(String string) {
+                        runOnUiThread(() -> {
                         // Set before the sheet opens so later taps skip synthesis.
                         audioReady = true;
                         loadingDialog.dismiss();
@@ -266,6 +267,7 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
                         sheetFragment.d2(B(), TtsSheetFragment.TAG);
                         binding.ivSpeak.setEnabled(false);
                         binding.ivSpeak.postDelayed(() -> binding.ivSpeak.setEnabled(true), 2000);
+                        });
                     }
                 });
             } catch (Exception e) {

@@ -344,6 +344,7 @@ public class TodayPredcMoreActivity extends AppCompatActivity implements TextToS
 
                     @Override
                     public void onDone(String utteranceId) {
+                        runOnUiThread(() -> {
                         // Marks the file as ready, so onSpeakClick takes the reuse path from now
                         // on.
                         speechDone = true;
@@ -354,6 +355,7 @@ public class TodayPredcMoreActivity extends AppCompatActivity implements TextToS
                         );
                         binding.speakButton.setEnabled(false);
                         binding.speakButton.postDelayed(TodayPredcMoreActivity.this::reenableSpeakButton, 2000);
+                        });
                     }
 
                     @Override

@@ -433,6 +433,7 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
 
                     @Override
                     public void onDone(String utteranceId) {
+                        runOnUiThread(() -> {
                         // Marks the file as ready, so onSpeakClick takes the reuse path from now
                         // on.
                         speechDone = true;
@@ -443,6 +444,7 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
                         );
                         binding.speakButton.setEnabled(false);
                         binding.speakButton.postDelayed(UniversalYearActivity.this::reenableSpeakButton, 2000);
+                        });
                     }
 
                     @Override

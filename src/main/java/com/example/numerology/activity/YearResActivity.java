@@ -408,6 +408,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
                 textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                     @Override
                     public void onDone(String str) {
+                        runOnUiThread(() -> {
                         isSpeechDone = true;
                         loadingDialog.dismiss();
                         // This path must match the one used in onSpeakClicked.
@@ -415,6 +416,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
                         TtsSheetFragment.newInstance(Uri.fromFile(audioFile).toString(), binding.tvTitle.getText().toString(), binding.btnSpeak).d2(B(), TtsSheetFragment.TAG);
                         binding.btnSpeak.setEnabled(false);
                         binding.btnSpeak.postDelayed(() -> enableButton(), 2000L);
+                        });
                     }
 
                     @Override

@@ -492,6 +492,7 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
 
                     @Override
                     public void onDone(String s) {
+                        runOnUiThread(() -> {
                         // Setting ttsFinished here is what lets later speak clicks skip synthesis.
                         ttsFinished = true;
                         loadingDialog.dismiss();
@@ -505,6 +506,7 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
 
                         binding.imageThree.setEnabled(false);
                         binding.imageThree.postDelayed(this::reenableSpeakButton, 2000);
+                        });
                     }
 
                     private void reenableSpeakButton() {

@@ -246,6 +246,7 @@ public class DailyPredictActivity extends AppCompatActivity implements TextToSpe
 
                     @Override
                     public void onDone(String utteranceId) {
+                        runOnUiThread(() -> {
                         // Marking the file ready makes later clicks skip synthesis.
                         processed = true;
                         loadingDialog.dismiss();
@@ -253,6 +254,7 @@ public class DailyPredictActivity extends AppCompatActivity implements TextToSpe
                         DebugLog.error("DailyPredictActivity setTts IF1..... set false");
                         binding.speakButton.setEnabled(false);
                         binding.speakButton.postDelayed(this::reEnableButton, 2000);
+                        });
                     }
 
                     @Override

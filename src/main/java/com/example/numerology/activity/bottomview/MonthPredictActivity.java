@@ -286,12 +286,14 @@ public class MonthPredictActivity extends AppCompatActivity implements TextToSpe
 
                     @Override
                     public void onDone(String utteranceId) {
+                        runOnUiThread(() -> {
                         // Marking the file ready makes later clicks skip synthesis.
                         processed = true;
                         progressDialog.dismiss();
                         TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + ttsFileName)).toString(), binding.titleText.getText().toString(), binding.speakButton).d2(B(), TtsSheetFragment.TAG);
                         binding.speakButton.setEnabled(false);
                         binding.speakButton.postDelayed(this::reEnableButton, 2000);
+                        });
                     }
 
                     @Override

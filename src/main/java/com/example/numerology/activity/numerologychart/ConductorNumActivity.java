@@ -104,6 +104,7 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
                 binding.speakButton.postDelayed(this::enableSpeakButton, 2000);
             }
         } else {
+            binding.speakButton.setEnabled(true);
             Toast.makeText(this, "TextToSpeech Engine is not initialized",
                     Toast.LENGTH_SHORT).show();
         }
@@ -224,6 +225,7 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
 
                     @Override
                     public void onDone(String utteranceId) {
+                        runOnUiThread(() -> {
 
                         // Set first so the next tap takes the replay branch.
                         speechDone = true;
@@ -234,6 +236,7 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
                         binding.speakButton.setEnabled(false);
                         // The button stays disabled for 2000 ms after the sheet opens.
                         binding.speakButton.postDelayed(this::enableSpeakButtonDelayed, 2000);
+                        });
                     }
 
                     @Override

@@ -103,6 +103,7 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
                 binding.speakButton.postDelayed(this::enableSpeakButton, 2000);
             }
         } else {
+            binding.speakButton.setEnabled(true);
             Toast.makeText(this, "TextToSpeech Engine is not initialized",
                     Toast.LENGTH_SHORT).show();
         }
@@ -218,6 +219,7 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
 
                     @Override
                     public void onDone(String utteranceId) {
+                        runOnUiThread(() -> {
 
                         // Must be set before the next tap so that tap replays the file.
                         speechDone = true;
@@ -228,6 +230,7 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
                         binding.speakButton.setEnabled(false);
                         // The button stays blocked for 2000 ms once the sheet is shown.
                         binding.speakButton.postDelayed(this::enableSpeakButtonDelayed, 2000);
+                        });
                     }
 
                     @Override

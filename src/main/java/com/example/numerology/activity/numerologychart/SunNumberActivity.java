@@ -237,6 +237,7 @@ public class SunNumberActivity extends AppCompatActivity implements TextToSpeech
             // Held off for two seconds so a quick second tap cannot open another sheet.
             binding.speakButton.postDelayed(this::enableSpeakButton, 2000);
         } else {
+            binding.speakButton.setEnabled(true);
             Toast.makeText(this, "TextToSpeech Engine is not initialized", Toast.LENGTH_SHORT).show();
         }
     }
@@ -363,6 +364,7 @@ public class SunNumberActivity extends AppCompatActivity implements TextToSpeech
 
                     @Override
                     public void onDone(String s) {
+                        runOnUiThread(() -> {
                         // Marks the file as ready so later taps skip synthesis.
                         ttsDone=true;
                         loadingDialog.dismiss();
@@ -373,6 +375,7 @@ public class SunNumberActivity extends AppCompatActivity implements TextToSpeech
                         // Same two-second guard as a direct play tap.
                         binding.speakButton.setEnabled(false);
                         binding.speakButton.postDelayed(() -> enableSpeakButton(), 2000);
+                        });
                     }
 
                     @Override

@@ -236,6 +236,7 @@ public class WeeklyNumActivity extends AppCompatActivity implements TextToSpeech
             // Blocked for two seconds so a quick second tap cannot open another sheet.
             binding.speakButton.postDelayed(this::enableSpeakButton, 2000);
         } else {
+            binding.speakButton.setEnabled(true);
             Toast.makeText(this, "TextToSpeech Engine is not initialized", Toast.LENGTH_SHORT).show();
         }
     }
@@ -359,6 +360,7 @@ public class WeeklyNumActivity extends AppCompatActivity implements TextToSpeech
 
                     @Override
                     public void onDone(String s) {
+                        runOnUiThread(() -> {
                         // Marks the file as ready so later taps skip synthesis.
                         ttsDone=true;
                         loadingDialog.dismiss();
@@ -369,6 +371,7 @@ public class WeeklyNumActivity extends AppCompatActivity implements TextToSpeech
                         // Same two-second guard as a direct play tap.
                         binding.speakButton.setEnabled(false);
                         binding.speakButton.postDelayed(() -> enableSpeakButton(), 2000);
+                        });
                     }
 
                     @Override

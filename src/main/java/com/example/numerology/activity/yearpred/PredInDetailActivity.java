@@ -183,6 +183,7 @@ public class PredInDetailActivity
                 binding.speakButton.postDelayed(this::enableSpeakButton, 2000);
             }
         } else {
+            binding.speakButton.setEnabled(true);
             Toast.makeText(
                     getBaseContext(),
                     "TextToSpeech Engine is not initialized",
@@ -293,6 +294,7 @@ public class PredInDetailActivity
 
                     @Override
                     public void onDone(String p1) {
+                        runOnUiThread(() -> {
                         // Marks the file as written, so later taps open the player without
                         // synthesizing again.
                         ttsDone = true;
@@ -307,6 +309,7 @@ public class PredInDetailActivity
                         ).d2(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.speakButton.setEnabled(false);
                         binding.speakButton.postDelayed(this::enableSpeakButton, 2000);
+                        });
                     }
 
                     @Override
