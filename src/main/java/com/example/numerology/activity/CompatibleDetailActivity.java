@@ -235,7 +235,7 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
          this.loadingDialog.show();
          HashMap<String, String> myHashAlarm = new HashMap();
          myHashAlarm.put("utteranceId", "speakTts");
-         String filePath = "/data/data/" + this.getPackageName() + "/" + this.fileName;
+         String filePath = this.getApplicationInfo().dataDir + "/" + this.fileName;
          // Heading and reading are joined with no separator between them.
          String saySomething = this.binding.headingText.getText().toString() + this.binding.readingText.getText().toString();
          // the text is synthesized to a file first; once it exists it is played directly
@@ -361,7 +361,7 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
                   // synthesizing again.
                   CompatibleDetailActivity.this.audioReady = true;
                   CompatibleDetailActivity.this.loadingDialog.dismiss();
-                  TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + CompatibleDetailActivity.this.getPackageName() + "/" + CompatibleDetailActivity.this.fileName)).toString(),
+                  TtsSheetFragment.newInstance(Uri.fromFile(new File(CompatibleDetailActivity.this.getApplicationInfo().dataDir + "/" + CompatibleDetailActivity.this.fileName)).toString(),
                         CompatibleDetailActivity.this.binding.dayText.getText().toString(), CompatibleDetailActivity.this.binding.playButton)
                         .show(CompatibleDetailActivity.this.getSupportFragmentManager(), TtsSheetFragment.TAG);
                   CompatibleDetailActivity.this.binding.playButton.setEnabled(false);

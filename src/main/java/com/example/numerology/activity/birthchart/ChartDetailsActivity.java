@@ -307,7 +307,7 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
                 _map.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
                 // The same path is read back in onDone and in the else branch, so all three must
                 // stay in step.
-                String outFile = "/data/data/" + getPackageName() + "/" + speakFileName;
+                String outFile = getApplicationInfo().dataDir + "/" + speakFileName;
                 String utterance = readingText;
                 if (!ttsFinished) {
                     binding.imageThree.setEnabled(true);
@@ -315,7 +315,7 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
                 } else {
                     DebugLog.error("TagClick"+"else");
                     loadingDialog.dismiss();
-                    Uri audioUri = Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + speakFileName));
+                    Uri audioUri = Uri.fromFile(new File(getApplicationInfo().dataDir + "/" + speakFileName));
                     String audioPath = audioUri.toString();
                     String  textToSpeak = binding.labelNine.getText().toString();
                     // Only this path stores the sheet in speechDialog, which keepScreenOn reads.
@@ -495,7 +495,7 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
                         // Setting ttsFinished here is what lets later speak clicks skip synthesis.
                         ttsFinished = true;
                         loadingDialog.dismiss();
-                        Uri audioUri = Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + speakFileName));
+                        Uri audioUri = Uri.fromFile(new File(getApplicationInfo().dataDir + "/" + speakFileName));
 
                         String audioPath = audioUri.toString();
 

@@ -50,6 +50,7 @@ import com.example.numerology.activity.birthchart.NumerologyChartActivity;
 import com.example.numerology.activity.loading.LoadingActivity;
 import com.example.numerology.activity.loading.VibesLoadingActivity;
 import com.example.numerology.activity.lucky.LuckyNumberActivity;
+import com.example.numerology.activity.numerologychart.ChartListActivity;
 import com.example.numerology.activity.numerologychart.ChartMainActivity;
 import com.example.numerology.activity.numerologychart.ConductorNumActivity;
 import com.example.numerology.activity.numerologychart.DriverNumActivity;
@@ -954,7 +955,7 @@ public class YouActivity extends AppCompatActivity {
     }
 
     private void openChartMain(View view) {
-        Intent in = new Intent(YouActivity.this, ChartMainActivity.class);
+        Intent in = new Intent(YouActivity.this, ChartListActivity.class);
         startActivity(in);
     }
 

@@ -86,7 +86,7 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
             params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
             // Fixed path. Every synthesis overwrites the same file, and both the replay branch and
             // onDone read from it.
-            String path = "/data/data/" + getPackageName() + "/speak_tts.wav";
+            String path = getApplicationInfo().dataDir + "/speak_tts.wav";
             String speakText = binding.detailText.getText().toString();
 
             // The first tap synthesizes the text to a file; once that is done the player sheet is shown.
@@ -95,7 +95,7 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
                 textToSpeech.synthesizeToFile(speakText, params, path);
             } else {
                 loadingDialog.dismiss();
-                String getFilePath = Uri.fromFile(new File("/data/data/" + getPackageName() + "/speak_tts.wav")).toString();
+                String getFilePath = Uri.fromFile(new File(getApplicationInfo().dataDir + "/speak_tts.wav")).toString();
                 TtsSheetFragment sheet = TtsSheetFragment.newInstance(getFilePath, binding.titleText.getText().toString(), binding.speakButton);
                 sheet.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                 speechSheet = sheet;
@@ -228,7 +228,7 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
                         // Set first so the next tap takes the replay branch.
                         speechDone = true;
                         loadingDialog.dismiss();
-                        String getFilePath = Uri.fromFile(new File("/data/data/" + getPackageName() + "/speak_tts.wav")).toString();
+                        String getFilePath = Uri.fromFile(new File(getApplicationInfo().dataDir + "/speak_tts.wav")).toString();
                         TtsSheetFragment sheet = TtsSheetFragment.newInstance(getFilePath, binding.titleText.getText().toString(), binding.speakButton);
                         sheet.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.speakButton.setEnabled(false);

@@ -85,7 +85,7 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
             params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
             // Same fixed path on every call. Each synthesis overwrites the file that the replay
             // branch and onDone open.
-            String path = "/data/data/" + getPackageName() + "/speak_tts.wav";
+            String path = getApplicationInfo().dataDir + "/speak_tts.wav";
             String speakText = binding.detailText.getText().toString();
 
             // The first tap synthesizes the text to a file; once that is done the player sheet is shown.
@@ -94,7 +94,7 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
                 textToSpeech.synthesizeToFile(speakText, params, path);
             } else {
                 loadingDialog.dismiss();
-                String getFilePath = Uri.fromFile(new File("/data/data/" + getPackageName() + "/speak_tts.wav")).toString();
+                String getFilePath = Uri.fromFile(new File(getApplicationInfo().dataDir + "/speak_tts.wav")).toString();
                 TtsSheetFragment sheet = TtsSheetFragment.newInstance(getFilePath, binding.titleText.getText().toString(), binding.speakButton);
                 sheet.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                 speechSheet = sheet;
@@ -222,7 +222,7 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
                         // Must be set before the next tap so that tap replays the file.
                         speechDone = true;
                         loadingDialog.dismiss();
-                        String getFilePath = Uri.fromFile(new File("/data/data/" + getPackageName() + "/speak_tts.wav")).toString();
+                        String getFilePath = Uri.fromFile(new File(getApplicationInfo().dataDir + "/speak_tts.wav")).toString();
                         TtsSheetFragment sheet = TtsSheetFragment.newInstance(getFilePath, binding.titleText.getText().toString(), binding.speakButton);
                         sheet.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.speakButton.setEnabled(false);

@@ -216,7 +216,7 @@ public class SunNumberActivity extends AppCompatActivity implements TextToSpeech
             HashMap<String, String> ttsParams = new HashMap<>();
             ttsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
 
-            String path = "/data/data/" + getPackageName() + "/" + ttsFileName;
+            String path = getApplicationInfo().dataDir + "/" + ttsFileName;
             String text = binding.detailText.getText().toString();
 
             if (!ttsDone) {
@@ -366,7 +366,7 @@ public class SunNumberActivity extends AppCompatActivity implements TextToSpeech
                         // Marks the file as ready so later taps skip synthesis.
                         ttsDone=true;
                         loadingDialog.dismiss();
-                        Uri uri =Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + ttsFileName));
+                        Uri uri =Uri.fromFile(new File(getApplicationInfo().dataDir + "/" + ttsFileName));
 
                         TtsSheetFragment.newInstance(uri.toString(),binding.numberTitle.getText().toString(),binding.speakButton)
                                 .show(getSupportFragmentManager(), TtsSheetFragment.TAG);
