@@ -13,7 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +23,7 @@ import com.example.numerology.R;
 import com.example.numerology.TestData;
 import com.example.numerology.activity.bottomview.DailyPredictActivity;
 import com.example.numerology.activity.bottomview.MonthPredictActivity;
+import com.example.numerology.activity.bottomview.YouActivity;
 import com.example.numerology.activity.loading.LoadingActivity;
 import com.example.numerology.application.MyApplication;
 
@@ -33,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -67,6 +69,8 @@ public class DailyReadingsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         MyApplication.isAdLoadingInProgress = false;
+        MyApplication.youActivityInstance = null;
+        YouActivity.reloadOnResume = false;
         TestData.installReadings(app);
     }
 
@@ -113,14 +117,28 @@ public class DailyReadingsTest {
     }
 
     @Test
-    public void leavingTheLoaderCancelsTheMoreScreen() throws Exception {
+    public void homeTileOpensItsScreenAfterTheLoaderAndLeavingTheLoaderCancelsTheMove() throws Exception {
         profile(DATES[0]);
+        TestData.initWorkManager(app);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        YouActivity home = Robolectric.buildActivity(YouActivity.class).setup().get();
+        idle(1000);
+        shadowOf(home).clearNextStartedActivities();
+
+        home.bindingNumer.linearLayout16.performClick();
+        LoadingActivity loader = Robolectric.buildActivity(LoadingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle(4000);
+        assertTrue(loader.isFinishing());
+        assertEquals(DailyPredictActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // The user leaves the loader: neither home's tile nor the daily screen's More moves on.
+        home.bindingNumer.linearLayout16.performClick();
+        Robolectric.buildActivity(LoadingActivity.class, shadowOf(home).getNextStartedActivity()).setup().pause();
         DailyPredictActivity screen = open(DailyPredictActivity.class);
         screen.binding.moreButton.performClick();
-        ActivityController<LoadingActivity> loader =
-                Robolectric.buildActivity(LoadingActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
-        loader.pause();
+        Robolectric.buildActivity(LoadingActivity.class, shadowOf(screen).getNextStartedActivity()).setup().pause();
         idle(4000);
+        assertNull(shadowOf(home).getNextStartedActivity());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 

@@ -50,10 +50,10 @@ public class LoadingActivity extends AppCompatActivity {
     public final void initView() {
         if (getIntent() != null) {
             heading = getIntent().getStringExtra("LoadHeading");
-            // Chooses which calling screen's handler is cleared in onPause. It defaults to 1 when
-            // the extra is absent. Values 1 to 7 map to specific screens, and any other value maps
-            // to YouActivity.
-            loadActivity = getIntent().getIntExtra("LoadActivity", 1);
+            // Chooses which calling screen's handler is cleared in onPause. Values 1 to 7 map to
+            // specific screens; any other value, and an absent extra (YouActivity's tiles send
+            // none), maps to YouActivity.
+            loadActivity = getIntent().getIntExtra("LoadActivity", 0);
         }
         System.gc();
         binding.txt1.setText(heading);
