@@ -409,6 +409,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
                 textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                     @Override
                     public void onDone(String str) {
+                        runOnUiThread(() -> {
                         isSpeechDone = true;
                         loadingDialog.dismiss();
                         // This path must match the one used in onSpeakClicked.
@@ -416,6 +417,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
                         TtsSheetFragment.newInstance(Uri.fromFile(audioFile).toString(), binding.tvTitle.getText().toString(), binding.btnSpeak).show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.btnSpeak.setEnabled(false);
                         binding.btnSpeak.postDelayed(() -> enableButton(), 2000L);
+                        });
                     }
 
                     @Override
