@@ -182,7 +182,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
             myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
             // This path must match the one built here for the sheet and the one built in onDone.
             // All three refer to the same rendered file.
-            String dataPathFile = getApplicationInfo().dataDir + "/" + speechFileName;
+            String dataPathFile = "/data/data/" + getPackageName() + "/" + speechFileName;
             final String text = ttsText;
 
             // The first tap renders the speech to a file; later taps open the player directly
@@ -192,7 +192,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
             } else {
                 loadingDialog.dismiss();
                 dialog = TtsSheetFragment.newInstance(
-                        Uri.fromFile(new File(getApplicationInfo().dataDir + "/" + speechFileName)).toString(),
+                        Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + speechFileName)).toString(),
                         binding.summaryText.getText().toString(),
                         binding.speakButton
                 );
@@ -383,7 +383,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
                         speechFinished = true;
                         loadingDialog.dismiss();
                         TtsSheetFragment.newInstance(
-                                Uri.fromFile(new File(getApplicationInfo().dataDir + "/" + speechFileName)).toString(),
+                                Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + speechFileName)).toString(),
                                 binding.summaryText.getText().toString(),
                                 binding.speakButton
                         ).show(getSupportFragmentManager(), TtsSheetFragment.TAG);

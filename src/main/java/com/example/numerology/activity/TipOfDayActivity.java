@@ -124,7 +124,7 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
             params.put("utteranceId", "speakTts");
             // Must name the same file as fileName, because the sheet opened later plays from that
             // path.
-            String speakTtsUrl = getApplicationInfo().dataDir + "/speak_tts.wav";
+            String speakTtsUrl = "/data/data/" + getPackageName() + "/speak_tts.wav";
             String textThring = binding.tvContent.getText().toString();
             // The first tap synthesizes the text and onDone then opens the sheet. Once audioReady
             // is set, taps reuse the existing file. The text is loaded only in onCreate.
@@ -135,7 +135,7 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
                 tts.synthesizeToFile(textThring, params, speakTtsUrl);
             } else {
                 loadingDialog.dismiss();
-                speechDialog = TtsSheetFragment.newInstance(Uri.fromFile(new File(getApplicationInfo().dataDir + "/" + fileName)).toString(), binding.tvTitle.getText().toString(), binding.ivSpeak);
+                speechDialog = TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + fileName)).toString(), binding.tvTitle.getText().toString(), binding.ivSpeak);
                 speechDialog.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                 keepScreenOn();
                 binding.ivSpeak.setEnabled(false);
@@ -263,7 +263,7 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
                         // Set before the sheet opens so later taps skip synthesis.
                         audioReady = true;
                         loadingDialog.dismiss();
-                        TtsSheetFragment sheetFragment = TtsSheetFragment.newInstance(Uri.fromFile(new File(getApplicationInfo().dataDir + "/" + fileName)).toString(), binding.tvTitle.getText().toString(), binding.ivSpeak);
+                        TtsSheetFragment sheetFragment = TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + fileName)).toString(), binding.tvTitle.getText().toString(), binding.ivSpeak);
                         sheetFragment.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.ivSpeak.setEnabled(false);
                         binding.ivSpeak.postDelayed(() -> binding.ivSpeak.setEnabled(true), 2000);

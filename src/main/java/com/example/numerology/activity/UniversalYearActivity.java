@@ -319,7 +319,7 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
             loadingDialog.show();
             HashMap<String, String> myHashAlarm = new HashMap<>();
             myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
-            String file = getApplicationInfo().dataDir + "/" + speakFileName;
+            String file = "/data/data/" + getPackageName() + "/" + speakFileName;
             String speech = dailyReading;
 
             // On the first tap the button is enabled again at once, and the sheet is shown later
@@ -330,7 +330,7 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
             } else {
                 // Speech already done, dismiss loading and show the dialog
                 loadingDialog.dismiss();
-                speechDialog = TtsSheetFragment.newInstance(Uri.fromFile(new File(getApplicationInfo().dataDir + "/" + speakFileName)).toString(), binding.titleText.getText().toString(), binding.speakButton);
+                speechDialog = TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + speakFileName)).toString(), binding.titleText.getText().toString(), binding.speakButton);
                 speechDialog.show(
                         getSupportFragmentManager(), TtsSheetFragment.TAG
                 );
@@ -440,7 +440,7 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
                         speechDone = true;
                         // Dismiss loading and show the dialog when speech is done
                         loadingDialog.dismiss();
-                        TtsSheetFragment.newInstance(Uri.fromFile(new File(getApplicationInfo().dataDir + "/" + speakFileName)).toString(), binding.titleText.getText().toString(), binding.speakButton).show(
+                        TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + speakFileName)).toString(), binding.titleText.getText().toString(), binding.speakButton).show(
                                 getSupportFragmentManager(), TtsSheetFragment.TAG
                         );
                         binding.speakButton.setEnabled(false);

@@ -344,7 +344,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
             loadingDialog.show();
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("utteranceId", "speakTts");
-            String str = getApplicationInfo().dataDir + "/" + fileName;
+            String str = "/data/data/" + getPackageName() + "/" + fileName;
 
             String textToRead = readingText;
 
@@ -413,7 +413,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
                         isSpeechDone = true;
                         loadingDialog.dismiss();
                         // This path must match the one used in onSpeakClicked.
-                        File audioFile = new File(getApplicationInfo().dataDir + "/" + fileName);
+                        File audioFile = new File("/data/data/" + getPackageName() + "/" + fileName);
                         TtsSheetFragment.newInstance(Uri.fromFile(audioFile).toString(), binding.tvTitle.getText().toString(), binding.btnSpeak).show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.btnSpeak.setEnabled(false);
                         binding.btnSpeak.postDelayed(() -> enableButton(), 2000L);

@@ -63,8 +63,8 @@ public class DailyPredictActivity extends AppCompatActivity implements TextToSpe
 
 
     /**
-     * Synthesis and playback each build the app's data directory (/data/data/<package>/) plus
-     * this name, so both always refer to the same file.
+     * Synthesis and playback each build "/data/data/<package>/" plus this name, so both always
+     * refer to the same file.
      */
     public final String ttsFileName = "speak_tts.wav";
     /**
@@ -145,7 +145,7 @@ public class DailyPredictActivity extends AppCompatActivity implements TextToSpe
             HashMap<String, String> params = new HashMap<>();
             params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
 
-            String path = getApplicationInfo().dataDir + "/" + ttsFileName;
+            String path = "/data/data/" + getPackageName() + "/" + ttsFileName;
             String text = binding.predictionText.getText().toString();
 
             // On the first run the button is re-enabled right away. The sheet opens from onDone
@@ -250,7 +250,7 @@ public class DailyPredictActivity extends AppCompatActivity implements TextToSpe
                         // Marking the file ready makes later clicks skip synthesis.
                         processed = true;
                         loadingDialog.dismiss();
-                        TtsSheetFragment.newInstance(Uri.fromFile(new File(getApplicationInfo().dataDir + "/" + ttsFileName)).toString(), binding.titleText.getText().toString(), binding.speakButton).show(getSupportFragmentManager(), TtsSheetFragment.TAG);
+                        TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + ttsFileName)).toString(), binding.titleText.getText().toString(), binding.speakButton).show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         DebugLog.error("DailyPredictActivity setTts IF1..... set false");
                         binding.speakButton.setEnabled(false);
                         binding.speakButton.postDelayed(this::reEnableButton, 2000);

@@ -192,7 +192,7 @@ public class MonthPredictActivity extends AppCompatActivity implements TextToSpe
             HashMap<String, String> params = new HashMap<>();
             params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
 
-            String path = getApplicationInfo().dataDir + "/" + ttsFileName;
+            String path = "/data/data/" + getPackageName() + "/" + ttsFileName;
             String text = binding.readingText.getText().toString();
 
             // On the first run the button is re-enabled right away. The sheet opens from onDone
@@ -290,7 +290,7 @@ public class MonthPredictActivity extends AppCompatActivity implements TextToSpe
                         // Marking the file ready makes later clicks skip synthesis.
                         processed = true;
                         progressDialog.dismiss();
-                        TtsSheetFragment.newInstance(Uri.fromFile(new File(getApplicationInfo().dataDir + "/" + ttsFileName)).toString(), binding.titleText.getText().toString(), binding.speakButton).show(getSupportFragmentManager(), TtsSheetFragment.TAG);
+                        TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + ttsFileName)).toString(), binding.titleText.getText().toString(), binding.speakButton).show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.speakButton.setEnabled(false);
                         binding.speakButton.postDelayed(this::reEnableButton, 2000);
                         });

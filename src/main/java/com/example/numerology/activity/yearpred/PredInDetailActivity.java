@@ -159,7 +159,7 @@ public class PredInDetailActivity
             );
             // This path must stay identical to the one built in onDone, which opens the
             // synthesized file.
-            String ttsFilePath = getApplicationInfo().dataDir + "/" + ttsFileName;
+            String ttsFilePath = "/data/data/" + this.getPackageName() + "/" + ttsFileName;
             // Title and detail are joined with no separator between them.
             String strtext = binding.titleText.getText().toString() +
                     binding.detailText.getText().toString();
@@ -301,7 +301,7 @@ public class PredInDetailActivity
                         loadingDialog.dismiss();
                         TtsSheetFragment.newInstance(
                                 Uri.fromFile(new File(
-                                        PredInDetailActivity.this.getApplicationInfo().dataDir +
+                                        "/data/data/" + PredInDetailActivity.this.getPackageName() +
                                                 "/" + ttsFileName
                                 )).toString(),
                                 binding.yearText.getText().toString(),
