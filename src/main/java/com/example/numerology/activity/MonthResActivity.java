@@ -70,8 +70,9 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
 
     @Override
     public void onBackPressed() {
-        // initViews shows loadingView, and it is hidden only one second after the resolution page
-        // finishes loading. Until then, back presses are ignored.
+        // initViews shows loadingView, and it is hidden one second after the resolution page
+        // finishes loading, or at once when the data can't be loaded. Until then, back presses are
+        // ignored.
         if (binding.loadingView.getVisibility() == View.GONE) {
             super.onBackPressed();
             MyApplication.getInstance().incrementPageViewCount();
@@ -181,7 +182,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
             myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
             // This path must match the one built here for the sheet and the one built in onDone.
             // All three refer to the same rendered file.
-            String dataPathFile = "/data/data/" + getPackageName() + "/" + speechFileName;
+            String dataPathFile = getApplicationInfo().dataDir + "/" + speechFileName;
             final String text = ttsText;
 
             // The first tap renders the speech to a file; later taps open the player directly
@@ -191,7 +192,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
             } else {
                 loadingDialog.dismiss();
                 dialog = TtsSheetFragment.newInstance(
-                        Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + speechFileName)).toString(),
+                        Uri.fromFile(new File(getApplicationInfo().dataDir + "/" + speechFileName)).toString(),
                         binding.summaryText.getText().toString(),
                         binding.speakButton
                 );
@@ -222,7 +223,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
     public final void loadResolution() {
         // The month number defaults to 1. If no entry's number matches, i stays 0 and the first
         // entry is shown. A non-numeric number or an empty list throws, and the catch below leaves
-        // both views unloaded.
+        // both views unloaded and hides loadingView so that Back works.
         int monthNo = PrefsHelper.getInstance(this).getInt("pref_month_pred", 1);
         try {
             Gson gson = new GsonBuilder()
@@ -304,6 +305,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
 
         } catch (Exception e) {
             e.printStackTrace();
+            binding.loadingView.setVisibility(View.GONE);
         }
     }
 
@@ -374,18 +376,20 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
 
                     @Override
                     public void onDone(String utteranceId) {
+                        runOnUiThread(() -> {
                         // This marks the file as ready, so later taps open the sheet without
                         // synthesizing again. It then opens the sheet and applies the same
                         // two-second lock as a repeat tap.
                         speechFinished = true;
                         loadingDialog.dismiss();
                         TtsSheetFragment.newInstance(
-                                Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + speechFileName)).toString(),
+                                Uri.fromFile(new File(getApplicationInfo().dataDir + "/" + speechFileName)).toString(),
                                 binding.summaryText.getText().toString(),
                                 binding.speakButton
                         ).show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.speakButton.setEnabled(false);
                         binding.speakButton.postDelayed(MonthResActivity.this::enableSpeakButton, 2000);
+                        });
                     }
 
                     @Override

@@ -87,7 +87,7 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
     public void onBackPressed() {
 
         // Back is ignored while the progress bar is visible. The bar stays up until one second
-        // after the page finishes loading.
+        // after the page finishes loading, or until the data fails to load.
         if (binding.progressBar.getVisibility()  == View.GONE){
             super.onBackPressed();
             MyApplication.getInstance().incrementPageViewCount();
@@ -241,6 +241,7 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
 
         } catch (Exception e) {
             e.printStackTrace();
+            binding.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -318,7 +319,7 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
             loadingDialog.show();
             HashMap<String, String> myHashAlarm = new HashMap<>();
             myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
-            String file = "/data/data/" + getPackageName() + "/" + speakFileName;
+            String file = getApplicationInfo().dataDir + "/" + speakFileName;
             String speech = dailyReading;
 
             // On the first tap the button is enabled again at once, and the sheet is shown later
@@ -329,9 +330,9 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
             } else {
                 // Speech already done, dismiss loading and show the dialog
                 loadingDialog.dismiss();
-                speechDialog = TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + speakFileName)).toString(), binding.titleText.getText().toString(), binding.speakButton);
-                speechDialog.d2(
-                        B(), TtsSheetFragment.TAG
+                speechDialog = TtsSheetFragment.newInstance(Uri.fromFile(new File(getApplicationInfo().dataDir + "/" + speakFileName)).toString(), binding.titleText.getText().toString(), binding.speakButton);
+                speechDialog.show(
+                        getSupportFragmentManager(), TtsSheetFragment.TAG
                 );
                 keepScreenOn();
                 binding.speakButton.setEnabled(false);
@@ -433,16 +434,18 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
 
                     @Override
                     public void onDone(String utteranceId) {
+                        runOnUiThread(() -> {
                         // Marks the file as ready, so onSpeakClick takes the reuse path from now
                         // on.
                         speechDone = true;
                         // Dismiss loading and show the dialog when speech is done
                         loadingDialog.dismiss();
-                        TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + speakFileName)).toString(), binding.titleText.getText().toString(), binding.speakButton).d2(
-                                B(), TtsSheetFragment.TAG
+                        TtsSheetFragment.newInstance(Uri.fromFile(new File(getApplicationInfo().dataDir + "/" + speakFileName)).toString(), binding.titleText.getText().toString(), binding.speakButton).show(
+                                getSupportFragmentManager(), TtsSheetFragment.TAG
                         );
                         binding.speakButton.setEnabled(false);
                         binding.speakButton.postDelayed(UniversalYearActivity.this::reenableSpeakButton, 2000);
+                        });
                     }
 
                     @Override
@@ -456,9 +459,9 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
     }
 
     public void keepScreenOn() {
-        // The flag is added only when a sheet was opened from onSpeakClick and its k0() returns
+        // The flag is added only when a sheet was opened from onSpeakClick and its isAdded() returns
         // true.
-        if (speechDialog != null && speechDialog.k0()) {
+        if (speechDialog != null && speechDialog.isAdded()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }

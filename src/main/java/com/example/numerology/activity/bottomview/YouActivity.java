@@ -567,6 +567,7 @@ public class YouActivity extends AppCompatActivity {
     }
 
     public void showNoInternetState() {
+        localJsonFile = new File(getFilesDir(), MyApplication.encryptedDataFileName);
 
         if (MyApplication.decryptFailed) {
             bindingNumer.linearLayout9.setVisibility(View.GONE);
@@ -575,7 +576,7 @@ public class YouActivity extends AppCompatActivity {
             bindingNumer.linearLayout4.setVisibility(View.VISIBLE);
         } else {
             Log.d("TagTest", "noInternet");
-            String jsonStr = FeedbackHelper.readJsonFile(this, MyApplication.dataFileName);
+            String jsonStr = FeedbackHelper.readCachedFile(this, MyApplication.dataFileName);
 
 
             MainModel mainModel = null;
@@ -910,7 +911,7 @@ public class YouActivity extends AppCompatActivity {
         if (long_start > long_end) {
             difference = date1.getTime() - date2.getTime();
         } else {
-            difference = date2.getTime() - date2.getTime();
+            difference = date2.getTime() - date1.getTime();
         }
 
         return TimeUnit.SECONDS.toSeconds(difference);
@@ -1172,6 +1173,7 @@ public class YouActivity extends AppCompatActivity {
 
             @Override
             public void run() {
+                MyApplication.decryptFailed = false;
                 String rawText = FeedbackHelper.readFileLines(jsonFile);
 
                 if (rawText != null) {
@@ -1290,7 +1292,6 @@ public class YouActivity extends AppCompatActivity {
             byte[] decryptedBytes = cipher.doFinal(encryptedBytes);
 
 
-            MyApplication.decryptFailed = false;
             return new String(decryptedBytes, StandardCharsets.UTF_8);
 
         } catch (NoSuchAlgorithmException | NoSuchPaddingException |
@@ -1469,7 +1470,7 @@ public class YouActivity extends AppCompatActivity {
         updateManager.getAppUpdateInfo()
                 .addOnSuccessListener(this::onAppUpdateInfo);
 
-        updateManager.registerListener(this::onUpdateDownloaded);
+        updateManager.registerListener(installStateListener);
     }
 
     public final void handleExitRequest() {

@@ -159,7 +159,7 @@ public class PredInDetailActivity
             );
             // This path must stay identical to the one built in onDone, which opens the
             // synthesized file.
-            String ttsFilePath = "/data/data/" + this.getPackageName() + "/" + ttsFileName;
+            String ttsFilePath = getApplicationInfo().dataDir + "/" + ttsFileName;
             // Title and detail are joined with no separator between them.
             String strtext = binding.titleText.getText().toString() +
                     binding.detailText.getText().toString();
@@ -175,7 +175,7 @@ public class PredInDetailActivity
                         binding.yearText.getText().toString(),
                         binding.speakButton
                 );
-                audioPlayerFragment.d2(getSupportFragmentManager(), TtsSheetFragment.TAG);
+                audioPlayerFragment.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                 keepScreenOn();
                 binding.speakButton.setEnabled(false);
                 // A second sheet is blocked for 2 seconds. The same delay follows the first
@@ -183,6 +183,7 @@ public class PredInDetailActivity
                 binding.speakButton.postDelayed(this::enableSpeakButton, 2000);
             }
         } else {
+            binding.speakButton.setEnabled(true);
             Toast.makeText(
                     getBaseContext(),
                     "TextToSpeech Engine is not initialized",
@@ -256,7 +257,7 @@ public class PredInDetailActivity
     }
 
     public void keepScreenOn() {
-        if (audioPlayerFragment != null && audioPlayerFragment.k0()) {
+        if (audioPlayerFragment != null && audioPlayerFragment.isAdded()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
@@ -293,20 +294,22 @@ public class PredInDetailActivity
 
                     @Override
                     public void onDone(String p1) {
+                        runOnUiThread(() -> {
                         // Marks the file as written, so later taps open the player without
                         // synthesizing again.
                         ttsDone = true;
                         loadingDialog.dismiss();
                         TtsSheetFragment.newInstance(
                                 Uri.fromFile(new File(
-                                        "/data/data/" + PredInDetailActivity.this.getPackageName() +
+                                        PredInDetailActivity.this.getApplicationInfo().dataDir +
                                                 "/" + ttsFileName
                                 )).toString(),
                                 binding.yearText.getText().toString(),
                                 binding.speakButton
-                        ).d2(getSupportFragmentManager(), TtsSheetFragment.TAG);
+                        ).show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.speakButton.setEnabled(false);
                         binding.speakButton.postDelayed(this::enableSpeakButton, 2000);
+                        });
                     }
 
                     @Override
