@@ -215,7 +215,7 @@ public class WeeklyNumActivity extends AppCompatActivity implements TextToSpeech
             HashMap<String, String> ttsParams = new HashMap<>();
             ttsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
 
-            String path = "/data/data/" + getPackageName() + "/" + ttsFileName;
+            String path = getApplicationInfo().dataDir + "/" + ttsFileName;
             String text = binding.detailText.getText().toString();
 
             if (!ttsDone) {
@@ -236,6 +236,7 @@ public class WeeklyNumActivity extends AppCompatActivity implements TextToSpeech
             // Blocked for two seconds so a quick second tap cannot open another sheet.
             binding.speakButton.postDelayed(this::enableSpeakButton, 2000);
         } else {
+            binding.speakButton.setEnabled(true);
             Toast.makeText(this, "TextToSpeech Engine is not initialized", Toast.LENGTH_SHORT).show();
         }
     }
@@ -359,16 +360,18 @@ public class WeeklyNumActivity extends AppCompatActivity implements TextToSpeech
 
                     @Override
                     public void onDone(String s) {
+                        runOnUiThread(() -> {
                         // Marks the file as ready so later taps skip synthesis.
                         ttsDone=true;
                         loadingDialog.dismiss();
-                        Uri uri =Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + ttsFileName));
+                        Uri uri =Uri.fromFile(new File(getApplicationInfo().dataDir + "/" + ttsFileName));
 
                         TtsSheetFragment.newInstance(uri.toString(),binding.numberTitle.getText().toString(),binding.speakButton)
                                 .show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         // Same two-second guard as a direct play tap.
                         binding.speakButton.setEnabled(false);
                         binding.speakButton.postDelayed(() -> enableSpeakButton(), 2000);
+                        });
                     }
 
                     @Override
