@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import app.util.DreamSpeakPrefs;
 import server.LocalServer;
@@ -66,13 +64,13 @@ public class ExitSheetsTest {
         TestData.initWorkManager(app);
         TestData.saveProfile(app, "Asha", 14, 7, 1990, "Female");
         // the remote-config fetch of the application's start has stored the server's URLs
-        idleUntil(() -> DreamSpeakPrefs.getInstance(app).getString("json_reading_file_url_server1", "").startsWith(server.url()));
+        TestData.idleUntil(() -> DreamSpeakPrefs.getInstance(app).getString("json_reading_file_url_server1", "").startsWith(server.url()));
     }
 
     @Test
     public void backRatesOnExitThenOffersMoreApps() throws Exception {
         YouActivity home = Robolectric.buildActivity(YouActivity.class).setup().get();
-        idleUntil(() -> home.bindingNumer.coordinatorLayout.getVisibility() == android.view.View.VISIBLE);
+        TestData.idleUntil(() -> home.bindingNumer.coordinatorLayout.getVisibility() == android.view.View.VISIBLE);
 
         home.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,7 +81,7 @@ public class ExitSheetsTest {
         rate.submitButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         File[] doc = new File[1];
-        idleUntil(() -> {
+        TestData.idleUntil(() -> {
             File[] cols = new File(records, "firestore").listFiles((d, n) -> n.startsWith("Feedback_"));
             File[] docs = cols == null || cols.length == 0 ? null : cols[0].listFiles();
             return docs != null && docs.length > 0 && (doc[0] = docs[0]) != null;
@@ -102,10 +100,4 @@ public class ExitSheetsTest {
         assertFalse(home.isFinishing());
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 }

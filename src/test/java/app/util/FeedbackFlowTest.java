@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -36,7 +35,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import prefs.PrefsHelper;
 import server.LocalServer;
@@ -97,7 +95,7 @@ public class FeedbackFlowTest {
         assertEquals("asha@example.com", stored.getString("Email"));
         assertEquals("3.0", stored.getString("Rate Star"));
         assertEquals("Numerology - Lucky number", stored.getString("From Screen"));
-        waitFor(() -> emailRecords().contains("asha@example.com") && emailRecords().contains("feedback"));
+        TestData.idleUntil(() -> emailRecords().contains("asha@example.com") && emailRecords().contains("feedback"));
     }
 
     @Test
@@ -147,7 +145,7 @@ public class FeedbackFlowTest {
     /** The stored feedback document whose "Like Dislike" is this value. */
     private static File waitForDocument(String likeDislike) throws Exception {
         File[] found = new File[1];
-        waitFor(() -> {
+        TestData.idleUntil(() -> {
             File[] collections = new File(records, "firestore").listFiles((dir, name) -> name.startsWith("Feedback_"));
             for (File collection : collections == null ? new File[0] : collections) {
                 for (File document : collection.listFiles()) {
@@ -174,10 +172,4 @@ public class FeedbackFlowTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 }

@@ -71,4 +71,12 @@ public final class TestData {
         Files.copy(Paths.get(READING_FILE), new File(context.getFilesDir(), "numerologydata.json").toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
     }
+
+    /** Idles the main looper until {@code done} holds (background threads and the local server answer meanwhile). */
+    public static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 90_000; !done.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) org.junit.Assert.fail("timed out");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
 }

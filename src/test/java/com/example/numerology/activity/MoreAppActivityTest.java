@@ -1,13 +1,12 @@
 package com.example.numerology.activity;
 
+import com.example.numerology.TestData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import app.adapter.MoreAppsAdapter;
 import app.util.DreamSpeakPrefs;
@@ -47,10 +45,10 @@ public class MoreAppActivityTest {
     public void listComesFromTheServerWithoutThisAppOrDuplicates() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the application's start-up copies the remote-config URL into the config store
-        idleUntil(() -> DreamSpeakPrefs.getInstance(app).getString("json_more_apps_url", "").startsWith(server.url()));
+        TestData.idleUntil(() -> DreamSpeakPrefs.getInstance(app).getString("json_more_apps_url", "").startsWith(server.url()));
 
         MoreAppActivity moreApps = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
-        idleUntil(() -> moreApps.binding.recyclerView.getAdapter() != null);
+        TestData.idleUntil(() -> moreApps.binding.recyclerView.getAdapter() != null);
         assertTrue(new File(app.getApplicationInfo().dataDir, "json_files/MoreApps.json").isFile());
         assertEquals(1, moreApps.binding.recyclerView.getAdapter().getItemCount());
 
@@ -67,10 +65,4 @@ public class MoreAppActivityTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.example.horoscope", open.getDataString());
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 }

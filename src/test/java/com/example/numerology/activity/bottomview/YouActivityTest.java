@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -37,7 +36,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.util.DreamSpeakPrefs;
 import server.LocalServer;
@@ -80,14 +78,14 @@ public class YouActivityTest {
         TestData.initWorkManager(app);
         TestData.saveProfile(app, "Asha", 14, 7, 1990, "Female");
         // the remote-config fetch of the application's start has stored the server's URLs
-        idleUntil(() -> DreamSpeakPrefs.getInstance(app).getString("json_reading_file_url_server1", "").startsWith(server.url()));
+        TestData.idleUntil(() -> DreamSpeakPrefs.getInstance(app).getString("json_reading_file_url_server1", "").startsWith(server.url()));
     }
 
     @Test
     public void homeDownloadsDecryptsCachesAndShowsTheNumbers() throws Exception {
         YouActivity activity = Robolectric.buildActivity(YouActivity.class).setup().get();
         File cache = new File(app.getFilesDir(), "numerologydata.json");
-        idleUntil(() -> cache.exists() && activity.bindingNumer.coordinatorLayout.getVisibility() == View.VISIBLE);
+        TestData.idleUntil(() -> cache.exists() && activity.bindingNumer.coordinatorLayout.getVisibility() == View.VISIBLE);
 
         String downloaded = new String(Files.readAllBytes(new File(app.getFilesDir(), "encrypt.json").toPath()), StandardCharsets.UTF_8);
         assertTrue(downloaded.contains("\"version\":\"STR:"));
@@ -122,7 +120,7 @@ public class YouActivityTest {
             DreamSpeakPrefs.getInstance(app).putString("json_reading_file_url_server1", otherKey.url() + "/data/reading.json");
             DreamSpeakPrefs.getInstance(app).putString("json_reading_file_url_server2", otherKey.url() + "/data/reading.json");
             YouActivity activity = Robolectric.buildActivity(YouActivity.class).setup().get();
-            idleUntil(() -> activity.bindingNumer.linearLayout4.getVisibility() == View.VISIBLE);
+            TestData.idleUntil(() -> activity.bindingNumer.linearLayout4.getVisibility() == View.VISIBLE);
             assertTrue(new File(app.getFilesDir(), "encrypt.json").exists());
             assertFalse(new File(app.getFilesDir(), "numerologydata.json").exists());
 
@@ -138,7 +136,7 @@ public class YouActivityTest {
             assertTrue(activity.isFinishing());
 
             File[] report = new File[1];
-            idleUntil(() -> (report[0] = decryptReport()) != null);
+            TestData.idleUntil(() -> (report[0] = decryptReport()) != null);
             JSONObject stored = new JSONObject(new String(Files.readAllBytes(report[0].toPath()), StandardCharsets.UTF_8));
             assertEquals(description, stored.getString("Description"));
             assertEquals("asha@example.com", stored.getString("Email"));
@@ -199,10 +197,4 @@ public class YouActivityTest {
         return documents == null || documents.length == 0 ? null : documents[0];
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 90_000; !done.getAsBoolean(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 }
