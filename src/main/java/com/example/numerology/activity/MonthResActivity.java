@@ -204,6 +204,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
                 binding.speakButton.postDelayed(this::enableSpeakButton, 2000);
             }
         } else {
+            binding.speakButton.setEnabled(true);
             Toast.makeText(getBaseContext(), "TextToSpeech Engine is not initialized", Toast.LENGTH_SHORT).show();
         }
     }

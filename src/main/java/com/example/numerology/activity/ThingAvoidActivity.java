@@ -142,6 +142,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
                 binding.ivSpeak.postDelayed(this::enableSpeakButton, 2000);
             }
         } else {
+            binding.ivSpeak.setEnabled(true);
             Toast.makeText(getBaseContext(), "TextToSpeech Engine is not initialized", Toast.LENGTH_SHORT).show();
         }
     }

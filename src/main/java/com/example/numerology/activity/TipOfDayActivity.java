@@ -144,6 +144,7 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
                 binding.ivSpeak.postDelayed(this::enableSpeakButton, 2000);
             }
         } else {
+            binding.ivSpeak.setEnabled(true);
             Toast.makeText(getBaseContext(), "TextToSpeech Engine is not initialized", Toast.LENGTH_SHORT).show();
         }
     }

@@ -209,6 +209,7 @@ public class TodayPredcMoreActivity extends AppCompatActivity implements TextToS
 
         } else {
             // Handle the case where TextToSpeech is not initialized
+            binding.speakButton.setEnabled(true);
             Toast.makeText(this, "TextToSpeech Engine is not initialized", Toast.LENGTH_SHORT).show();
         }
     }

@@ -343,6 +343,7 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
 
         } else {
             // Handle the case where TextToSpeech is not initialized
+            binding.speakButton.setEnabled(true);
             Toast.makeText(getBaseContext(), "TextToSpeech Engine is not initialized", Toast.LENGTH_SHORT).show();
         }
     }

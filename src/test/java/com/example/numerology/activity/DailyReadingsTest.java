@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 import com.example.numerology.R;
@@ -88,6 +89,13 @@ public class DailyReadingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** After the speech engine reports an error, speak (and the thumbs and mail that wait on it) stays usable. */
+    private static void speakStaysUsableAfterEngineError(TextToSpeech.OnInitListener screen, View speak) {
+        screen.onInit(TextToSpeech.ERROR);
+        speak.performClick();
+        assertTrue(speak.isEnabled());
+    }
+
     @Test
     public void dailyPredictionAndItsMoreScreenThroughTheLoader() throws Exception {
         int[] numbers = new int[2];
@@ -112,6 +120,7 @@ public class DailyReadingsTest {
             TodayPredcMoreActivity moreScreen = Robolectric.buildActivity(TodayPredcMoreActivity.class, more).setup().get();
             assertEquals(html(daily.getString("Daily_prediction")) + "\n" + html(daily.getString("Reading")),
                     moreScreen.binding.readingText.getText().toString());
+            speakStaysUsableAfterEngineError(moreScreen, moreScreen.binding.speakButton);
         }
         assertNotEquals(numbers[0], numbers[1]);
     }
@@ -164,6 +173,7 @@ public class DailyReadingsTest {
             ThingAvoidActivity screen = open(ThingAvoidActivity.class);
             String expected = entry("dailynumbers", "Numbers", number).getJSONArray("daily").getJSONObject(0).getString("Donot");
             assertEquals(html(expected), screen.binding.tvContent.getText().toString());
+            speakStaysUsableAfterEngineError(screen, screen.binding.ivSpeak);
         }
     }
 
@@ -174,6 +184,7 @@ public class DailyReadingsTest {
             TipOfDayActivity screen = open(TipOfDayActivity.class);
             String expected = entry("dailynumbers", "Numbers", number).getJSONArray("daily").getJSONObject(0).getString("tips");
             assertEquals(html(expected), screen.binding.tvContent.getText().toString());
+            speakStaysUsableAfterEngineError(screen, screen.binding.ivSpeak);
         }
     }
 
@@ -189,6 +200,7 @@ public class DailyReadingsTest {
                     .contains(resolution.getString("title")));
             assertTrue(shadowOf(screen.binding.resolutionWebView).getLastLoadDataWithBaseURL().data
                     .contains(resolution.getString("resolution").replace("\n", "<br/>")));
+            speakStaysUsableAfterEngineError(screen, screen.binding.speakButton);
 
             screen.binding.backButton.performClick();
             assertFalse(screen.isFinishing());
