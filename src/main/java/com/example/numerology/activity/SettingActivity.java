@@ -296,7 +296,8 @@ public class SettingActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // isReload is set by openPersonalDetails. Details are reloaded only once
-        // MyApplication.adsReady is also true, and then both flags are cleared. If adsReady is
+        // MyApplication.adsReady is also true, and then both flags are cleared; contentChanged
+        // tells YouActivity to reload the edited profile when it resumes. If adsReady is
         // still false, isReload stays set and the reload is tried again on the next resume.
         if (isReload) {
             if (MyApplication.adsReady) {
@@ -307,6 +308,7 @@ public class SettingActivity extends AppCompatActivity {
                 }
                 isReload = false;
                 MyApplication.adsReady = false;
+                MyApplication.contentChanged = true;
             }
         }
     }

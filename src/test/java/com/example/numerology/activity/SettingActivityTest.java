@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
+
+import app.dialog.DatePickerDialog;
 
 import com.example.numerology.TestData;
 import com.example.numerology.activity.bottomview.YouActivity;
@@ -68,8 +72,14 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void editedDetailsShowOnReturn() {
-        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+    public void editedDetailsShowOnReturnAndOnHome() {
+        TestData.initWorkManager(app);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ActivityController<YouActivity> home = Robolectric.buildActivity(YouActivity.class).setup();
+        home.get().bindingNumer.linearLayout5.performClick();
+        Intent open = shadowOf(home.get()).getNextStartedActivity();
+        home.pause().stop();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class, open).setup();
         SettingActivity settings = controller.get();
         settings.binding.editDetailsLayout.performClick();
         Intent edit = shadowOf(settings).getNextStartedActivity();
@@ -78,12 +88,23 @@ public class SettingActivityTest {
 
         PersonalDetailsActivity details = Robolectric.buildActivity(PersonalDetailsActivity.class, edit).setup().get();
         details.binding.etFirstName.setText("Meera");
+        details.binding.tvDob.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DatePickerDialog picker = (DatePickerDialog) details.getSupportFragmentManager().findFragmentByTag("DOBBottomSheet");
+        picker.datePicker.updateDate(1988, 1, 29);
+        picker.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         details.binding.tvStartNumerology.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(details.isFinishing());
 
         controller.restart().resume();
         assertEquals("Meera", settings.binding.firstNameText.getText().toString());
+        controller.pause().stop();
+        home.restart().resume();
+        assertEquals("Meera", home.get().bindingNumer.textViewName.getText().toString());
+        assertEquals("Feb 29, 1988", home.get().bindingNumer.textViewBirthDate.getText().toString());
+        assertEquals("11", home.get().bindingNumer.textViewOutline12.getText().toString()); // driver: 2+9
     }
 
     /** Opens the panel and drags the font-size bar to this fraction of its width, as a finger would. */
