@@ -22,6 +22,8 @@ import com.example.numerology.activity.loading.LoadingActivity;
 import com.example.numerology.activity.yearpred.PredInDetailActivity;
 import com.example.numerology.activity.yearpred.YearPredActivity;
 import com.example.numerology.application.MyApplication;
+import com.example.numerology.model.Reading;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,8 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 
+import app.util.NumerologyCalculator;
 import prefs.PrefsHelper;
 
 /** Issue 9 (J12-J14): the year readings, opened as the home tiles open them. */
@@ -110,6 +115,28 @@ public class YearReadingsTest {
             assertEquals(html(topic.getString("detail").replace("<YEAR>", year)), detailScreen.binding.detailText.getText().toString());
         }
         assertNotEquals(numbers[0], numbers[1]);
+    }
+
+    @Test
+    public void yearPredictionNamesTheYearWhoseNumberItShows() throws Exception {
+        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+        int daysToNewYear = (int) ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(thisYear + 1, 1, 1));
+        // The clock can't be moved, so the switch window moves instead: with 0 days today lies outside
+        // it (as on most days of a year), with daysToNewYear inside it (as 16 December with 61 days).
+        for (int beforeDays : new int[]{0, daysToNewYear}) {
+            PrefsHelper.getInstance(app).putInt("pref_before_days", beforeDays);
+            int year = beforeDays == 0 ? thisYear : thisYear + 1;
+            // day 1 + month 5 + the year's digits
+            assertEquals(NumerologyCalculator.reduceToDigit(6 + NumerologyCalculator.sumDigits(year)),
+                    profile(DATES[0]).getInt("pref_year_pred", 0));
+            YearPredActivity screen = Robolectric.buildActivity(YearPredActivity.class).setup().get();
+            assertEquals(year + " " + app.getString(R.string.yearLabel), screen.binding.yearText.getText().toString());
+            Reading topic = new Gson().fromJson("{\"title\":\"<YEAR>\",\"detail\":\"In <YEAR>\"}", Reading.class);
+            PredInDetailActivity detail = Robolectric.buildActivity(PredInDetailActivity.class,
+                    new Intent(app, PredInDetailActivity.class).putExtra("YearPredData", topic)).setup().get();
+            assertEquals(year + " " + app.getString(R.string.yearLabel), detail.binding.yearText.getText().toString());
+            assertEquals(String.valueOf(year), detail.binding.titleText.getText().toString());
+        }
     }
 
     @Test

@@ -25,10 +25,6 @@ import com.example.numerology.model.Reading;
 import com.example.numerology.model.YearlyNumber;
 import com.google.gson.GsonBuilder;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -166,14 +162,12 @@ public class YearPredActivity extends AppCompatActivity {
     }
 
     public final void setupViews() {
-        // The current four-digit year is stored before anything reads KEY_YEAR. The label below,
-        // the loading heading and PredInDetailActivity all depend on it.
-        DateFormat dateFormat = new SimpleDateFormat("yyyy");
-        Calendar calendar = Calendar.getInstance();
-        String year = dateFormat.format(new Date(calendar.getTimeInMillis()));
+        // The year of pref_year_pred (KEY_UPCOMING_YEAR, the next year from pref_before_days
+        // before 1 January, as on home's tile) is stored before anything reads KEY_YEAR. The label
+        // below, the loading heading and PredInDetailActivity all depend on it.
         PrefsHelper.getInstance(YearPredActivity.this).putInt(
                 PrefsHelper.KEY_YEAR,
-                Integer.parseInt(year)
+                PrefsHelper.getInstance(YearPredActivity.this).getInt(PrefsHelper.KEY_UPCOMING_YEAR, 0)
         );
         handler = new Handler();
         showInterstitialAd();
