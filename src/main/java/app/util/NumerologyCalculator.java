@@ -206,6 +206,26 @@ public class NumerologyCalculator {
         PrefsHelper.getInstance(context).putInt(PrefsHelper.KEY_BIRTHDAY_NUMBER, reduceKeepingAllMasters(dd));
     }
 
+    /** Chaldean letter values, A to Z; no letter is worth 9. */
+    public static final int[] CHALDEAN_VALUES = {1, 2, 3, 4, 5, 8, 3, 5, 1, 1, 2, 3, 4, 5, 7, 8, 1, 2, 3, 4, 6, 6, 6, 5, 1, 7};
+
+    /**
+     * Sums the Chaldean values of the letters of the stored first, middle and last name (other
+     * characters count nothing), e.g. "Omar" 7 + 4 + 1 + 2 = 14 → 5.
+     */
+    public void saveNameNumber(Context context) {
+        String name = PrefsHelper.getInstance(context).getString("pref_first_name", "")
+                + PrefsHelper.getInstance(context).getString("pref_middle_name", "")
+                + PrefsHelper.getInstance(context).getString("pref_last_name", "");
+        int sum = 0;
+        for (char letter : name.toUpperCase(Locale.ROOT).toCharArray()) {
+            if (letter >= 'A' && letter <= 'Z') {
+                sum += CHALDEAN_VALUES[letter - 'A'];
+            }
+        }
+        PrefsHelper.getInstance(context).putInt(PrefsHelper.PREF_NAME_NUMBER, reduceKeepingAllMasters(sum));
+    }
+
     /**
      * Mixes today's date, the stored birth date and a per-month table entry, then keeps a single
      * digit.

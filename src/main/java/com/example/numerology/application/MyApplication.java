@@ -1262,6 +1262,8 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         new NumerologyCalculator().saveBirthDayNumber(this);
 
+        new NumerologyCalculator().saveNameNumber(this);
+
         birth_month = new NumerologyCalculator().reduceToDigitLogged(birth_month);
         PrefsHelper.getInstance(this).putInt(PrefsHelper.KEY_BIRTH_MONTH, birth_month);
         birth_year = new NumerologyCalculator().reduceToDigitLogged(birth_year);

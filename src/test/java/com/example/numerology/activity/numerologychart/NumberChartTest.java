@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import prefs.PrefsHelper;
 
 /** J16: the number pages show the numbers of the stored date of birth and their readings. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,9 +67,10 @@ public class NumberChartTest {
         return Robolectric.buildActivity(page, next).setup().get();
     }
 
-    private void checkPages(int day, int month, int year) throws Exception {
+    private void checkPages(String firstName, String lastName, int nameNumber, int day, int month, int year) throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        TestData.saveProfile(ctx, "Ann", day, month, year, "Female");
+        TestData.saveProfile(ctx, firstName, day, month, year, "Female");
+        PrefsHelper.getInstance(ctx).putString("pref_last_name", lastName);
         MyApplication.getInstance().initBirthDateDefaults();
         Calendar now = Calendar.getInstance();
         int driver = reduce(digits(day));
@@ -104,7 +106,7 @@ public class NumberChartTest {
                 .getJSONArray("layers");
         // Layers 14-24: expression, life path, destiny, year, month, today, sun, conductor, birth year, driver, name.
         int yob = digits(year) % 9 == 0 ? 9 : digits(year) % 9;
-        int[] expected = {conductor, conductor, conductor, -1, -1, -1, sun, conductor, yob, driver};
+        int[] expected = {conductor, conductor, conductor, -1, -1, -1, sun, conductor, yob, driver, nameNumber};
         for (int i = 0; i < expected.length; i++) {
             if (expected[i] > 0) {
                 assertEquals("layer " + (14 + i), String.valueOf(expected[i]),
@@ -131,7 +133,8 @@ public class NumberChartTest {
     @Test
     public void eachPageShowsTheNumberOfTheStoredBirthDate() throws Exception {
         TestData.installReadings(RuntimeEnvironment.getApplication());
-        checkPages(7, 3, 1990);   // driver 7, sun 10 -> 1, conductor 29 -> 11
-        checkPages(23, 11, 1985); // driver 5, sun 7, conductor 30 -> 3
+        // name (Chaldean letters): M4 I1 R2 A1 + S3 H5 A1 H5 = 22, kept; O7 M4 A1 R2 = 14 -> 5
+        checkPages("Mira", "Shah", 22, 7, 3, 1990);   // driver 7, sun 10 -> 1, conductor 29 -> 11
+        checkPages("Omar", "", 5, 23, 11, 1985); // driver 5, sun 7, conductor 30 -> 3
     }
 }
