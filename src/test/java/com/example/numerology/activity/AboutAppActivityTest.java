@@ -26,6 +26,9 @@ public class AboutAppActivityTest {
         AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
         TabbedPagerBinding b = about.binding;
         shadowOf(Looper.getMainLooper()).idle();
+        // the code restarts the animations from the repeats of the first and third (Robolectric's
+        // animator turns an endless repeat into one)
+        assertTrue(b.iconOne.getRepeatCount() != 0 && b.iconThree.getRepeatCount() != 0);
         assertEquals("About numerology", pageTitle(b));
         assertEquals(View.GONE, b.labelThree.getVisibility());
         assertEquals(View.GONE, b.labelTwo.getVisibility());

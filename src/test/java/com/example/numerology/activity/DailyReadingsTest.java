@@ -200,6 +200,8 @@ public class DailyReadingsTest {
                     .contains(resolution.getString("title")));
             assertTrue(shadowOf(screen.binding.resolutionWebView).getLastLoadDataWithBaseURL().data
                     .contains(resolution.getString("resolution").replace("\n", "<br/>")));
+            // the pages' web font (file:///android_asset/font/cprl.otf) comes from the APK's assets
+            screen.getAssets().open("font/cprl.otf").close();
             speakStaysUsableAfterEngineError(screen, screen.binding.speakButton);
 
             screen.binding.backButton.performClick();

@@ -53,6 +53,7 @@ public class SettingActivityTest {
         assertEquals("Asha", settings.binding.firstNameText.getText().toString());
         assertEquals("Jul 14, 1990", settings.binding.birthDateText.getText().toString());
         assertEquals("dbv 1.0.0", settings.binding.dbVersionText.getText().toString());
+        assertEquals("Version 1.0", settings.binding.appVersionText.getText().toString());
         assertEquals("Default", settings.binding.fontSizeText.getText().toString());
 
         slide(settings, 0f);

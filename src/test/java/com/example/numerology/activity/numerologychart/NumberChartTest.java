@@ -1,6 +1,7 @@
 package com.example.numerology.activity.numerologychart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,8 @@ public class NumberChartTest {
         Intent loader = shadowOf(list).getNextStartedActivity();
         assertEquals(LoadingActivity.class.getName(), loader.getComponent().getClassName());
         assertEquals(1, loader.getIntExtra("LoadActivity", 0));
+        // the loader puts "Loading" before the heading itself
+        assertFalse(loader.getStringExtra("LoadHeading").startsWith("Loading"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(page.getName(), next.getComponent().getClassName());
