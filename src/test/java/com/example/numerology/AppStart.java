@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
-import app.dialog.DatePickerDialog;
 import com.example.numerology.activity.HowToActivity;
 import com.example.numerology.activity.PersonalDetailsActivity;
 import com.example.numerology.activity.StartActivity;
@@ -103,13 +102,8 @@ public class AppStart {
         } else if (a instanceof PersonalDetailsActivity) {
             PersonalDetailsActivity p = (PersonalDetailsActivity) a;
             p.binding.etFirstName.setText(NAME);
-            p.binding.tvDob.performClick();
-            idle(1);
             String[] dob = System.getProperty("profile.dob", "1990-05-12").split("-");
-            DatePickerDialog sheet = (DatePickerDialog) p.getSupportFragmentManager().findFragmentByTag("DOBBottomSheet");
-            sheet.datePicker.updateDate(Integer.parseInt(dob[0]), Integer.parseInt(dob[1]) - 1, Integer.parseInt(dob[2]));
-            sheet.confirmButton.performClick();
-            idle(1);
+            TestData.pickDate(p, Integer.parseInt(dob[0]), Integer.parseInt(dob[1]), Integer.parseInt(dob[2]), true);
             boolean male = System.getProperty("profile.gender", "Female").equalsIgnoreCase("Male");
             (male ? p.binding.rbMale : p.binding.rbFemale).performClick();
             p.binding.tvStartNumerology.performClick();

@@ -72,6 +72,16 @@ public final class TestData {
                 StandardCopyOption.REPLACE_EXISTING);
     }
 
+    /** Picks a date of birth on the profile screen as a user does (month 1-12); confirm or skip. */
+    public static void pickDate(com.example.numerology.activity.PersonalDetailsActivity details, int year, int month, int day, boolean confirm) {
+        details.binding.tvDob.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        app.dialog.DatePickerDialog sheet = (app.dialog.DatePickerDialog) details.getSupportFragmentManager().findFragmentByTag("DOBBottomSheet");
+        sheet.datePicker.updateDate(year, month - 1, day);
+        (confirm ? sheet.confirmButton : sheet.skipButton).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     /** Idles the main looper until {@code done} holds (background threads and the local server answer meanwhile). */
     public static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 90_000; !done.getAsBoolean(); Thread.sleep(20)) {

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ReaderPageBinding;
 import app.dialog.ConfirmDialog;
-import app.dialog.DatePickerDialog;
+import com.example.numerology.TestData;
 import app.dialog.TtsSheetFragment;
 import app.util.FeedbackHelper;
 import com.example.numerology.activity.bottomview.YouActivity;
@@ -205,15 +205,6 @@ public class OnboardingTest {
         assertTrue(howTo.isFinishing());
     }
 
-    private static void pickDate(PersonalDetailsActivity details, boolean confirm) {
-        details.binding.tvDob.performClick();
-        idle(1000);
-        DatePickerDialog sheet = (DatePickerDialog) details.getSupportFragmentManager().findFragmentByTag("DOBBottomSheet");
-        sheet.datePicker.updateDate(1990, 4, 12);
-        (confirm ? sheet.confirmButton : sheet.skipButton).performClick();
-        idle(1000);
-    }
-
     private void assertStaysWithMessage(PersonalDetailsActivity details, int message) {
         details.binding.tvStartNumerology.performClick();
         idle(3000);
@@ -231,10 +222,10 @@ public class OnboardingTest {
 
         assertStaysWithMessage(details, StringRes.firstNameRequired);
         details.binding.etFirstName.setText("Anna");
-        pickDate(details, false);
+        TestData.pickDate(details, 1990, 5, 12, false);
         assertTrue(details.binding.tvDob.isEnabled());
         assertStaysWithMessage(details, StringRes.birthDateRequired);
-        pickDate(details, true);
+        TestData.pickDate(details, 1990, 5, 12, true);
         assertEquals("May 12, 1990", details.binding.tvDob.getText().toString());
         assertStaysWithMessage(details, StringRes.genderRequired);
 

@@ -13,8 +13,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 
-import app.dialog.DatePickerDialog;
-
 import com.example.numerology.TestData;
 import com.example.numerology.activity.bottomview.YouActivity;
 import com.example.numerology.application.MyApplication;
@@ -89,12 +87,7 @@ public class SettingActivityTest {
 
         PersonalDetailsActivity details = Robolectric.buildActivity(PersonalDetailsActivity.class, edit).setup().get();
         details.binding.etFirstName.setText("Meera");
-        details.binding.tvDob.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        DatePickerDialog picker = (DatePickerDialog) details.getSupportFragmentManager().findFragmentByTag("DOBBottomSheet");
-        picker.datePicker.updateDate(1988, 1, 29);
-        picker.confirmButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestData.pickDate(details, 1988, 2, 29, true);
         details.binding.tvStartNumerology.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(details.isFinishing());
