@@ -22,11 +22,13 @@ public class ClearCompanionListener implements View.OnClickListener {
         CompatibilityActivity.getBinding(activity).compMiddleNameInput.setText("");
         CompatibilityActivity.getBinding(activity).compLastNameInput.setText("");
         CompatibilityActivity.getBinding(activity).compDobInput.setText("");
-        // Only the name keys and the companion flag are reset. pref_comp_birth_* stays stored, and
-        // initScreen still loads it into the date input.
+        // The name and date keys are reset (0/0/0 is read as no date saved), then the companion flag.
         PrefsHelper.getInstance(activity).putString("pref_comp_first_name", "");
         PrefsHelper.getInstance(activity).putString("pref_comp_middle_name", "");
         PrefsHelper.getInstance(activity).putString("pref_comp_last_name", "");
+        PrefsHelper.getInstance(activity).putInt("pref_comp_birth_date", 0);
+        PrefsHelper.getInstance(activity).putInt("pref_comp_birth_month", 0);
+        PrefsHelper.getInstance(activity).putInt("pref_comp_birth_year", 0);
         PrefsHelper.getInstance(activity).putBoolean("pref_set_companion", false);
         dialog.dismiss();
         CompatibilityActivity.getBinding(activity).companionButton.setVisibility(View.GONE);

@@ -78,7 +78,8 @@ public class CompatibilityActivity extends AppCompatActivity {
      */
     public static Handler delayHandler;
     /**
-     * Marks unsaved edits so that back asks for confirmation. Nothing here sets it back to false.
+     * Marks unsaved edits so that back asks for confirmation. submitCompatibility clears it once
+     * the edits are saved.
      */
     public boolean formChanged = false;
 
@@ -566,6 +567,8 @@ public class CompatibilityActivity extends AppCompatActivity {
 
         refreshDetails();
         loadFormFields();
+        // The refill above fired the text watchers; everything is saved now.
+        formChanged = false;
         openLoadingScreen();
     }
 
@@ -586,7 +589,7 @@ public class CompatibilityActivity extends AppCompatActivity {
     /**
      * onCreate calls this after initScreen, so the first fill from prefs does not fire these
      * watchers. Later setText calls, e.g. during submit or when the partner is cleared, do fire
-     * them and set formChanged.
+     * them and set formChanged; submit clears it again after saving.
      */
     public final void setupListeners() {
         getBinding(this).editUserButton.setOnClickListener(view -> showUserEditPanel(view));

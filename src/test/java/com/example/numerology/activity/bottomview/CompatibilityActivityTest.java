@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import v4.ViewIds;
 
@@ -88,6 +89,19 @@ public class CompatibilityActivityTest {
         screen.binding.compFirstNameInput.setText("");
         submitPartner(screen, "Cal", 4, 0, 2001); // 4+1+2+0+0+1 = 8
         assertEquals(reading("2-8", "Ann", "Cal"), detailReading(screen));
+    }
+
+    @Test
+    public void aClearedPartnerLeavesNoDateBehind() {
+        CompatibilityActivity screen = Robolectric.setupActivity(CompatibilityActivity.class);
+        submitPartner(screen, "Ben", 23, 10, 1985);
+        screen.binding.companionButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.yes_button).performClick();
+
+        CompatibilityActivity again = Robolectric.setupActivity(CompatibilityActivity.class);
+        assertTrue(again.binding.compEditPanel.isShown());
+        assertEquals("", again.binding.compFirstNameInput.getText().toString());
+        assertEquals("", again.binding.compDobInput.getText().toString());
     }
 
     @Test
