@@ -114,6 +114,20 @@ public class YouActivityTest {
     }
 
     @Test
+    public void offlineWithCacheShowsTheNumbers() throws Exception {
+        // the cache of an earlier run: the downloaded file and its decrypted copy
+        Files.copy(new java.net.URL(server.url() + "/data/reading.json").openStream(), new File(app.getFilesDir(), "encrypt.json").toPath());
+        TestData.installReadings(app);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        YouActivity activity = Robolectric.buildActivity(YouActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, activity.bindingNumer.coordinatorLayout.getVisibility());
+        assertEquals(View.GONE, activity.bindingNumer.linearLayout9.getVisibility());
+        assertEquals("14", activity.bindingNumer.textViewOutline2.getText().toString());
+    }
+
+    @Test
     public void undecryptableFileOpensTheReportForm() throws Exception {
         LocalServer otherKey = LocalServer.start(0, new File("stubs/server"), records, "b3RoZXIgc2lnbmluZyBrZXk=");
         try {
