@@ -38,6 +38,7 @@ public class LoadingActivity extends AppCompatActivity {
     public String heading = "";
     public int loadActivity = 1;
     public TitleBarBinding binding;
+    public Handler finishHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -80,7 +81,7 @@ public class LoadingActivity extends AppCompatActivity {
         NumerologyCalculator numerologyCalculator = new NumerologyCalculator();
         // Finishes after shortLimit ms. Callers that post their next screen with the same
         // shortLimit delay open it as this loader closes.
-        new Handler().postDelayed(this::finish, numerologyCalculator.shortLimit);
+        finishHandler.postDelayed(this::finish, numerologyCalculator.shortLimit);
     }
 
     @Override
@@ -135,7 +136,9 @@ public class LoadingActivity extends AppCompatActivity {
             }
         }
 
-        // Finishing on pause means the loader never survives a trip to the background.
+        // Finishing on pause means the loader never survives a trip to the background, so its
+        // own pending finish is dropped too.
+        finishHandler.removeCallbacksAndMessages(null);
         finish();
 
     }

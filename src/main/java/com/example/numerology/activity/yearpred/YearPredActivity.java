@@ -52,6 +52,13 @@ public class YearPredActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // A detail page still pending from a tapped reading is not opened for a destroyed screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         MyApplication.getInstance().incrementPageViewCount();
