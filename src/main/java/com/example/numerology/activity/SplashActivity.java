@@ -92,7 +92,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void showProgressAndProceed() {
         binding.progressView.setVisibility(View.VISIBLE);
-        new Handler().postDelayed(this::showAdOrOpen, 1000);
+        handler.postDelayed(this::showAdOrOpen, 1000);
     }
 
     /**
@@ -236,7 +236,7 @@ public class SplashActivity extends AppCompatActivity {
         binding.logoLayout.leadAnimation.resumeAnimation();
         binding.logoLayout.mirrorAnimation.playAnimation();
         binding.logoLayout.followAnimation.resumeAnimation();
-        new Handler().postDelayed(this::fadeOutLogoAndSwap, animationDelay);
+        handler.postDelayed(this::fadeOutLogoAndSwap, animationDelay);
         try {
             // A missing or non-numeric remote value keeps the field default of 11000 ms.
             splashWaitingTime = Integer.parseInt(DreamSpeakPrefs.getInstance(SplashActivity.this).getString("splash_waiting_time", "11000"));
@@ -245,7 +245,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         DebugLog.error("TAGSplashActivity   isSplashTimeFinished##########" + splashTimeFinished);
-        new Handler().postDelayed(this::onSplashTimeFinished, splashWaitingTime);
+        handler.postDelayed(this::onSplashTimeFinished, splashWaitingTime);
     }
 
     /**
@@ -560,7 +560,7 @@ public class SplashActivity extends AppCompatActivity {
         loadSplashAd();
         // Registered after 1000 ms. StartActivity reaches the splash through this reference and
         // does nothing until it is set.
-        new Handler().postDelayed(this::registerActivity, 1000);
+        handler.postDelayed(this::registerActivity, 1000);
         // The list is downloaded only when online and no copy exists yet, so an existing file is
         // never refreshed from here.
         if (FeedbackHelper.isNetworkAvailable(this) && !new File(FeedbackHelper.getJsonDirectory(this) + "/MoreApps.json").exists()) {
@@ -571,6 +571,8 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         stopTypewriter();
+        // The timers posted on handler must not route or register a splash that is gone.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

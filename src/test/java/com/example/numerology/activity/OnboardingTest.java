@@ -131,6 +131,18 @@ public class OnboardingTest {
     }
 
     @Test
+    public void j1SplashLeftWithBackStartsNothingLater() {
+        prefs.putBoolean("pref_start_activity", true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        // The typing has ended, the 11 s splash timer has not.
+        idle(10000);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        idle(5000);
+        assertNull(next());
+    }
+
+    @Test
     public void j2ConsentCountsLinksStartsThroughTheSplashAndBackLeaves() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent consent = idleUntilStarted();
