@@ -135,6 +135,11 @@ public class MoreAppActivity extends AppCompatActivity {
                 binding.recyclerView.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();
+                // A cached file that can't be read as the list is dropped, so that retry
+                // downloads it again.
+                new File(FeedbackHelper.getJsonDirectory(this), "MoreApps" + ".json").delete();
+                binding.loadingView.setVisibility(View.GONE);
+                binding.errorView.setVisibility(View.VISIBLE);
             }
         } else if (FeedbackHelper.isNetworkAvailable(MoreAppActivity.this)) {
             downloadAppList();
@@ -154,12 +159,15 @@ public class MoreAppActivity extends AppCompatActivity {
         try {
             // Network access cannot run on the main thread, so the download runs on a single
             // background thread. Results are posted back to the main looper before any view is
-            // touched.
+            // touched. The executor ends its thread after this task.
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             executorService.execute(new Runnable() {
                 @Override
                 public void run() {
                     boolean isError = false;
+                    // The name must stay "MoreApps" so that readJsonFile in loadApps finds the
+                    // file.
+                    File jsonFile = new File(FeedbackHelper.getJsonDirectory(MoreAppActivity.this), "MoreApps" + ".json");
                     try {
                         // download the file
                         URL url = new URL(jsonUrl);
@@ -172,30 +180,27 @@ public class MoreAppActivity extends AppCompatActivity {
 
                         connection.getContentLength();
 
-                        InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                        // The stream is read from the connection set up above. Both streams are
+                        // closed however the copy ends.
+                        try (InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
+                             FileOutputStream output = new FileOutputStream(jsonFile)) {
 
-                        // The name must stay "MoreApps" so that readJsonFile in loadApps finds the
-                        // file.
-                        File jsonFile = new File(FeedbackHelper.getJsonDirectory(MoreAppActivity.this), "MoreApps" + ".json");
-                        FileOutputStream output = new FileOutputStream(jsonFile);
+                            // The stream is copied in 64 KB chunks until read returns -1.
+                            byte[] buffer = new byte[65536];
+                            int count;
+                            while ((count = input.read(buffer)) != -1) {
+                                output.write(buffer, 0, count);
+                            }
 
-                        // The stream is copied in 64 KB chunks until read returns -1.
-                        byte[] buffer = new byte[65536];
-                        int count;
-                        while ((count = input.read(buffer)) != -1) {
-                            output.write(buffer, 0, count);
+                            output.flush();
                         }
-
-                        output.flush();
-
-                        // closing streams
-                        output.close();
-                        input.close();
 
                     } catch (Exception e) {
                         Log.d("TagTest: ", "Error->" + e.getMessage());
                         Log.e("Error: ", e.getMessage());
                         isError = true;
+                        // A partial copy must not stay behind as the cached list.
+                        jsonFile.delete();
                     }
 
                     // The anonymous Runnable below can only capture a final value.
@@ -214,6 +219,7 @@ public class MoreAppActivity extends AppCompatActivity {
                     });
                 }
             });
+            executorService.shutdown();
         } catch (Exception e) {
             // This is reached if the executor cannot start the task. It shows the same error state
             // as a failed download.

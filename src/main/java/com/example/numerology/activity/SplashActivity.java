@@ -48,6 +48,7 @@ import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class SplashActivity extends AppCompatActivity {
@@ -323,10 +324,13 @@ public class SplashActivity extends AppCompatActivity {
         try {
 
             // Runs off the main thread, because network access there throws on Android. Failures
-            // are only logged and are not retried.
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            // are only logged and are not retried. The executor ends its thread after this task.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
+                    String jsonPath = FeedbackHelper.getJsonDirectory(SplashActivity.this);
+                    File jsonFile = new File(jsonPath, "MoreApps.json");
                     try {
                         URL url = new URL(url0);
 
@@ -338,35 +342,31 @@ public class SplashActivity extends AppCompatActivity {
 
                         connection.getContentLength();
 
-                        // input stream to read file - with 8k buffer
-                        InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                        // input stream to read file - with 8k buffer, from the connection set up
+                        // above; output stream to write file. Both are closed however the copy ends.
+                        try (InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
+                             OutputStream output = new FileOutputStream(jsonFile)) {
 
-                        String jsonPath = FeedbackHelper.getJsonDirectory(SplashActivity.this);
-                        File jsonFile = new File(jsonPath, "MoreApps.json");
+                            // The file is written in 64 KB chunks until read() returns -1.
+                            byte[] data = new byte[1024 * 64];
+                            int count;
+                            while ((count = input.read(data)) != -1) {
+                                // writing data to file
+                                output.write(data, 0, count);
+                            }
 
-                        // Output stream to write file
-                        OutputStream output = new FileOutputStream(jsonFile);
-
-                        // The file is written in 64 KB chunks until read() returns -1.
-                        byte[] data = new byte[1024 * 64];
-                        int count;
-                        while ((count = input.read(data)) != -1) {
-                            // writing data to file
-                            output.write(data, 0, count);
+                            // flushing output
+                            output.flush();
                         }
-
-                        // flushing output
-                        output.flush();
-
-                        // closing streams
-                        output.close();
-                        input.close();
                     } catch (Exception e) {
                         Log.d("TagTest: ", "Error->" + e.getMessage());
                         Log.e("Error: ", e.getMessage());
+                        // A partial copy must not stay behind as the cached list.
+                        jsonFile.delete();
                     }
                 }
             });
+            executor.shutdown();
 
         } catch (Exception e1) {
 
