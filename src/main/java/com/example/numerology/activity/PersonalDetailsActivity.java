@@ -134,6 +134,13 @@ public class PersonalDetailsActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The application holds this screen only while it lives.
+        if (MyApplication.getInstance().personalDetailsActivity == this) MyApplication.getInstance().personalDetailsActivity = null;
+    }
+
     private void saveUserData() {
         try {
             // The strings may be zero-padded ("08") from updateDateDisplay or unpadded ("8") from
@@ -226,6 +233,7 @@ public class PersonalDetailsActivity extends AppCompatActivity {
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                 return;
             }
+            lastClickTime = SystemClock.elapsedRealtime();
         MyApplication.getInstance().incrementPageViewCount();
 
             int selectedId = binding.rgGender.getCheckedRadioButtonId();
@@ -301,6 +309,7 @@ public class PersonalDetailsActivity extends AppCompatActivity {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
             return;
         }
+        lastClickTime = SystemClock.elapsedRealtime();
         showFirstLaunchDialog();
     }
 
@@ -308,6 +317,7 @@ public class PersonalDetailsActivity extends AppCompatActivity {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
             return;
         }
+        lastClickTime = SystemClock.elapsedRealtime();
         // Prevents a second picker while one is open. onDatePicked re-enables it on both confirm
         // and cancel.
         binding.tvDob.setEnabled(false);
@@ -323,6 +333,7 @@ public class PersonalDetailsActivity extends AppCompatActivity {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
             return;
         }
+        lastClickTime = SystemClock.elapsedRealtime();
         onBackPressed();
     }
 

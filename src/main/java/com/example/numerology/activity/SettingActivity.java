@@ -32,6 +32,7 @@ import app.util.DebugLog;
 
 import ads.AdLoader;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import prefs.PrefsHelper;
@@ -247,13 +248,15 @@ public class SettingActivity extends AppCompatActivity {
 
     public final void deletePushToken() {
         // deleteToken runs off the main thread, and a new single-thread executor is created on
-        // each call.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // each call; it ends its thread once the task has run.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 FirebaseMessaging.getInstance().deleteToken();
             }
         });
+        executor.shutdown();
     }
 
     @Override

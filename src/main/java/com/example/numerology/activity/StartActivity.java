@@ -284,4 +284,11 @@ public class StartActivity extends AppCompatActivity {
         handler.removeCallbacksAndMessages(null);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The application holds this screen only while it lives.
+        if (MyApplication.getInstance().startActivity == this) MyApplication.getInstance().startActivity = null;
+    }
+
 }
