@@ -1386,6 +1386,9 @@ public class YouActivity extends AppCompatActivity {
             executorService.execute(new Runnable() {
                 @Override
                 public void run() {
+                    String directory_path = FeedbackHelper.getJsonDirectory(YouActivity.this);
+
+                    File file = new File(directory_path, "MoreApps.json");
                     try {
                         URL url = new URL(jsonUrl);
                         URLConnection connection = url.openConnection();
@@ -1393,32 +1396,31 @@ public class YouActivity extends AppCompatActivity {
                         connection.setReadTimeout(5000);
                         connection.connect();
 
-                        // Read the JSON data from the URL
-                        InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
+                        // Read the JSON data from the connection set up above; both streams are
+                        // closed however the copy ends.
+                        try (InputStream inputStream = new BufferedInputStream(connection.getInputStream(), 8192);
+                             FileOutputStream outputStream = new FileOutputStream(file)) {
 
-                        String directory_path = FeedbackHelper.getJsonDirectory(YouActivity.this);
+                            byte[] buffer = new byte[65536];
 
-                        File file = new File(directory_path, "MoreApps.json");
-                        FileOutputStream outputStream = new FileOutputStream(file);
+                            int bytesRead;
+                            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                                outputStream.write(buffer, 0, bytesRead);
+                            }
 
-                        byte[] buffer = new byte[65536];
-
-                        int bytesRead;
-                        while ((bytesRead = inputStream.read(buffer)) != -1) {
-                            outputStream.write(buffer, 0, bytesRead);
+                            outputStream.flush();
                         }
-
-                        outputStream.flush();
-                        outputStream.close();
-                        inputStream.close();
 
 
                     } catch (Exception e) {
                         Log.d("TagTest: ", "Error->" + e.getMessage());
                         Log.e("Error: ", e.getMessage());
+                        // A partial copy must not stay behind as the cached list.
+                        file.delete();
                     }
                 }
             });
+            executorService.shutdown();
         } catch (Exception e) {
 
         }
