@@ -248,15 +248,14 @@ public class ChartMainActivity extends AppCompatActivity {
         // loadLottieFromCache below.
         File cacheFile = new File(getCacheDir(), "birth_chart.json");
         DebugLog.info("TAGsaveModifyLottie...........");
-        try {
-            FileWriter fileWriter = new FileWriter(cacheFile.getAbsoluteFile());
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+        try (FileWriter fileWriter = new FileWriter(cacheFile.getAbsoluteFile());
+             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
             bufferedWriter.write(jsonString);
-            bufferedWriter.close();
 
         } catch (IOException e) {
-            // A failed write is rethrown unchecked and is not caught by the caller.
-            throw new RuntimeException(e);
+            // A failed write is only logged; the chart then gets no composition to play.
+            e.printStackTrace();
+            return;
         }
         loadLottieFromCache("birth_chart.json");
     }

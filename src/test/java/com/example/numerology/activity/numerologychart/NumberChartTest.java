@@ -3,6 +3,7 @@ package com.example.numerology.activity.numerologychart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -139,5 +140,18 @@ public class NumberChartTest {
         // name (Chaldean letters): M4 I1 R2 A1 + S3 H5 A1 H5 = 22, kept; O7 M4 A1 R2 = 14 -> 5
         checkPages("Mira", "Shah", 22, 7, 3, 1990);   // driver 7, sun 10 -> 1, conductor 29 -> 11
         checkPages("Omar", "", 5, 23, 11, 1985); // driver 5, sun 7, conductor 30 -> 3
+    }
+
+    @Test
+    public void aChartCacheThatCannotBeWrittenLeavesTheScreenUp() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        TestData.saveProfile(ctx, "Mira", 7, 3, 1990, "Female");
+        MyApplication.getInstance().initBirthDateDefaults();
+        // The write fails, as on a full storage: a folder stands where the cache file goes.
+        assertTrue(new File(ctx.getCacheDir(), "birth_chart.json").mkdirs());
+        ChartMainActivity chart = Robolectric.buildActivity(ChartMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        chart.binding.closeButton.performClick();
+        assertTrue(chart.isFinishing());
     }
 }
