@@ -63,10 +63,10 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
     private boolean ttsFinished=false;
     LoadingDialog loadingDialog;
     /**
-     * Starts at 0, which equals TextToSpeech.SUCCESS, so the speak check in onSpeakClicked passes
-     * even before onInit has reported a status.
+     * Starts as TextToSpeech.ERROR, so the speak check in onSpeakClicked fails until onInit has
+     * reported the engine's status.
      */
-    int ttsInitStatus =0;
+    int ttsInitStatus = TextToSpeech.ERROR;
     private TtsSheetFragment speechDialog;
 
     @Override
@@ -310,8 +310,10 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
                 String outFile = getApplicationInfo().dataDir + "/" + speakFileName;
                 String utterance = readingText;
                 if (!ttsFinished) {
-                    binding.imageThree.setEnabled(true);
-                    tts.synthesizeToFile(utterance, _map, outFile);
+                    // Enabled again only if synthesis could not start; else onDone or onError does.
+                    if (tts.synthesizeToFile(utterance, _map, outFile) != TextToSpeech.SUCCESS) {
+                        binding.imageThree.setEnabled(true);
+                    }
                 } else {
                     DebugLog.error("TagClick"+"else");
                     loadingDialog.dismiss();
@@ -517,6 +519,14 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
                     @Override
                     public void onError(String s) {
                         DebugLog.debug("aaaaa"+ "Error"+" -> " + s);
+                        // Called on the engine's thread, as onDone: the dialog closes and speak can be
+                        // tried again.
+                        runOnUiThread(() -> {
+                            loadingDialog.dismiss();
+                            binding.imageThree.setEnabled(true);
+                            Toast.makeText(getBaseContext(), "The text could not be read aloud",
+                                    Toast.LENGTH_SHORT).show();
+                        });
                     }
                 });
             }

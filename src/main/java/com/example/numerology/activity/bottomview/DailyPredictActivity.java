@@ -72,7 +72,7 @@ public class DailyPredictActivity extends AppCompatActivity implements TextToSpe
      * instead of synthesizing again.
      */
     public boolean processed = false;
-    public int ttsStatus = 0; // last status passed to onInit, 0 is TextToSpeech.SUCCESS
+    public int ttsStatus = TextToSpeech.ERROR; // last status passed to onInit, ERROR until it runs
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -106,9 +106,11 @@ public class DailyPredictActivity extends AppCompatActivity implements TextToSpe
         binding.speakButton.setImageResource(DrawableRes.ic_speaker);
 
         // Engine start-up is asynchronous. onInit later stores its status in ttsStatus and
-        // attaches the utterance listener.
-        tts = new TextToSpeech(DailyPredictActivity.this, this);
-        mediaPlayer = new MediaPlayer();
+        // attaches the utterance listener. A re-run from onResume keeps the engine and player.
+        if (tts == null) {
+            tts = new TextToSpeech(DailyPredictActivity.this, this);
+            mediaPlayer = new MediaPlayer();
+        }
         loadingDialog = new LoadingDialog(DailyPredictActivity.this);
         loadingDialog.setCancelable(true);
         loadDailyPrediction();
@@ -148,12 +150,13 @@ public class DailyPredictActivity extends AppCompatActivity implements TextToSpe
             String path = "/data/data/" + getPackageName() + "/" + ttsFileName;
             String text = binding.predictionText.getText().toString();
 
-            // On the first run the button is re-enabled right away. The sheet opens from onDone
-            // once the file is written.
+            // On the first run the sheet opens from onDone once the file is written; the button is
+            // enabled again at once only if synthesis could not start.
             if (!processed) {
-                DebugLog.error("DailyPredictActivity mProcessed..... set true");
-                binding.speakButton.setEnabled(true);
-                tts.synthesizeToFile(text, params, path);
+                if (tts.synthesizeToFile(text, params, path) != TextToSpeech.SUCCESS) {
+                    DebugLog.error("DailyPredictActivity mProcessed..... set true");
+                    binding.speakButton.setEnabled(true);
+                }
 
             } else {
                 // The file already exists, so the sheet opens directly. The button then stays
@@ -207,8 +210,8 @@ public class DailyPredictActivity extends AppCompatActivity implements TextToSpe
     @Override
     public void onResume() {
         super.onResume();
-        // The flag is cleared first so the re-run of init() happens once. The re-run creates a new
-        // engine, player and dialog, and reloads the text.
+        // The flag is cleared first so the re-run of init() happens once. The re-run keeps the
+        // engine and player, creates a new dialog and reloads the text.
         if (MyApplication.isAdLoadingInProgress) {
             MyApplication.isAdLoadingInProgress = false;
             init();
@@ -259,6 +262,14 @@ public class DailyPredictActivity extends AppCompatActivity implements TextToSpe
 
                     @Override
                     public void onError(String utteranceId) {
+                        // Called on the engine's thread, as onDone: the dialog closes and speak can be
+                        // tried again.
+                        runOnUiThread(() -> {
+                            loadingDialog.dismiss();
+                            binding.speakButton.setEnabled(true);
+                            Toast.makeText(DailyPredictActivity.this, "The text could not be read aloud",
+                                    Toast.LENGTH_SHORT).show();
+                        });
                     }
 
                     private void reEnableButton() {

@@ -60,7 +60,7 @@ public class MonthPredictActivity extends AppCompatActivity implements TextToSpe
      * all three.
      */
     public long lastClickTime = 0;
-    public int ttsStatus = 0; // last status passed to onInit, 0 is TextToSpeech.SUCCESS
+    public int ttsStatus = TextToSpeech.ERROR; // last status passed to onInit, ERROR until it runs
     /**
      * This value is read from "swap_thumb_up_and_down". 0 keeps the icons in place; any other
      * value swaps them.
@@ -111,8 +111,11 @@ public class MonthPredictActivity extends AppCompatActivity implements TextToSpe
 
         binding.speakButton.setImageResource(DrawableRes.ic_speaker);
 
-        tts = new TextToSpeech(MonthPredictActivity.this, this);
-        mediaPlayer = new MediaPlayer();
+        // A re-run from onResume keeps the engine and player it made the first time.
+        if (tts == null) {
+            tts = new TextToSpeech(MonthPredictActivity.this, this);
+            mediaPlayer = new MediaPlayer();
+        }
 
         progressDialog = new LoadingDialog(this);
         progressDialog.setCancelable(true);
@@ -195,11 +198,12 @@ public class MonthPredictActivity extends AppCompatActivity implements TextToSpe
             String path = "/data/data/" + getPackageName() + "/" + ttsFileName;
             String text = binding.readingText.getText().toString();
 
-            // On the first run the button is re-enabled right away. The sheet opens from onDone
-            // once the file is written.
+            // On the first run the sheet opens from onDone once the file is written; the button is
+            // enabled again at once only if synthesis could not start.
             if (!processed) {
-                binding.speakButton.setEnabled(true);
-                tts.synthesizeToFile(text, params, path);
+                if (tts.synthesizeToFile(text, params, path) != TextToSpeech.SUCCESS) {
+                    binding.speakButton.setEnabled(true);
+                }
 
             } else {
                 // The file already exists, so the sheet opens directly. The button then stays
@@ -298,6 +302,14 @@ public class MonthPredictActivity extends AppCompatActivity implements TextToSpe
 
                     @Override
                     public void onError(String utteranceId) {
+                        // Called on the engine's thread, as onDone: the dialog closes and speak can be
+                        // tried again.
+                        runOnUiThread(() -> {
+                            progressDialog.dismiss();
+                            binding.speakButton.setEnabled(true);
+                            Toast.makeText(MonthPredictActivity.this, "The text could not be read aloud",
+                                    Toast.LENGTH_SHORT).show();
+                        });
                     }
 
                     private void reEnableButton() {

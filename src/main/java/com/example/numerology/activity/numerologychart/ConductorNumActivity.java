@@ -47,9 +47,9 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
     public final String ttsFileName = "speak_tts.wav";
     public LoadingDialog loadingDialog;
     /**
-     * Starts as SUCCESS, so the speak path stays open until onInit reports another status.
+     * Starts as ERROR, so speak waits until onInit reports the engine's status.
      */
-    public int ttsInitStatus = TextToSpeech.SUCCESS;
+    public int ttsInitStatus = TextToSpeech.ERROR;
     /**
      * Thumb up, thumb down and share all use this one timestamp, so an accepted tap on any of them
      * blocks all three for 1000 ms.
@@ -91,8 +91,10 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
 
             // The first tap synthesizes the text to a file; once that is done the player sheet is shown.
             if (!speechDone) {
-                binding.speakButton.setEnabled(true);
-                textToSpeech.synthesizeToFile(speakText, params, path);
+                // Enabled again only if synthesis could not start; else onDone or onError does.
+                if (textToSpeech.synthesizeToFile(speakText, params, path) != TextToSpeech.SUCCESS) {
+                    binding.speakButton.setEnabled(true);
+                }
             } else {
                 loadingDialog.dismiss();
                 String getFilePath = Uri.fromFile(new File(getApplicationInfo().dataDir + "/speak_tts.wav")).toString();
@@ -241,6 +243,14 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
 
                     @Override
                     public void onError(String utteranceId) {
+                        // Called on the engine's thread, as onDone: the dialog closes and speak can be
+                        // tried again.
+                        runOnUiThread(() -> {
+                            loadingDialog.dismiss();
+                            binding.speakButton.setEnabled(true);
+                            Toast.makeText(ConductorNumActivity.this, "The text could not be read aloud",
+                                    Toast.LENGTH_SHORT).show();
+                        });
                     }
                 });
             } catch (Exception e) {
@@ -326,7 +336,7 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
         textToSpeech = new TextToSpeech(this, this);
         mediaPlayer = new MediaPlayer();
         loadingDialog = new LoadingDialog(this);
-        // Cancelable, because only the replay branch and onDone dismiss it.
+        // Cancelable, because only the replay branch, onDone and onError dismiss it.
         loadingDialog.setCancelable(true);
         applyThumbIcons();
         showNumberDetail();

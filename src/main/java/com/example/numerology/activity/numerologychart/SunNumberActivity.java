@@ -66,7 +66,7 @@ public class SunNumberActivity extends AppCompatActivity implements TextToSpeech
      */
     public boolean ttsDone = false;
 
-    public int ttsStatus = 0;
+    public int ttsStatus = TextToSpeech.ERROR;
 
 
     /**
@@ -220,10 +220,11 @@ public class SunNumberActivity extends AppCompatActivity implements TextToSpeech
             String text = binding.detailText.getText().toString();
 
             if (!ttsDone) {
-                // Re-enabled here, and the loading dialog is left for the utterance callback to
-                // dismiss when it opens the player.
-                binding.speakButton.setEnabled(true);
-                tts.synthesizeToFile(text, ttsParams, path);
+                // Enabled again here only if synthesis could not start. Otherwise the utterance
+                // callback enables it and dismisses the loading dialog.
+                if (tts.synthesizeToFile(text, ttsParams, path) != TextToSpeech.SUCCESS) {
+                    binding.speakButton.setEnabled(true);
+                }
                 return;
             }
 
@@ -380,7 +381,14 @@ public class SunNumberActivity extends AppCompatActivity implements TextToSpeech
 
                     @Override
                     public void onError(String s) {
-
+                        // Called on the engine's thread, as onDone: the dialog closes and speak can be
+                        // tried again.
+                        runOnUiThread(() -> {
+                            loadingDialog.dismiss();
+                            binding.speakButton.setEnabled(true);
+                            Toast.makeText(SunNumberActivity.this, "The text could not be read aloud",
+                                    Toast.LENGTH_SHORT).show();
+                        });
                     }
                 });
             }catch (Exception e){

@@ -47,9 +47,9 @@ public class PredInDetailActivity
     public LoadingDialog loadingDialog;
     public boolean ttsDone = false;
     /**
-     * 0 equals TextToSpeech.SUCCESS. onInit replaces it with the engine's reported status.
+     * ERROR until onInit stores the engine's reported status; speak runs only on 0, SUCCESS.
      */
-    public int ttsStatus = TextToSpeech.SUCCESS;
+    public int ttsStatus = TextToSpeech.ERROR;
     public int swapThumbs;
 
     @Override
@@ -164,10 +164,11 @@ public class PredInDetailActivity
             String strtext = binding.titleText.getText().toString() +
                     binding.detailText.getText().toString();
             if (!ttsDone) {
-                // The button is re-enabled at once. The player opens from onDone after the file is
-                // written, not from this tap.
-                binding.speakButton.setEnabled(true);
-                textToSpeech.synthesizeToFile(strtext, params, ttsFilePath);
+                // The player opens from onDone after the file is written, not from this tap. The
+                // button is enabled again at once only if synthesis could not start.
+                if (textToSpeech.synthesizeToFile(strtext, params, ttsFilePath) != TextToSpeech.SUCCESS) {
+                    binding.speakButton.setEnabled(true);
+                }
             } else {
                 loadingDialog.dismiss();
                 audioPlayerFragment = TtsSheetFragment.newInstance(
@@ -314,6 +315,14 @@ public class PredInDetailActivity
 
                     @Override
                     public void onError(String p1) {
+                        // Called on the engine's thread, as onDone: the dialog closes and speak can be
+                        // tried again.
+                        runOnUiThread(() -> {
+                            loadingDialog.dismiss();
+                            binding.speakButton.setEnabled(true);
+                            Toast.makeText(getBaseContext(), "The text could not be read aloud",
+                                    Toast.LENGTH_SHORT).show();
+                        });
                     }
 
                     private void enableSpeakButton() {
