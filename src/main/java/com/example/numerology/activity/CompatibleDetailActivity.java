@@ -65,7 +65,7 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
       // places.
       this.fileName = "speak_tts.wav";
       this.audioReady = false;
-      this.ttsStatus = 0;
+      this.ttsStatus = TextToSpeech.ERROR;
       this.lastClickTime = 0L;
    }
 

@@ -53,7 +53,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
     public final String speechFileName = "speak_tts.wav";
     public TtsSheetFragment dialog;
     public boolean speechFinished = false;
-    public int ttsStatus = TextToSpeech.SUCCESS;
+    public int ttsStatus = TextToSpeech.ERROR;
     public long mLastClickTime = 0;
     public int swapThumbs;
 
@@ -174,8 +174,8 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
 
     private void onSpeakClick(View view) {
         binding.speakButton.setEnabled(false);
-        // ttsStatus starts as SUCCESS, so a tap that arrives before onInit has reported still
-        // takes the synthesis path.
+        // ttsStatus starts as ERROR, so a tap that arrives before onInit has reported takes the
+        // not-initialized path.
         if (ttsStatus == TextToSpeech.SUCCESS) {
             loadingDialog.show();
             HashMap<String, String> myHashAlarm = new HashMap<>();

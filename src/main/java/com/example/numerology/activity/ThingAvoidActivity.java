@@ -53,7 +53,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
     public String currentText;
     public LoadingDialog loadingDialog;
     public boolean audioReady = false;
-    public int ttsStatus = TextToSpeech.SUCCESS;
+    public int ttsStatus = TextToSpeech.ERROR;
     /**
      * 0 keeps the thumb icons in their normal order. Any other value swaps the icons, and the
      * thumb handlers swap their actions to match.

@@ -52,7 +52,7 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
     public String currentText;
     public LoadingDialog loadingDialog;
     public boolean audioReady = false;
-    public int ttsStatus = TextToSpeech.SUCCESS;
+    public int ttsStatus = TextToSpeech.ERROR;
 
     /**
      * 0 keeps the thumb icons in their normal order. Any other value swaps the icons, and the

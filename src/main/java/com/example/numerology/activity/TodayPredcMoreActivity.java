@@ -59,9 +59,9 @@ public class TodayPredcMoreActivity extends AppCompatActivity implements TextToS
      */
     public boolean speechDone = false;
     /**
-     * Starts as SUCCESS, so a tap before onInit reports is handled as if the engine were ready.
+     * Starts as ERROR, so a tap before onInit reports gets the not-initialized message.
      */
-    public int ttsStatus = TextToSpeech.SUCCESS;
+    public int ttsStatus = TextToSpeech.ERROR;
     /**
      * Shared by share and both thumb buttons, so the one-second guard covers all three together.
      */

@@ -68,9 +68,9 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
      */
     public boolean speechDone = false;
     /**
-     * Starts as SUCCESS, so a tap before onInit reports is handled as if the engine were ready.
+     * Starts as ERROR, so a tap before onInit reports gets the not-initialized message.
      */
-    public int ttsStatus = TextToSpeech.SUCCESS;
+    public int ttsStatus = TextToSpeech.ERROR;
     public long lastClickTime = 0;
 
 

@@ -44,7 +44,7 @@ public class WelcomeActivity extends AppCompatActivity implements TextToSpeech.O
     public TextToSpeech tts;
     public final String fileName = "speak_tts.wav";
     public boolean isSpeechDone = false;
-    public int ttsStatus = 0;
+    public int ttsStatus = TextToSpeech.ERROR;
 
     @Override
     public void onBackPressed() {
@@ -117,8 +117,8 @@ public class WelcomeActivity extends AppCompatActivity implements TextToSpeech.O
         MyApplication.getInstance().incrementPageViewCount();
 
         binding.btnSpeak.setEnabled(false);
-        // ttsStatus starts at 0, the same value as TextToSpeech.SUCCESS, so this branch is also
-        // taken before onInit has reported.
+        // ttsStatus starts as TextToSpeech.ERROR, so this branch is taken only after onInit has
+        // reported SUCCESS (0).
         if (ttsStatus == 0) {
             loadingDialog.show();
             HashMap<String, String> hashMap = new HashMap<>();

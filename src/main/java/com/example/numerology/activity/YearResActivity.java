@@ -65,7 +65,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
     public TextToSpeech tts;
     public final String fileName = "speak_tts.wav";
     public boolean isSpeechDone = false;
-    public int ttsStatus = 0;
+    public int ttsStatus = TextToSpeech.ERROR;
     public int thumbMode;
     public int year;
 
@@ -338,8 +338,8 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
     private void onSpeakClicked(View view) {
         binding.btnSpeak.setEnabled(false);
 
-        // ttsStatus starts at 0, equal to TextToSpeech.SUCCESS, so this branch is also taken
-        // before onInit runs.
+        // ttsStatus starts as TextToSpeech.ERROR, so this branch is taken only after onInit has
+        // reported SUCCESS (0).
         if (ttsStatus == 0) {
             loadingDialog.show();
             HashMap<String, String> hashMap = new HashMap<>();
