@@ -255,6 +255,7 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
             }, 2000L);
          }
       } else {
+         this.binding.playButton.setEnabled(true);
          Toast.makeText(this.getBaseContext(), "TextToSpeech Engine is not initialized", Toast.LENGTH_SHORT).show();
       }
 

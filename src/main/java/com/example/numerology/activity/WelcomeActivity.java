@@ -143,6 +143,7 @@ public class WelcomeActivity extends AppCompatActivity implements TextToSpeech.O
                 binding.btnSpeak.postDelayed(() -> enableSpeakButton(), 2000L);
             }
         } else {
+            binding.btnSpeak.setEnabled(true);
             Toast.makeText(getBaseContext(), "TextToSpeech Engine is not initialized", Toast.LENGTH_SHORT).show();
         }
     }

@@ -20,6 +20,8 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.example.numerology.R;
 import com.example.numerology.TestData;
 import com.example.numerology.activity.bottomview.DailyPredictActivity;
@@ -44,6 +46,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
+import app.dialog.TtsSheetFragment;
 import prefs.PrefsHelper;
 
 /** Issue 8 (J7-J11): the daily and monthly readings, opened as the home tiles open them. */
@@ -87,6 +90,29 @@ public class DailyReadingsTest {
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * The engine reports the end of the rendering on its own thread, as a device's engine does: the
+     * player sheet opens on the main thread and nothing throws. Speak has the focus, as after a
+     * keyboard or D-pad press.
+     */
+    public static void speechEndOffTheMainThreadOpensThePlayer(AppCompatActivity screen, TextToSpeech tts, View speak) throws Exception {
+        ((TextToSpeech.OnInitListener) screen).onInit(TextToSpeech.SUCCESS);
+        assertTrue(speak.requestFocus());
+        Throwable[] thrown = new Throwable[1];
+        Thread engine = new Thread(() -> {
+            try {
+                shadowOf(tts).getUtteranceProgressListener().onDone("speakTts");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        engine.start();
+        engine.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(thrown[0]);
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(TtsSheetFragment.TAG));
     }
 
     /** After the speech engine reports an error, speak (and the thumbs and mail that wait on it) stays usable. */
@@ -239,5 +265,27 @@ public class DailyReadingsTest {
             assertNotNull(marker);
             dialog.dismiss();
         }
+    }
+
+    @Test
+    public void dailyScreensOpenThePlayerWhenTheEngineEndsOffTheMainThread() throws Exception {
+        profile(DATES[0]);
+        TodayPredcMoreActivity more = open(TodayPredcMoreActivity.class);
+        speechEndOffTheMainThreadOpensThePlayer(more, more.tts, more.binding.speakButton);
+        ThingAvoidActivity avoid = open(ThingAvoidActivity.class);
+        speechEndOffTheMainThreadOpensThePlayer(avoid, avoid.tts, avoid.binding.ivSpeak);
+        TipOfDayActivity tip = open(TipOfDayActivity.class);
+        speechEndOffTheMainThreadOpensThePlayer(tip, tip.tts, tip.binding.ivSpeak);
+        MonthResActivity month = open(MonthResActivity.class);
+        speechEndOffTheMainThreadOpensThePlayer(month, month.tts, month.binding.speakButton);
+    }
+
+    @Test
+    public void monthResolutionBackWorksWhenTheDataIsMalformed() throws Exception {
+        profile(DATES[0]);
+        java.nio.file.Files.write(new java.io.File(app.getFilesDir(), "numerologydata.json").toPath(), "{\"monthlyResolution\": [".getBytes());
+        MonthResActivity screen = open(MonthResActivity.class);
+        screen.binding.backButton.performClick();
+        assertTrue(screen.isFinishing());
     }
 }

@@ -314,4 +314,15 @@ public class OnboardingTest {
         offline.binding.btnBack.performClick();
         assertTrue(offline.isFinishing());
     }
+
+    @Test
+    public void j5WelcomeOpensThePlayerWhenTheEngineEndsOffTheMainThreadAndSpeakStaysUsableAfterAnEngineError() throws Exception {
+        WelcomeActivity welcome = open(WelcomeActivity.class, null);
+        DailyReadingsTest.speechEndOffTheMainThreadOpensThePlayer(welcome, welcome.tts, welcome.binding.btnSpeak);
+
+        WelcomeActivity failed = open(WelcomeActivity.class, null);
+        failed.onInit(TextToSpeech.ERROR);
+        failed.binding.btnSpeak.performClick();
+        assertTrue(failed.binding.btnSpeak.isEnabled());
+    }
 }

@@ -208,4 +208,25 @@ public class YearReadingsTest {
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
+
+    @Test
+    public void yearScreensOpenThePlayerWhenTheEngineEndsOffTheMainThread() throws Exception {
+        profile(DATES[0]);
+        YearResActivity yearRes = Robolectric.buildActivity(YearResActivity.class).setup().get();
+        DailyReadingsTest.speechEndOffTheMainThreadOpensThePlayer(yearRes, yearRes.tts, yearRes.binding.btnSpeak);
+        UniversalYearActivity universal = Robolectric.buildActivity(UniversalYearActivity.class).setup().get();
+        DailyReadingsTest.speechEndOffTheMainThreadOpensThePlayer(universal, universal.tts, universal.binding.speakButton);
+    }
+
+    @Test
+    public void yearScreensBackWorksWhenTheDataIsMalformed() throws Exception {
+        profile(DATES[0]);
+        java.nio.file.Files.write(new File(app.getFilesDir(), "numerologydata.json").toPath(), "{\"resolution\": [".getBytes());
+        YearResActivity yearRes = Robolectric.buildActivity(YearResActivity.class).setup().get();
+        yearRes.binding.btnBack.performClick();
+        assertTrue(yearRes.isFinishing());
+        UniversalYearActivity universal = Robolectric.buildActivity(UniversalYearActivity.class).setup().get();
+        universal.binding.backButton.performClick();
+        assertTrue(universal.isFinishing());
+    }
 }

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 
 
 import app.dialog.DatePickerDialog;
 import com.example.numerology.TestData;
 import com.example.numerology.activity.CompatibleDetailActivity;
+import com.example.numerology.activity.DailyReadingsTest;
 import com.example.numerology.activity.loading.LoadingActivity;
 import com.example.numerology.application.MyApplication;
 import com.google.gson.JsonElement;
@@ -98,5 +100,16 @@ public class CompatibilityActivityTest {
         assertEquals(screen.getString(v4.StringIds.enter_partner_name), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertTrue(screen.binding.compEditPanel.isShown());
+    }
+
+    @Test
+    public void theReadingsPlayerOpensWhenTheEngineEndsOffTheMainThreadAndPlayStaysUsableAfterAnEngineError() throws Exception {
+        CompatibleDetailActivity result = Robolectric.buildActivity(CompatibleDetailActivity.class).setup().get();
+        DailyReadingsTest.speechEndOffTheMainThreadOpensThePlayer(result, result.tts, result.binding.playButton);
+
+        CompatibleDetailActivity failed = Robolectric.buildActivity(CompatibleDetailActivity.class).setup().get();
+        failed.onInit(TextToSpeech.ERROR);
+        failed.binding.playButton.performClick();
+        assertTrue(failed.binding.playButton.isEnabled());
     }
 }
