@@ -65,7 +65,7 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
       // places.
       this.fileName = "speak_tts.wav";
       this.audioReady = false;
-      this.ttsStatus = 0;
+      this.ttsStatus = TextToSpeech.ERROR;
       this.lastClickTime = 0L;
    }
 
@@ -255,6 +255,7 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
             }, 2000L);
          }
       } else {
+         this.binding.playButton.setEnabled(true);
          Toast.makeText(this.getBaseContext(), "TextToSpeech Engine is not initialized", Toast.LENGTH_SHORT).show();
       }
 
