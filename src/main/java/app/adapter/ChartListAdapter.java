@@ -129,10 +129,12 @@ public class ChartListAdapter  extends RecyclerView.Adapter {
             AdViewHolder adHolder = (AdViewHolder) holder;
 
             // One loader is shared by every ad row, so once it exists later ad rows reuse its
-            // view. Clearing the container first leaves at most one ad view in it.
+            // view, taken out of the row that held it before. Clearing the container first leaves
+            // at most one ad view in it.
             if (nativeAdLoader != null) {
                 View view = nativeAdLoader.getAdView();
                 if (view != null) {
+                    if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
                     adHolder.adContainer.removeAllViews();
                     adHolder.adContainer.addView(view);
                 }

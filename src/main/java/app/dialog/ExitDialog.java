@@ -212,8 +212,9 @@ public class ExitDialog extends BottomSheetDialogFragment {
         try {
             View adView = MyApplication.getInstance().exitNativeAd.getAdView();
             if (adView != null) {
-                // A view can have only one parent. If adView is still attached elsewhere, addView
-                // throws, and the silent catch leaves the slot visible and empty.
+                // A view can have only one parent, so adView is taken out of the container of an
+                // earlier sheet first.
+                if (adView.getParent() != null) ((ViewGroup) adView.getParent()).removeView(adView);
                 container.removeAllViews();
                 container.addView(adView);
             } else {
