@@ -20,9 +20,9 @@ import v4.ViewIds;
 public class ConfirmDialog extends BottomSheetDialogFragment {
 
     /* ============================
-     GLOBAL CALLBACK HOLDER
+     CALLBACK HOLDER
      ============================ */
-    public static OnConfirmListener callback;
+    public OnConfirmListener callback;
 
     // UI Elements
     public TextView confirmButton;
@@ -48,8 +48,7 @@ public class ConfirmDialog extends BottomSheetDialogFragment {
      */
     public static ConfirmDialog newInstance(OnConfirmListener callback) {
         ConfirmDialog dialog = new ConfirmDialog();
-        // callback is static, so each newInstance replaces the listener used by every instance.
-        ConfirmDialog.callback = callback;
+        dialog.callback = callback;
         return dialog;
     }
 
@@ -126,10 +125,11 @@ public class ConfirmDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * Does not call super and sends no result when the dialog is dismissed.
+     * Sends no result when the dialog is dismissed.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
     }
 
     /**

@@ -27,15 +27,15 @@ import v4.DialogTheme;
 import v4.ViewIds;
 
 /**
- * Bottom sheet for picking a date from 1 January 1920 up to today, reported through the static
+ * Bottom sheet for picking a date from 1 January 1920 up to today, reported through its
  * callback.
  */
 public class DatePickerDialog extends BottomSheetDialogFragment {
 
     /* ============================
-     GLOBAL CALLBACK HOLDER
+     CALLBACK HOLDER
      ============================ */
-    public static OnDateSelectedListener callback;
+    public OnDateSelectedListener callback;
 
     public Activity activity;
     public View rootView;
@@ -115,8 +115,7 @@ public class DatePickerDialog extends BottomSheetDialogFragment {
      */
     public static DatePickerDialog newInstance(OnDateSelectedListener callback) {
         DatePickerDialog dialog = new DatePickerDialog();
-        // callback is static, so each call replaces the listener for every instance.
-        DatePickerDialog.callback = callback;
+        dialog.callback = callback;
         dialog.setCancelable(false);
         return dialog;
     }

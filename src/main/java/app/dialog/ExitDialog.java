@@ -27,9 +27,9 @@ import v4.ViewIds;
 public class ExitDialog extends BottomSheetDialogFragment {
 
     /* ============================
-     GLOBAL CALLBACK HOLDER
+     CALLBACK HOLDER
      ============================ */
-    public static OnExitChoiceListener callback; // Callback for exit choice
+    public OnExitChoiceListener callback; // Callback for exit choice
 
     public Activity activity;                   // Hosting activity
     public TextView exitButton;
@@ -110,9 +110,8 @@ public class ExitDialog extends BottomSheetDialogFragment {
      */
     public static ExitDialog newInstance(OnExitChoiceListener callback) {
         ExitDialog dialog = new ExitDialog();
-        // callback is static, so the newest instance's listener is used by every instance.
-        ExitDialog.callback = callback;
-        // affiliate is static too: a sheet made without the flag must not keep an earlier one.
+        dialog.callback = callback;
+        // affiliate is static: a sheet made without the flag must not keep an earlier one.
         ExitDialog.affiliate = false;
         return dialog;
     }
@@ -122,8 +121,8 @@ public class ExitDialog extends BottomSheetDialogFragment {
      */
     public static ExitDialog newInstanceWithFlag(OnExitChoiceListener callback, boolean affiliate) {
         ExitDialog dialog = new ExitDialog();
-        ExitDialog.callback = callback;
-        // affiliate is static as well; newInstance resets it.
+        dialog.callback = callback;
+        // affiliate is static; newInstance resets it.
         ExitDialog.affiliate = affiliate;
         return dialog;
     }

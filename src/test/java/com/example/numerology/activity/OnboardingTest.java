@@ -26,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ReaderPageBinding;
 import app.dialog.ConfirmDialog;
+import app.dialog.DatePickerDialog;
+import app.dialog.ExitDialog;
 import com.example.numerology.TestData;
 import app.dialog.TtsSheetFragment;
 import app.util.FeedbackHelper;
@@ -260,6 +262,43 @@ public class OnboardingTest {
         assertTrue(MyApplication.adsReady);
         assertTrue(details.isFinishing());
         assertNull(next());
+    }
+
+    @Test
+    public void j4ConfirmSheetClosedByBackLeavesTheScreenAndKeepsTheProfile() {
+        com.example.numerology.TestData.saveProfile(app, "Anna", 12, 5, 1990, "Female");
+        app.getSharedPreferences("requestTipsColorPreference", Context.MODE_PRIVATE).edit().putString("tip", "red").commit();
+        PersonalDetailsActivity details = open(PersonalDetailsActivity.class, null);
+        details.binding.etFirstName.setText("Anne");
+        details.binding.tvStartNumerology.performClick();
+        idle(1000);
+        ConfirmDialog confirm = (ConfirmDialog) details.getSupportFragmentManager().findFragmentByTag("ReqTipsUpdateDialog");
+        confirm.getDialog().onBackPressed();
+        idle(1000);
+        assertNull(details.getSupportFragmentManager().findFragmentByTag("ReqTipsUpdateDialog"));
+        assertEquals("Anna", prefs.getString("pref_first_name", ""));
+    }
+
+    @Test
+    public void j4EachSheetAnswersTheListenerItWasMadeWith() {
+        PersonalDetailsActivity details = open(PersonalDetailsActivity.class, null);
+        java.util.List<String> heard = new java.util.ArrayList<>();
+        ConfirmDialog confirm = ConfirmDialog.newInstance(ok -> heard.add("confirm"));
+        ConfirmDialog.newInstance(ok -> heard.add("other confirm"));
+        ExitDialog exit = ExitDialog.newInstance(choice -> heard.add("exit"));
+        ExitDialog.newInstance(choice -> heard.add("other exit"));
+        DatePickerDialog date = DatePickerDialog.newInstance((y, m, d, ok) -> heard.add("date"));
+        DatePickerDialog.newInstance((y, m, d, ok) -> heard.add("other date"));
+        date.setArguments(new android.os.Bundle());
+        confirm.show(details.getSupportFragmentManager(), "confirm");
+        exit.show(details.getSupportFragmentManager(), "exit");
+        date.show(details.getSupportFragmentManager(), "date");
+        idle(1000);
+        confirm.confirmButton.performClick();
+        exit.continueButton.performClick();
+        date.confirmButton.performClick();
+        idle(1000);
+        assertEquals(java.util.Arrays.asList("confirm", "exit", "date"), heard);
     }
 
     @Test
