@@ -85,9 +85,11 @@ public class FaqAdapter extends RecyclerView.Adapter implements Filterable {
                 FilterResults results = new FilterResults();
 
                 //If there's nothing to filter on, return the original data for your list
+                // Runs on the filter's own thread, so it only fills results; publishResults swaps
+                // filteredFaqs on the main thread.
                 if (filterString.isEmpty()) {
                     // An empty string keeps every item, in original order.
-                    filteredFaqs = faqs;
+                    results.values = faqs;
                 } else {
                     List<Faq> filteredList = new ArrayList<>();
                     for (Faq itemModel : (List<Faq>) faqs) {
@@ -97,10 +99,9 @@ public class FaqAdapter extends RecyclerView.Adapter implements Filterable {
                         }
                     }
 
-                    filteredFaqs = filteredList;
+                    results.values = filteredList;
                 }
 
-                results.values = filteredFaqs;
                 return results;
             }
 

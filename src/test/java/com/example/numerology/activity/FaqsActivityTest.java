@@ -57,6 +57,22 @@ public class FaqsActivityTest {
     }
 
     @Test
+    public void theListShownChangesOnlyWhenTheSearchResultsArePublished() throws Exception {
+        TestData.installReadings(app);
+        FaqsActivity faqs = Robolectric.buildActivity(FaqsActivity.class).setup().get();
+        // Android runs the filtering step on the filter's own thread (Robolectric's filter runs
+        // both steps at once); the list shown may change only when the results are published.
+        android.widget.Filter filter = faqs.faqAdapter.getFilter();
+        Thread worker = new Thread(() -> org.robolectric.util.ReflectionHelpers.callInstanceMethod(filter, "performFiltering",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(CharSequence.class, "master")));
+        worker.start();
+        worker.join();
+        assertEquals(4, faqs.binding.recyclerView.getAdapter().getItemCount());
+        faqs.binding.searchField.setText("master");
+        idleUntil(() -> faqs.binding.recyclerView.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void unreadableDataShowsTheErrorAndRetryLoadsItOnline() throws Exception {
         new File(app.getFilesDir(), "numerologydata.json").delete();
         FaqsActivity faqs = Robolectric.buildActivity(FaqsActivity.class).setup().get();
