@@ -64,6 +64,8 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
     public ImageView playButton;
 
     public MediaPlayer mediaPlayer;
+    /** Below API 23 plays the file at the chosen speed; the muted mediaPlayer drives the bar. */
+    public SoundPool soundPool;
     public Handler handler;
 
     /**
@@ -127,8 +129,8 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Stops any player and its refresh loop and re-enables the shared icon. The icon may still be
-     * null, hence the catch.
+     * Stops and releases any player and its refresh loop and re-enables the shared icon. The icon
+     * may still be null, hence the catch.
      */
     @Override
     public void onDestroy() {
@@ -140,7 +142,9 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
+            mediaPlayer.release();
         }
+        if (soundPool != null) soundPool.release();
         try {
             DebugLog.error("TAGsetEnabled ivTts TRUE..................");
             sIconView.setEnabled(true);
@@ -326,7 +330,9 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
                         mediaPlayer = MediaPlayer.create(context, Uri.parse(songPath));
                         if (Build.VERSION.SDK_INT < 23) {
                             // No playback speed on MediaPlayer before API 23, so the TTS file is played through SoundPool
-                            SoundPool sp = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+                            if (soundPool != null) soundPool.release();
+                            SoundPool sp = soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+                            if (mediaPlayer != null) mediaPlayer.setVolume(0f, 0f);
                             int beepSound = sp.load("/data/data/" + context.getPackageName() + "/" + ttsFileName, 1);
                             AudioManager aman = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                             float maxVolmusic = aman.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -462,7 +468,9 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
                 mediaPlayer = MediaPlayer.create(context, Uri.parse(songPath));
                 float speed = this.playbackSpeed;
                 if (Build.VERSION.SDK_INT < 23) {
-                    SoundPool sp = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+                    if (soundPool != null) soundPool.release();
+                    SoundPool sp = soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+                    if (mediaPlayer != null) mediaPlayer.setVolume(0f, 0f);
                     int beepSound = sp.load("/data/data/" + context.getPackageName() + "/" + ttsFileName, 1);
                     AudioManager aman = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                     float maxVolmusic = aman.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -532,7 +540,8 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
             }
             float speed = this.playbackSpeed;
             if (Build.VERSION.SDK_INT < 23) {
-                SoundPool sp = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+                if (soundPool != null) soundPool.release();
+                SoundPool sp = soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
                 int beepSound = sp.load("/data/data/" + context.getPackageName() + "/" + ttsFileName, 1);
                 AudioManager aman = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 float maxVolmusic = aman.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -801,6 +810,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
             e.printStackTrace();
         }
         mediaPlayer.reset();
+        mediaPlayer.release();
         mediaPlayer = null;
         seekBar.setProgress(0);
         positionText.setText("0:00");
@@ -824,6 +834,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
             e.printStackTrace();
         }
         mediaPlayer.reset();
+        mediaPlayer.release();
         mediaPlayer = null;
         seekBar.setProgress(0);
         positionText.setText("0:00");
@@ -847,6 +858,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
             e.printStackTrace();
         }
         mediaPlayer.reset();
+        mediaPlayer.release();
         mediaPlayer = null;
         seekBar.setProgress(0);
         positionText.setText("0:00");
@@ -870,6 +882,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
             e.printStackTrace();
         }
         mediaPlayer.reset();
+        mediaPlayer.release();
         mediaPlayer = null;
         seekBar.setProgress(0);
         positionText.setText("0:00");

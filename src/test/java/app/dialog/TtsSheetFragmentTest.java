@@ -94,4 +94,21 @@ public class TtsSheetFragmentTest {
         assertNull(screen.getSupportFragmentManager().findFragmentByTag(TtsSheetFragment.TAG));
         assertTrue(screen.binding.speakButton.isEnabled());
     }
+
+    @Test
+    public void backKeyClosesThePlayerAndReleasesIt() {
+        DailyPredictActivity screen = Robolectric.buildActivity(DailyPredictActivity.class).setup().get();
+        shadowOf(screen.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(screen.tts).simulateSynthesizeToFileResult(TextToSpeech.SUCCESS);
+        screen.binding.speakButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TtsSheetFragment sheet = (TtsSheetFragment) screen.getSupportFragmentManager().findFragmentByTag(TtsSheetFragment.TAG);
+        android.media.MediaPlayer player = sheet.mediaPlayer;
+        assertTrue(player.isPlaying());
+
+        sheet.getDialog().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag(TtsSheetFragment.TAG));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
 }
