@@ -83,6 +83,8 @@ public class DownloadAndWriteWorker extends Worker {
                 encryptedData.append(line);
             }
             return encryptedData.toString();
+        } finally {
+            urlConnection.disconnect();
         }
     }
 
