@@ -55,4 +55,19 @@ public class RemoteConfigStartupTest {
         assertEquals("4321", configStore.getString("splash_waiting_time", ""));
         assertEquals(server.url() + "/data/moreapps.json", configStore.getString("json_more_apps_url", ""));
     }
+
+    @Test
+    public void anUpdateDropsTheCachedReadingsOnlyOnItsFirstStart() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // the start-up recorded version 1 of the manifest; the app is then updated to version 2
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+        File cache = new File(app.getFilesDir(), MyApplication.dataFileName);
+        Files.write(cache.toPath(), "{}".getBytes("UTF-8"));
+        MyApplication.getInstance().checkAppVersion();
+        org.junit.Assert.assertFalse(cache.exists());
+
+        Files.write(cache.toPath(), "{}".getBytes("UTF-8"));
+        MyApplication.getInstance().checkAppVersion(); // the next start of version 2
+        org.junit.Assert.assertTrue(cache.exists());
+    }
 }
