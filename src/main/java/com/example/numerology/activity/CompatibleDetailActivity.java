@@ -240,9 +240,11 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
          String saySomething = this.binding.headingText.getText().toString() + this.binding.readingText.getText().toString();
          // the text is synthesized to a file first; once it exists it is played directly
          if(!this.audioReady) {
-            // While synthesis runs, the loading dialog stays up until onDone dismisses it.
-            this.binding.playButton.setEnabled(true);
-            this.tts.synthesizeToFile(saySomething, myHashAlarm, filePath);
+            // While synthesis runs, the loading dialog stays up until onDone or onError dismisses
+            // it. Enabled again only if synthesis could not start; else onDone or onError does.
+            if(this.tts.synthesizeToFile(saySomething, myHashAlarm, filePath) != TextToSpeech.SUCCESS) {
+               this.binding.playButton.setEnabled(true);
+            }
          } else {
             this.loadingDialog.dismiss();
             this.audioDialog = TtsSheetFragment.newInstance(Uri.fromFile(new File(filePath)).toString(),
@@ -375,6 +377,14 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
 
                @Override
                public void onError(String utteranceId) {
+                  // Called on the engine's thread, as onDone: the dialog closes and speak can be
+                  // tried again.
+                  runOnUiThread(() -> {
+                     CompatibleDetailActivity.this.loadingDialog.dismiss();
+                     CompatibleDetailActivity.this.binding.playButton.setEnabled(true);
+                     Toast.makeText(CompatibleDetailActivity.this.getBaseContext(), "The text could not be read aloud",
+                           Toast.LENGTH_SHORT).show();
+                  });
                }
 
                @Override

@@ -187,8 +187,10 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
 
             // The first tap renders the speech to a file; later taps open the player directly
             if (!speechFinished) {
-                binding.speakButton.setEnabled(true);
-                tts.synthesizeToFile(text, myHashAlarm, dataPathFile);
+                // Enabled again only if synthesis could not start; else onDone or onError does.
+                if (tts.synthesizeToFile(text, myHashAlarm, dataPathFile) != TextToSpeech.SUCCESS) {
+                    binding.speakButton.setEnabled(true);
+                }
             } else {
                 loadingDialog.dismiss();
                 dialog = TtsSheetFragment.newInstance(
@@ -395,6 +397,14 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
 
                     @Override
                     public void onError(String utteranceId) {
+                        // Called on the engine's thread, as onDone: the dialog closes and speak can be
+                        // tried again.
+                        runOnUiThread(() -> {
+                            loadingDialog.dismiss();
+                            binding.speakButton.setEnabled(true);
+                            Toast.makeText(getBaseContext(), "The text could not be read aloud",
+                                    Toast.LENGTH_SHORT).show();
+                        });
                     }
                 });
             } catch (Exception e) {

@@ -129,10 +129,11 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
             // The first tap synthesizes the text and onDone then opens the sheet. Once audioReady
             // is set, taps reuse the existing file. The text is loaded only in onCreate.
             if (!audioReady) {
-                // The button is enabled again while synthesis runs. The cancelable loading dialog
-                // stays up until onDone dismisses it.
-                binding.ivSpeak.setEnabled(true);
-                tts.synthesizeToFile(textThring, params, speakTtsUrl);
+                // Enabled again only if synthesis could not start; else onDone or onError does. The
+                // cancelable loading dialog stays up until one of them dismisses it.
+                if (tts.synthesizeToFile(textThring, params, speakTtsUrl) != TextToSpeech.SUCCESS) {
+                    binding.ivSpeak.setEnabled(true);
+                }
             } else {
                 loadingDialog.dismiss();
                 speechDialog = TtsSheetFragment.newInstance(Uri.fromFile(new File("/data/data/" + getPackageName() + "/" + fileName)).toString(), binding.tvTitle.getText().toString(), binding.ivSpeak);
@@ -254,9 +255,15 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
                     public void onStart(String string) {
                     }
 
-                    // Does nothing. A failed synthesis leaves audioReady false and the loading
-                    // dialog up until it is cancelled.
+                    // Called on the engine's thread, as onDone: the dialog closes and speak can be
+                    // tried again.
                     public void onError(String string) {
+                        runOnUiThread(() -> {
+                            loadingDialog.dismiss();
+                            binding.ivSpeak.setEnabled(true);
+                            Toast.makeText(getBaseContext(), "The text could not be read aloud",
+                                    Toast.LENGTH_SHORT).show();
+                        });
                     }
 
                     public void onDone(String string) {

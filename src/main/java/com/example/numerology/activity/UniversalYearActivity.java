@@ -322,11 +322,13 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
             String file = "/data/data/" + getPackageName() + "/" + speakFileName;
             String speech = dailyReading;
 
-            // On the first tap the button is enabled again at once, and the sheet is shown later
-            // from onDone. Any later tap opens the sheet straight from the existing file.
+            // On the first tap the sheet is shown later from onDone; the button is enabled again at
+            // once only if synthesis could not start. Any later tap opens the sheet straight from
+            // the existing file.
             if (!speechDone) {
-                binding.speakButton.setEnabled(true);
-                tts.synthesizeToFile(speech, myHashAlarm, file);
+                if (tts.synthesizeToFile(speech, myHashAlarm, file) != TextToSpeech.SUCCESS) {
+                    binding.speakButton.setEnabled(true);
+                }
             } else {
                 // Speech already done, dismiss loading and show the dialog
                 loadingDialog.dismiss();
@@ -451,6 +453,14 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
 
                     @Override
                     public void onError(String utteranceId) {
+                        // Called on the engine's thread, as onDone: the dialog closes and speak can be
+                        // tried again.
+                        runOnUiThread(() -> {
+                            loadingDialog.dismiss();
+                            binding.speakButton.setEnabled(true);
+                            Toast.makeText(getBaseContext(), "The text could not be read aloud",
+                                    Toast.LENGTH_SHORT).show();
+                        });
                     }
                 });
             } catch (Exception e) {

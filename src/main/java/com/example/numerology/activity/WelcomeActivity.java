@@ -130,8 +130,10 @@ public class WelcomeActivity extends AppCompatActivity implements TextToSpeech.O
             // The first tap renders the text to the wav file and onDone opens the sheet. Once
             // onDone has set isSpeechDone, later taps reuse the file without synthesizing again.
             if (!isSpeechDone) {
-                binding.btnSpeak.setEnabled(true);
-                tts.synthesizeToFile(textToRead, hashMap, str);
+                // Enabled again only if synthesis could not start; else onDone or onError does.
+                if (tts.synthesizeToFile(textToRead, hashMap, str) != TextToSpeech.SUCCESS) {
+                    binding.btnSpeak.setEnabled(true);
+                }
             } else {
                 loadingDialog.dismiss();
                 speechSheet = TtsSheetFragment.newInstance(Uri.fromFile(new File(str)).toString(), binding.tvTitle.getText().toString(), binding.btnSpeak);
@@ -221,6 +223,14 @@ public class WelcomeActivity extends AppCompatActivity implements TextToSpeech.O
 
                     @Override
                     public void onError(String str) {
+                        // Called on the engine's thread, as onDone: the dialog closes and speak can be
+                        // tried again.
+                        runOnUiThread(() -> {
+                            loadingDialog.dismiss();
+                            binding.btnSpeak.setEnabled(true);
+                            Toast.makeText(getBaseContext(), "The text could not be read aloud",
+                                    Toast.LENGTH_SHORT).show();
+                        });
                     }
 
                     @Override

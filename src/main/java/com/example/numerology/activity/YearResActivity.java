@@ -351,8 +351,10 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
             // The first tap synthesizes to the file and onDone opens the sheet. After that the
             // existing file is reused.
             if (!isSpeechDone) {
-                binding.btnSpeak.setEnabled(true);
-                tts.synthesizeToFile(textToRead, hashMap, str);
+                // Enabled again only if synthesis could not start; else onDone or onError does.
+                if (tts.synthesizeToFile(textToRead, hashMap, str) != TextToSpeech.SUCCESS) {
+                    binding.btnSpeak.setEnabled(true);
+                }
             } else {
                 loadingDialog.dismiss();
                 speechSheet = TtsSheetFragment.newInstance(Uri.fromFile(new File(str)).toString(), binding.tvTitle.getText().toString(), binding.btnSpeak);
@@ -423,6 +425,14 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
 
                     @Override
                     public void onError(String str) {
+                        // Called on the engine's thread, as onDone: the dialog closes and speak can be
+                        // tried again.
+                        runOnUiThread(() -> {
+                            loadingDialog.dismiss();
+                            binding.btnSpeak.setEnabled(true);
+                            Toast.makeText(getBaseContext(), "The text could not be read aloud",
+                                    Toast.LENGTH_SHORT).show();
+                        });
                     }
 
                     @Override
