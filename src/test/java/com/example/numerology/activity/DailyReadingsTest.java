@@ -278,6 +278,10 @@ public class DailyReadingsTest {
         speechEndOffTheMainThreadOpensThePlayer(tip, tip.tts, tip.binding.ivSpeak);
         MonthResActivity month = open(MonthResActivity.class);
         speechEndOffTheMainThreadOpensThePlayer(month, month.tts, month.binding.speakButton);
+        DailyPredictActivity daily = open(DailyPredictActivity.class);
+        speechEndOffTheMainThreadOpensThePlayer(daily, daily.tts, daily.binding.speakButton);
+        MonthPredictActivity monthly = open(MonthPredictActivity.class);
+        speechEndOffTheMainThreadOpensThePlayer(monthly, monthly.tts, monthly.binding.speakButton);
     }
 
     @Test

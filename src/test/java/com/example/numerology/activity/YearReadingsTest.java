@@ -216,6 +216,10 @@ public class YearReadingsTest {
         DailyReadingsTest.speechEndOffTheMainThreadOpensThePlayer(yearRes, yearRes.tts, yearRes.binding.btnSpeak);
         UniversalYearActivity universal = Robolectric.buildActivity(UniversalYearActivity.class).setup().get();
         DailyReadingsTest.speechEndOffTheMainThreadOpensThePlayer(universal, universal.tts, universal.binding.speakButton);
+        Reading topic = new Gson().fromJson("{\"title\":\"Work\",\"detail\":\"In <YEAR>\"}", Reading.class);
+        PredInDetailActivity detail = Robolectric.buildActivity(PredInDetailActivity.class,
+                new Intent(app, PredInDetailActivity.class).putExtra("YearPredData", topic)).setup().get();
+        DailyReadingsTest.speechEndOffTheMainThreadOpensThePlayer(detail, detail.textToSpeech, detail.binding.speakButton);
     }
 
     @Test

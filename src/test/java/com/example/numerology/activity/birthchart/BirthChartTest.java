@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.TimerWebBinding;
 import com.example.numerology.TestData;
+import com.example.numerology.activity.DailyReadingsTest;
 import com.example.numerology.activity.loading.LoadingActivity;
 import com.example.numerology.application.MyApplication;
 import com.example.numerology.model.ChartModel;
@@ -110,5 +111,12 @@ public class BirthChartTest {
         details = open(chart, 10);
         assertTrue(shown(details).contains("(8-1-6) is complete"));
         assertEquals(View.GONE, views(details).panelThree.getVisibility());
+    }
+
+    @Test
+    public void chartDetailsOpensThePlayerWhenTheEngineEndsOffTheMainThread() throws Exception {
+        TestData.installReadings(RuntimeEnvironment.getApplication());
+        ChartDetailsActivity details = open(chartFor(7, 3, 1990, "Female"), 6);
+        DailyReadingsTest.speechEndOffTheMainThreadOpensThePlayer(details, details.tts, views(details).imageThree);
     }
 }

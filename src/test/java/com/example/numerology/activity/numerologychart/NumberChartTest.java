@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.numerology.TestData;
+import com.example.numerology.activity.DailyReadingsTest;
 import com.example.numerology.activity.birthchart.NumerologyChartActivity;
 import com.example.numerology.activity.loading.LoadingActivity;
 import com.example.numerology.application.MyApplication;
@@ -140,6 +141,23 @@ public class NumberChartTest {
         // name (Chaldean letters): M4 I1 R2 A1 + S3 H5 A1 H5 = 22, kept; O7 M4 A1 R2 = 14 -> 5
         checkPages("Mira", "Shah", 22, 7, 3, 1990);   // driver 7, sun 10 -> 1, conductor 29 -> 11
         checkPages("Omar", "", 5, 23, 11, 1985); // driver 5, sun 7, conductor 30 -> 3
+    }
+
+    @Test
+    public void numberPagesOpenThePlayerWhenTheEngineEndsOffTheMainThread() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        TestData.installReadings(ctx);
+        TestData.saveProfile(ctx, "Mira", 7, 3, 1990, "Female");
+        MyApplication.getInstance().initBirthDateDefaults();
+        ChartListActivity list = Robolectric.buildActivity(ChartListActivity.class).setup().get();
+        ConductorNumActivity conductor = (ConductorNumActivity) openThroughLoader(list, list.binding.conductorNumButton, ConductorNumActivity.class);
+        DailyReadingsTest.speechEndOffTheMainThreadOpensThePlayer(conductor, conductor.textToSpeech, conductor.binding.speakButton);
+        DriverNumActivity driver = (DriverNumActivity) openThroughLoader(list, list.binding.driverNumButton, DriverNumActivity.class);
+        DailyReadingsTest.speechEndOffTheMainThreadOpensThePlayer(driver, driver.textToSpeech, driver.binding.speakButton);
+        SunNumberActivity sun = (SunNumberActivity) openThroughLoader(list, list.binding.sunNumButton, SunNumberActivity.class);
+        DailyReadingsTest.speechEndOffTheMainThreadOpensThePlayer(sun, sun.tts, sun.binding.speakButton);
+        WeeklyNumActivity weekly = (WeeklyNumActivity) openThroughLoader(list, list.binding.weeklyNumButton, WeeklyNumActivity.class);
+        DailyReadingsTest.speechEndOffTheMainThreadOpensThePlayer(weekly, weekly.tts, weekly.binding.speakButton);
     }
 
     @Test
