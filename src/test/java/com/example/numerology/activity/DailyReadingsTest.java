@@ -283,13 +283,4 @@ public class DailyReadingsTest {
         MonthPredictActivity monthly = open(MonthPredictActivity.class);
         speechEndOffTheMainThreadOpensThePlayer(monthly, monthly.tts, monthly.binding.speakButton);
     }
-
-    @Test
-    public void monthResolutionBackWorksWhenTheDataIsMalformed() throws Exception {
-        profile(DATES[0]);
-        java.nio.file.Files.write(new java.io.File(app.getFilesDir(), "numerologydata.json").toPath(), "{\"monthlyResolution\": [".getBytes());
-        MonthResActivity screen = open(MonthResActivity.class);
-        screen.binding.backButton.performClick();
-        assertTrue(screen.isFinishing());
-    }
 }

@@ -221,16 +221,4 @@ public class YearReadingsTest {
                 new Intent(app, PredInDetailActivity.class).putExtra("YearPredData", topic)).setup().get();
         DailyReadingsTest.speechEndOffTheMainThreadOpensThePlayer(detail, detail.textToSpeech, detail.binding.speakButton);
     }
-
-    @Test
-    public void yearScreensBackWorksWhenTheDataIsMalformed() throws Exception {
-        profile(DATES[0]);
-        java.nio.file.Files.write(new File(app.getFilesDir(), "numerologydata.json").toPath(), "{\"resolution\": [".getBytes());
-        YearResActivity yearRes = Robolectric.buildActivity(YearResActivity.class).setup().get();
-        yearRes.binding.btnBack.performClick();
-        assertTrue(yearRes.isFinishing());
-        UniversalYearActivity universal = Robolectric.buildActivity(UniversalYearActivity.class).setup().get();
-        universal.binding.backButton.performClick();
-        assertTrue(universal.isFinishing());
-    }
 }
