@@ -1,12 +1,12 @@
 package ads;
 
-import z6.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Outcome of a {@link NativeAdLoader}: the loaded native ad, or a failed load.
  */
 public interface NativeAdCallback {
-    void onAdLoaded(b_2 result);
+    void onAdLoaded(NativeAd result);
 
     void onAdFailed();
 }

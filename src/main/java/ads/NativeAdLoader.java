@@ -8,11 +8,11 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.util.DebugLog;
 import app.util.ReadingType;
-import z6.b_2;
 
 /**
  * One native ad: the load starts on construction; {@link #getAdView()} gives the ad's view once it
@@ -22,7 +22,7 @@ import z6.b_2;
 public class NativeAdLoader {
     private final Context context;
     private final ReadingType readingType;
-    private b_2 nativeAd;
+    private NativeAd nativeAd;
     private View adView;
 
     public NativeAdLoader(Context context, String adUnitId, ReadingType readingType, NativeAdCallback callback) {

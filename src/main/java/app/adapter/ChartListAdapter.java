@@ -146,7 +146,7 @@ public class ChartListAdapter  extends RecyclerView.Adapter {
                     nativeAdLoader = new NativeAdLoader(context, MyApplication.getInstance().nativeAdUnitId
                             , ReadingType.Prayer,new NativeAdCallback() {
                         @Override
-                        public void onAdLoaded(z6.b_2 result) {
+                        public void onAdLoaded(com.google.android.gms.ads.nativead.NativeAd result) {
                             if (nativeAdLoader != null) {
                                 View view = nativeAdLoader.getAdView();
                                 if (view != null) {

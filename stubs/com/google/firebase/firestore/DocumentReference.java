@@ -2,6 +2,7 @@ package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
 
 import org.json.JSONObject;
 
@@ -46,7 +47,7 @@ public class DocumentReference {
     }
 
     private void post(String json) throws IOException {
-        String address = aa.g_2.serverUrl() + "/firestore/" + URLEncoder.encode(collection, "UTF-8")
+        String address = FirebaseApp.serverUrl() + "/firestore/" + URLEncoder.encode(collection, "UTF-8")
                 + "/" + URLEncoder.encode(id, "UTF-8");
         HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
         connection.setConnectTimeout(10000);

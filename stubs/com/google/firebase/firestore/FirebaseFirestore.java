@@ -3,8 +3,8 @@ package com.google.firebase.firestore;
 /**
  * Stand-in for Cloud Firestore (com.google.firebase.firestore.FirebaseFirestore), called members
  * only: getInstance() and collection(path). Documents are written to the local server
- * (stubs/server, address from {@link aa.g_2#serverUrl()}), which keeps each one in a file where it
- * can be read back.
+ * (stubs/server, address from {@link com.google.firebase.FirebaseApp#serverUrl()}), which keeps
+ * each one in a file where it can be read back.
  */
 public class FirebaseFirestore {
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
 
 import java.security.SecureRandom;
 
@@ -29,7 +30,7 @@ public class FirebaseMessaging {
 
     public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
-            instance = new FirebaseMessaging(aa.g_2.getInstance().context);
+            instance = new FirebaseMessaging(FirebaseApp.getInstance().context);
         }
         return instance;
     }

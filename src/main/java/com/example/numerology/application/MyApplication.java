@@ -29,7 +29,10 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -74,7 +77,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
     public AppOpenAdManager appOpenAdManager;
     public Activity currentActivity;
     public FirebaseAnalytics analyticsForEvents;
-    public rc.h_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public FirebaseAnalytics firebaseAnalytics;
     public static boolean isSplashShown;
     public ChartListAdapter dataHelper;
@@ -162,43 +165,43 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
      * Copies remote config values into the local config store.
      */
     public void syncRemoteConfigToLocal() {
-        if (remoteConfig.k("tag_numerology_app_home_native_on_off") != null && !remoteConfig.k("tag_numerology_app_home_native_on_off").isEmpty()) {
-            configStore.putString("tag_numerology_app_home_native_on_off", remoteConfig.k("tag_numerology_app_home_native_on_off"));
+        if (remoteConfig.getString("tag_numerology_app_home_native_on_off") != null && !remoteConfig.getString("tag_numerology_app_home_native_on_off").isEmpty()) {
+            configStore.putString("tag_numerology_app_home_native_on_off", remoteConfig.getString("tag_numerology_app_home_native_on_off"));
         }
 
-        if (remoteConfig.k("tag_numerology_app_exit_native_on_off") != null && !remoteConfig.k("tag_numerology_app_exit_native_on_off").isEmpty()) {
-            configStore.putString("tag_numerology_app_exit_native_on_off", remoteConfig.k("tag_numerology_app_exit_native_on_off"));
+        if (remoteConfig.getString("tag_numerology_app_exit_native_on_off") != null && !remoteConfig.getString("tag_numerology_app_exit_native_on_off").isEmpty()) {
+            configStore.putString("tag_numerology_app_exit_native_on_off", remoteConfig.getString("tag_numerology_app_exit_native_on_off"));
         }
 
-        if (remoteConfig.k("tag_numerology_app_personaldetail_native_on_off") != null && !remoteConfig.k("tag_numerology_app_personaldetail_native_on_off").isEmpty()) {
-            configStore.putString("tag_numerology_app_personaldetail_native_on_off", remoteConfig.k("tag_numerology_app_personaldetail_native_on_off"));
+        if (remoteConfig.getString("tag_numerology_app_personaldetail_native_on_off") != null && !remoteConfig.getString("tag_numerology_app_personaldetail_native_on_off").isEmpty()) {
+            configStore.putString("tag_numerology_app_personaldetail_native_on_off", remoteConfig.getString("tag_numerology_app_personaldetail_native_on_off"));
         }
 
-        if (remoteConfig.k("tag_numerology_app_birthreport_native_on_off") != null && !remoteConfig.k("tag_numerology_app_birthreport_native_on_off").isEmpty()) {
-            configStore.putString("tag_numerology_app_birthreport_native_on_off", remoteConfig.k("tag_numerology_app_birthreport_native_on_off"));
+        if (remoteConfig.getString("tag_numerology_app_birthreport_native_on_off") != null && !remoteConfig.getString("tag_numerology_app_birthreport_native_on_off").isEmpty()) {
+            configStore.putString("tag_numerology_app_birthreport_native_on_off", remoteConfig.getString("tag_numerology_app_birthreport_native_on_off"));
         }
 
-        if (remoteConfig.k("tag_numerology_app_profile_native_on_off") != null && !remoteConfig.k("tag_numerology_app_profile_native_on_off").isEmpty()) {
-            configStore.putString("tag_numerology_app_profile_native_on_off", remoteConfig.k("tag_numerology_app_profile_native_on_off"));
+        if (remoteConfig.getString("tag_numerology_app_profile_native_on_off") != null && !remoteConfig.getString("tag_numerology_app_profile_native_on_off").isEmpty()) {
+            configStore.putString("tag_numerology_app_profile_native_on_off", remoteConfig.getString("tag_numerology_app_profile_native_on_off"));
         }
 
-        if (remoteConfig.k("tag_numerology_app_birthchart_native_on_off") != null && !remoteConfig.k("tag_numerology_app_birthchart_native_on_off").isEmpty()) {
-            configStore.putString("tag_numerology_app_birthchart_native_on_off", remoteConfig.k("tag_numerology_app_birthchart_native_on_off"));
+        if (remoteConfig.getString("tag_numerology_app_birthchart_native_on_off") != null && !remoteConfig.getString("tag_numerology_app_birthchart_native_on_off").isEmpty()) {
+            configStore.putString("tag_numerology_app_birthchart_native_on_off", remoteConfig.getString("tag_numerology_app_birthchart_native_on_off"));
         }
 
-        if (remoteConfig.k("new_year_banner_visibility") != null && !remoteConfig.k("new_year_banner_visibility").isEmpty()) {
+        if (remoteConfig.getString("new_year_banner_visibility") != null && !remoteConfig.getString("new_year_banner_visibility").isEmpty()) {
             // These two keys go to PrefsHelper, not configStore, so readers must use PrefsHelper.
-            PrefsHelper.getInstance(this).putString("new_year_banner_visibility", remoteConfig.k("new_year_banner_visibility"));
+            PrefsHelper.getInstance(this).putString("new_year_banner_visibility", remoteConfig.getString("new_year_banner_visibility"));
         }
 
-        if (remoteConfig.k("support_mail_id") != null && !remoteConfig.k("support_mail_id").isEmpty()) {
-            PrefsHelper.getInstance(this).putString("support_mail_id", remoteConfig.k("support_mail_id"));
+        if (remoteConfig.getString("support_mail_id") != null && !remoteConfig.getString("support_mail_id").isEmpty()) {
+            PrefsHelper.getInstance(this).putString("support_mail_id", remoteConfig.getString("support_mail_id"));
         }
 
         // Each key has its own try block, so an error on one key does not stop the rest from
         // syncing.
         try {
-            String adClicks = remoteConfig.k("json_reading_file_url_server1");
+            String adClicks = remoteConfig.getString("json_reading_file_url_server1");
             if (adClicks != null && !adClicks.equalsIgnoreCase("")) {
                 configStore.putString("json_reading_file_url_server1", adClicks);
             } else {
@@ -209,7 +212,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             e.printStackTrace();
         }
         try {
-            String adClicks = remoteConfig.k("json_reading_file_url_server2");
+            String adClicks = remoteConfig.getString("json_reading_file_url_server2");
             if (adClicks != null && !adClicks.equalsIgnoreCase("")) {
                 configStore.putString("json_reading_file_url_server2", adClicks);
             } else {
@@ -223,7 +226,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         // 👉 Ad click interval
         try {
-            String adClicks = remoteConfig.k("tag_numerology_app_after_how_many_click_display_int_ads");
+            String adClicks = remoteConfig.getString("tag_numerology_app_after_how_many_click_display_int_ads");
             if (adClicks != null && !adClicks.equalsIgnoreCase("")) {
                 configStore.putString("tag_numerology_app_after_how_many_click_display_int_ads", adClicks);
             } else {
@@ -237,7 +240,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         // Banner Tag
         try {
-            String bannerTag = remoteConfig.k("tag_numerology_app_admob_banner_tag");
+            String bannerTag = remoteConfig.getString("tag_numerology_app_admob_banner_tag");
             if (bannerTag != null && !bannerTag.equalsIgnoreCase("")) {
                 configStore.putString("tag_numerology_app_admob_banner_tag", bannerTag);
             } else {
@@ -250,7 +253,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         // Home Ad Tag
         try {
-            String homeAdTag = remoteConfig.k("tag_numerology_app_home_ad_tag");
+            String homeAdTag = remoteConfig.getString("tag_numerology_app_home_ad_tag");
             if (homeAdTag != null && !homeAdTag.equalsIgnoreCase("")) {
                 configStore.putString("tag_numerology_app_home_ad_tag", homeAdTag);
             } else {
@@ -263,7 +266,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         // Chart Detail Tag
         try {
-            String chartDetailTag = remoteConfig.k("tag_numerology_app_chart_detail_tag");
+            String chartDetailTag = remoteConfig.getString("tag_numerology_app_chart_detail_tag");
             if (chartDetailTag != null && !chartDetailTag.equalsIgnoreCase("")) {
                 configStore.putString("tag_numerology_app_chart_detail_tag", chartDetailTag);
             } else {
@@ -276,7 +279,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         // Compatibility Tag
         try {
-            String compatibilityTag = remoteConfig.k("tag_numerology_app_compatibility_tag");
+            String compatibilityTag = remoteConfig.getString("tag_numerology_app_compatibility_tag");
             if (compatibilityTag != null && !compatibilityTag.equalsIgnoreCase("")) {
                 configStore.putString("tag_numerology_app_compatibility_tag", compatibilityTag);
             } else {
@@ -289,7 +292,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         // Compatibility Detail Tag
         try {
-            String compatDetailTag = remoteConfig.k("tag_numerology_app_compatibility_detail_tag");
+            String compatDetailTag = remoteConfig.getString("tag_numerology_app_compatibility_detail_tag");
             if (compatDetailTag != null && !compatDetailTag.equalsIgnoreCase("")) {
                 configStore.putString("tag_numerology_app_compatibility_detail_tag", compatDetailTag);
             } else {
@@ -301,7 +304,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         }
 
         try {
-            String dailyMoreTag = remoteConfig.k("tag_numerology_app_daily_more_tag");
+            String dailyMoreTag = remoteConfig.getString("tag_numerology_app_daily_more_tag");
             if (dailyMoreTag != null && !dailyMoreTag.equalsIgnoreCase("")) {
                 configStore.putString("tag_numerology_app_daily_more_tag", dailyMoreTag);
             } else {
@@ -314,7 +317,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         // Splash Ad Tag
         try {
-            String splashTag = remoteConfig.k("tag_numerology_app_splash_ad_tag");
+            String splashTag = remoteConfig.getString("tag_numerology_app_splash_ad_tag");
             if (splashTag != null && !splashTag.equalsIgnoreCase("")) {
                 configStore.putString("tag_numerology_app_splash_ad_tag", splashTag);
             } else {
@@ -327,7 +330,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         // AdMob Banner
         try {
-            String adMobBanner = remoteConfig.k("AN_Banner");
+            String adMobBanner = remoteConfig.getString("AN_Banner");
             if (adMobBanner != null && !adMobBanner.equalsIgnoreCase("")) {
                 configStore.putString("AN_Banner", adMobBanner);
             }
@@ -337,7 +340,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         // AdMob Native Id
         try {
-            String adMobANNativeId = remoteConfig.k("tag_numerology_app_native_id");
+            String adMobANNativeId = remoteConfig.getString("tag_numerology_app_native_id");
             if (adMobANNativeId != null && !adMobANNativeId.equalsIgnoreCase("")) {
                 configStore.putString("tag_numerology_app_native_id", adMobANNativeId);
             }
@@ -347,7 +350,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         // AdX Banner
         try {
-            String adxBanner = remoteConfig.k("AN_Banner_Adx");
+            String adxBanner = remoteConfig.getString("AN_Banner_Adx");
             if (adxBanner != null && !adxBanner.equalsIgnoreCase("")) {
                 configStore.putString("AN_Banner_Adx", adxBanner);
             }
@@ -357,7 +360,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         // App Open Ad
         try {
-            String appOpen = remoteConfig.k("AN_App_Open");
+            String appOpen = remoteConfig.getString("AN_App_Open");
             if (appOpen != null && !appOpen.equalsIgnoreCase("")) {
                 configStore.putString("AN_App_Open", appOpen);
             }
@@ -367,7 +370,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         // Splash Ad (AdMob)
         try {
-            String splashAdMob = remoteConfig.k("AN_Splash");
+            String splashAdMob = remoteConfig.getString("AN_Splash");
             if (splashAdMob != null && !splashAdMob.equalsIgnoreCase("")) {
                 configStore.putString("AN_Splash", splashAdMob);
             }
@@ -377,7 +380,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         // Splash Ad (AdX)
         try {
-            String splashAdX = remoteConfig.k("AN_Splash_Adx");
+            String splashAdX = remoteConfig.getString("AN_Splash_Adx");
             if (splashAdX != null && !splashAdX.equalsIgnoreCase("")) {
                 configStore.putString("AN_Splash_Adx", splashAdX);
             }
@@ -386,7 +389,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         }
 
         try {
-            String homeAd = remoteConfig.k("AN_Home");
+            String homeAd = remoteConfig.getString("AN_Home");
             if (homeAd != null && !homeAd.equalsIgnoreCase("")) {
                 configStore.putString("AN_Home", homeAd);
             }
@@ -397,7 +400,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         // Chart Ad
         try {
-            String chartAd = remoteConfig.k("AN_Chart");
+            String chartAd = remoteConfig.getString("AN_Chart");
             if (chartAd != null && !chartAd.equalsIgnoreCase("")) {
                 configStore.putString("AN_Chart", chartAd);
             }
@@ -407,7 +410,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         // New Love Ad
         try {
-            String newLoveAd = remoteConfig.k("AN_NewLove");
+            String newLoveAd = remoteConfig.getString("AN_NewLove");
             if (newLoveAd != null && !newLoveAd.equalsIgnoreCase("")) {
                 configStore.putString("AN_NewLove", newLoveAd);
             }
@@ -417,7 +420,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         // Love Detail Ad
         try {
-            String loveDetailAd = remoteConfig.k("AN_Love_Detail");
+            String loveDetailAd = remoteConfig.getString("AN_Love_Detail");
             if (loveDetailAd != null && !loveDetailAd.equalsIgnoreCase("")) {
                 configStore.putString("AN_Love_Detail", loveDetailAd);
             }
@@ -427,7 +430,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         // Daily Ad
         try {
-            String dailyAd = remoteConfig.k("AN_Daily");
+            String dailyAd = remoteConfig.getString("AN_Daily");
             if (dailyAd != null && !dailyAd.equalsIgnoreCase("")) {
                 configStore.putString("AN_Daily", dailyAd);
             }
@@ -437,7 +440,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         // Home Ad Limit
         try {
-            String homeAdLimit = remoteConfig.k("display_no_of_ad_in_session");
+            String homeAdLimit = remoteConfig.getString("display_no_of_ad_in_session");
             if (homeAdLimit != null && !homeAdLimit.equalsIgnoreCase("")) {
                 configStore.putString("display_no_of_ad_in_session", homeAdLimit);
             }
@@ -447,7 +450,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         // Chart Detail Ad Limit
         try {
-            String chartDetailAdLimit = remoteConfig.k("display_no_of_ad_for_chart_detail_in_session");
+            String chartDetailAdLimit = remoteConfig.getString("display_no_of_ad_for_chart_detail_in_session");
             if (chartDetailAdLimit != null && !chartDetailAdLimit.equalsIgnoreCase("")) {
                 configStore.putString("display_no_of_ad_for_chart_detail_in_session", chartDetailAdLimit);
             }
@@ -456,7 +459,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         }
         // App Open Ad Limit
         try {
-            String appOpenAdLimit = remoteConfig.k("App_Open_Ad_Count");
+            String appOpenAdLimit = remoteConfig.getString("App_Open_Ad_Count");
             if (appOpenAdLimit != null && !appOpenAdLimit.equalsIgnoreCase("")) {
                 configStore.putString("App_Open_Ad_Count", appOpenAdLimit);
             }
@@ -465,7 +468,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         }
         try {
             // Stored as a string only; this class does not parse it.
-            String appOpenAdLimit = remoteConfig.k("splash_waiting_time");
+            String appOpenAdLimit = remoteConfig.getString("splash_waiting_time");
             if (appOpenAdLimit != null && !appOpenAdLimit.equalsIgnoreCase("")) {
                 configStore.putString("splash_waiting_time", appOpenAdLimit);
             }
@@ -702,12 +705,12 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         appOpenAdManager = new AppOpenAdManager();
 
         try {
-            aa.g_2.q(this);
+            FirebaseApp.initializeApp(this);
             firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-            remoteConfig = rc.h_2.h();
+            remoteConfig = FirebaseRemoteConfig.getInstance();
             // The fetch completes asynchronously. Until applyRemoteConfig runs, every reader sees
             // previously stored values.
-            remoteConfig.g().addOnCompleteListener(task -> applyRemoteConfig(task));
+            remoteConfig.fetchAndActivate().addOnCompleteListener(task -> applyRemoteConfig(task));
         } catch (Exception e) {
             DebugLog.error("TAGBEFORE DAYS------------------- CATCHhhh ");
             PrefsHelper.getInstance(this).putInt("pref_before_days", 61);
@@ -822,8 +825,8 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
      * Replaces the remoteConfig field each call, so later getRemoteValue calls use this object.
      */
     public void fetchRemoteConfig(RemoteConfigCallback callback) {
-        remoteConfig = rc.h_2.h();
-        remoteConfig.g().addOnCompleteListener(task -> onConsentStatus(callback, task));
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> onConsentStatus(callback, task));
     }
 
     /**
@@ -844,7 +847,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
     public String getRemoteValue(String key) {
         String value = "";
         if (remoteConfig != null) {
-            value = remoteConfig.k(key);
+            value = remoteConfig.getString(key);
             if (!value.isEmpty()) {
                 // Cache the remote value locally
                 PrefsHelper.getInstance(this).putString(key, value);
@@ -1041,7 +1044,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
                 homeNativeAd = new NativeAdLoader(context, nativeAdUnitId, ReadingType.Default, new NativeAdCallback() {
 
                     @Override
-                    public void onAdLoaded(z6.b_2 result) {
+                    public void onAdLoaded(NativeAd result) {
                         // Ad loaded successfully
                     }
 
@@ -1065,7 +1068,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             try {
                 exitNativeAd = new NativeAdHelper(this, nativeAdUnitId, new NativeAdCallback() {
                     @Override
-                    public void onAdLoaded(z6.b_2 result) {
+                    public void onAdLoaded(NativeAd result) {
                         // Ad loaded successfully
                     }
 
@@ -1085,7 +1088,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             try {
                 personalDetailNativeAd = new NativeAdHelper(this, nativeAdUnitId, new NativeAdCallback() {
                     @Override
-                    public void onAdLoaded(z6.b_2 result) {
+                    public void onAdLoaded(NativeAd result) {
                         // Ad loaded successfully
                     }
 
@@ -1105,7 +1108,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             try {
                 birthChartNativeAd = new NativeAdLoader(context, nativeAdUnitId, ReadingType.Default, new NativeAdCallback() {
                     @Override
-                    public void onAdLoaded(z6.b_2 result) {
+                    public void onAdLoaded(NativeAd result) {
                         // Ad loaded successfully
                     }
 
@@ -1126,7 +1129,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             try {
                 profileNativeAd = new NativeAdHelper(this, nativeAdUnitId, new NativeAdCallback() {
                     @Override
-                    public void onAdLoaded(z6.b_2 result) {
+                    public void onAdLoaded(NativeAd result) {
                         // Ad loaded successfully
                     }
 
@@ -1195,18 +1198,18 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
      */
     private void applyRemoteConfig(Task<Boolean> task) {
         if (task.isSuccessful()) {
-            if (remoteConfig.k("pref_before_days") != null && !remoteConfig.k("pref_before_days").isEmpty()) {
+            if (remoteConfig.getString("pref_before_days") != null && !remoteConfig.getString("pref_before_days").isEmpty()) {
                 DebugLog.error("TAGBEFORE DAYS------------------- IFfff ");
-                PrefsHelper.getInstance(this).putInt("pref_before_days", Integer.parseInt(remoteConfig.k("pref_before_days")));
+                PrefsHelper.getInstance(this).putInt("pref_before_days", Integer.parseInt(remoteConfig.getString("pref_before_days")));
             }
 
-            if (remoteConfig.k("swap_thumb_up_and_down") != null && !remoteConfig.k("swap_thumb_up_and_down").isEmpty()) {
-                PrefsHelper.getInstance(this).putInt("swap_thumb_up_and_down", Integer.parseInt(remoteConfig.k("swap_thumb_up_and_down")));
+            if (remoteConfig.getString("swap_thumb_up_and_down") != null && !remoteConfig.getString("swap_thumb_up_and_down").isEmpty()) {
+                PrefsHelper.getInstance(this).putInt("swap_thumb_up_and_down", Integer.parseInt(remoteConfig.getString("swap_thumb_up_and_down")));
             }
 
 
 
-            String after_how_many_hours_reload_json_data = remoteConfig.k("after_how_many_hours_reload_json_data");
+            String after_how_many_hours_reload_json_data = remoteConfig.getString("after_how_many_hours_reload_json_data");
             if (after_how_many_hours_reload_json_data.equals("")) {
                 // An empty value falls back to "168" hours, which is seven days.
                 NumerologyPrefs.getInstance(instance).putString("after_how_many_hours_reload_json_data", "168");
@@ -1214,7 +1217,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
                 NumerologyPrefs.getInstance(instance).putString("after_how_many_hours_reload_json_data", after_how_many_hours_reload_json_data);
             }
 
-            String json_more_apps_url = remoteConfig.k("json_more_apps_url");
+            String json_more_apps_url = remoteConfig.getString("json_more_apps_url");
             if (json_more_apps_url.equals("")) {
                 configStore.putString("json_more_apps_url", moreAppsUrl);
             } else {

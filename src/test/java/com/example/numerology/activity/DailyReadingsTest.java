@@ -61,12 +61,12 @@ public class DailyReadingsTest {
     @BeforeClass
     public static void noRemoteConfigServer() {
         // Remote-config fetches go to a closed port on this machine, so they fail at once.
-        System.setProperty(aa.g_2.SERVER_PROPERTY, "http://127.0.0.1:9");
+        System.setProperty(com.google.firebase.FirebaseApp.SERVER_PROPERTY, "http://127.0.0.1:9");
     }
 
     @AfterClass
     public static void clearServer() {
-        System.clearProperty(aa.g_2.SERVER_PROPERTY);
+        System.clearProperty(com.google.firebase.FirebaseApp.SERVER_PROPERTY);
     }
 
     @Before

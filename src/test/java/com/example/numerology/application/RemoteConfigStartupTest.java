@@ -35,12 +35,12 @@ public class RemoteConfigStartupTest {
                 ("splash_waiting_time=4321\n"
                         + "json_more_apps_url={server}/data/moreapps.json\n").getBytes("UTF-8"));
         server = LocalServer.start(0, dir, new File(dir, "records"));
-        System.setProperty(aa.g_2.SERVER_PROPERTY, server.url());
+        System.setProperty(com.google.firebase.FirebaseApp.SERVER_PROPERTY, server.url());
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(aa.g_2.SERVER_PROPERTY);
+        System.clearProperty(com.google.firebase.FirebaseApp.SERVER_PROPERTY);
         server.stop();
     }
 

@@ -6,12 +6,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import z6.b_2;
-
 public class NativeAdView extends FrameLayout {
     private View headlineView;
     private View bodyView;
-    private b_2 nativeAd;
+    private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -25,7 +23,7 @@ public class NativeAdView extends FrameLayout {
         bodyView = view;
     }
 
-    public void setNativeAd(b_2 nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 }

@@ -1332,7 +1332,7 @@ public class YouActivity extends AppCompatActivity {
                     MyApplication.getInstance().homeNativeAd = new NativeAdLoader(YouActivity.this, MyApplication.getInstance().nativeAdUnitId,
                             ReadingType.Default, new NativeAdCallback() {
                         @Override
-                        public void onAdLoaded(z6.b_2 result) {
+                        public void onAdLoaded(com.google.android.gms.ads.nativead.NativeAd result) {
                             View adView2 = MyApplication.getInstance().homeNativeAd.getAdView();
 
                             try {

@@ -1,7 +1,8 @@
-package rc;
+package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
 
 import org.json.JSONObject;
 
@@ -16,21 +17,20 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig.FirebaseRemoteConfig),
- * under the names the code calls: {@code h()} = getInstance(), {@code g()} = fetchAndActivate(),
- * {@code k(key)} = getString(key). The values are fetched over HTTP from the local server
+ * Stand-in for Firebase Remote Config: getInstance(), fetchAndActivate(), getString(key).
+ * The values are fetched over HTTP from the local server
  * (GET {server}/remote-config, a JSON object of key/values; the address comes from
- * {@link aa.g_2#serverUrl()}) and answered from what was fetched last, "" for a key that was not.
+ * {@link FirebaseApp#serverUrl()}) and answered from what was fetched last, "" for a key that was not.
  */
-public class h_2 {
+public class FirebaseRemoteConfig {
 
-    private static h_2 instance;
+    private static FirebaseRemoteConfig instance;
 
     private volatile Map<String, String> activeValues = Collections.emptyMap();
 
-    public static synchronized h_2 h() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
-            instance = new h_2();
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
@@ -40,11 +40,11 @@ public class h_2 {
      * when the activated values differ from the ones held before; it fails when the server can't
      * be reached or answers with an error.
      */
-    public Task<Boolean> g() {
+    public Task<Boolean> fetchAndActivate() {
         TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
         new Thread(() -> {
             try {
-                Map<String, String> fetched = fetch(aa.g_2.serverUrl() + "/remote-config");
+                Map<String, String> fetched = fetch(FirebaseApp.serverUrl() + "/remote-config");
                 boolean changed = !fetched.equals(activeValues);
                 activeValues = fetched;
                 source.setResult(changed);
@@ -55,7 +55,7 @@ public class h_2 {
         return source.getTask();
     }
 
-    public String k(String key) {
+    public String getString(String key) {
         String value = activeValues.get(key);
         return value == null ? "" : value;
     }

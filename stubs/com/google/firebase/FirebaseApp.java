@@ -1,37 +1,36 @@
-package aa;
+package com.google.firebase;
 
 import android.content.Context;
 
 /**
- * Stand-in for the Firebase app (com.google.firebase.FirebaseApp), under the name the code calls:
- * {@code q(context)} = initializeApp(context). It keeps the application context that the other
+ * Stand-in for the Firebase app: initializeApp(context) keeps the application context that the other
  * Firebase stand-ins work with, and the address of the local server (stubs/server) that does the
  * work of Firebase's servers on this machine: the system property {@code numerology.server},
  * by default http://127.0.0.1:8765.
  */
-public class g_2 {
+public class FirebaseApp {
 
     public static final String SERVER_PROPERTY = "numerology.server";
     public static final String DEFAULT_SERVER = "http://127.0.0.1:8765";
 
-    private static g_2 defaultApp;
+    private static FirebaseApp defaultApp;
 
     public final Context context;
 
-    private g_2(Context context) {
+    private FirebaseApp(Context context) {
         this.context = context;
     }
 
-    public static synchronized g_2 q(Context context) {
+    public static synchronized FirebaseApp initializeApp(Context context) {
         if (defaultApp == null) {
             Context app = context.getApplicationContext();
-            defaultApp = new g_2(app != null ? app : context);
+            defaultApp = new FirebaseApp(app != null ? app : context);
         }
         return defaultApp;
     }
 
-    /** The initialized default app; like FirebaseApp.getInstance(), it fails before q(context). */
-    public static synchronized g_2 getInstance() {
+    /** The initialized default app; it fails before initializeApp(context). */
+    public static synchronized FirebaseApp getInstance() {
         if (defaultApp == null) {
             throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
         }
