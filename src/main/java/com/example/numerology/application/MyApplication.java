@@ -201,9 +201,9 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         // Each key has its own try block, so an error on one key does not stop the rest from
         // syncing.
         try {
-            String adClicks = remoteConfig.getString("json_reading_file_url_server1");
-            if (adClicks != null && !adClicks.equalsIgnoreCase("")) {
-                configStore.putString("json_reading_file_url_server1", adClicks);
+            String readingUrl = remoteConfig.getString("json_reading_file_url_server1");
+            if (readingUrl != null && !readingUrl.equalsIgnoreCase("")) {
+                configStore.putString("json_reading_file_url_server1", readingUrl);
             } else {
                 configStore.putString("json_reading_file_url_server1", readingFileUrlServer1);
             }
@@ -212,9 +212,9 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             e.printStackTrace();
         }
         try {
-            String adClicks = remoteConfig.getString("json_reading_file_url_server2");
-            if (adClicks != null && !adClicks.equalsIgnoreCase("")) {
-                configStore.putString("json_reading_file_url_server2", adClicks);
+            String readingUrl = remoteConfig.getString("json_reading_file_url_server2");
+            if (readingUrl != null && !readingUrl.equalsIgnoreCase("")) {
+                configStore.putString("json_reading_file_url_server2", readingUrl);
             } else {
                 configStore.putString("json_reading_file_url_server2", readingFileUrlServer2);
             }
@@ -468,9 +468,9 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         }
         try {
             // Stored as a string only; this class does not parse it.
-            String appOpenAdLimit = remoteConfig.getString("splash_waiting_time");
-            if (appOpenAdLimit != null && !appOpenAdLimit.equalsIgnoreCase("")) {
-                configStore.putString("splash_waiting_time", appOpenAdLimit);
+            String splashWaitingTime = remoteConfig.getString("splash_waiting_time");
+            if (splashWaitingTime != null && !splashWaitingTime.equalsIgnoreCase("")) {
+                configStore.putString("splash_waiting_time", splashWaitingTime);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -826,13 +826,13 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
      */
     public void fetchRemoteConfig(RemoteConfigCallback callback) {
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> onConsentStatus(callback, task));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> onRemoteConfigFetched(callback, task));
     }
 
     /**
      * Exactly one of onSuccess or onFailure is called per completed task.
      */
-    public static void onConsentStatus(RemoteConfigCallback callback, Task<Boolean> task) {
+    public static void onRemoteConfigFetched(RemoteConfigCallback callback, Task<Boolean> task) {
         if (task.isSuccessful()) {
             callback.onSuccess();
         } else {
@@ -1162,12 +1162,12 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
      * null string throws inside the try and is caught.
      */
     public int getDataVersion(Context context) {
-        String t = FeedbackHelper.readCachedFile(context, defaultDataFileName);
+        String cachedJson = FeedbackHelper.readCachedFile(context, defaultDataFileName);
         int version = 1;
         try {
-            if (!t.isEmpty()) {
+            if (!cachedJson.isEmpty()) {
                 Gson gson = new GsonBuilder().create();
-                MainModel allData = gson.fromJson(t, MainModel.class);
+                MainModel allData = gson.fromJson(cachedJson, MainModel.class);
                 version = Integer.parseInt(allData.getVersion());
             }
         } catch (Exception e) {
@@ -1209,19 +1209,19 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
 
 
-            String after_how_many_hours_reload_json_data = remoteConfig.getString("after_how_many_hours_reload_json_data");
-            if (after_how_many_hours_reload_json_data.equals("")) {
+            String reloadHours = remoteConfig.getString("after_how_many_hours_reload_json_data");
+            if (reloadHours.equals("")) {
                 // An empty value falls back to "168" hours, which is seven days.
                 NumerologyPrefs.getInstance(instance).putString("after_how_many_hours_reload_json_data", "168");
             } else {
-                NumerologyPrefs.getInstance(instance).putString("after_how_many_hours_reload_json_data", after_how_many_hours_reload_json_data);
+                NumerologyPrefs.getInstance(instance).putString("after_how_many_hours_reload_json_data", reloadHours);
             }
 
-            String json_more_apps_url = remoteConfig.getString("json_more_apps_url");
-            if (json_more_apps_url.equals("")) {
+            String fetchedMoreAppsUrl = remoteConfig.getString("json_more_apps_url");
+            if (fetchedMoreAppsUrl.equals("")) {
                 configStore.putString("json_more_apps_url", moreAppsUrl);
             } else {
-                configStore.putString("json_more_apps_url", json_more_apps_url);
+                configStore.putString("json_more_apps_url", fetchedMoreAppsUrl);
             }
 
             // Runs after the keys above so that the ad fields are refreshed last.
@@ -1237,10 +1237,10 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         DebugLog.error("TAGMyApplication  initView(). 1111    ");
         // The unset defaults are day 18, month 8 and year 1984.
-        int birth_date_reduced_2 = PrefsHelper.getInstance(this).getInt("pref_birth_date", 18);
+        int birthDate = PrefsHelper.getInstance(this).getInt("pref_birth_date", 18);
 
-        int birth_month = PrefsHelper.getInstance(this).getInt("pref_birth_month", 8);
-        int birth_year = PrefsHelper.getInstance(this).getInt("pref_birth_year", 1984);
+        int birthMonth = PrefsHelper.getInstance(this).getInt("pref_birthMonth", 8);
+        int birthYear = PrefsHelper.getInstance(this).getInt("pref_birthYear", 1984);
 
         // The calculator saves run before the month and year below are overwritten with their
         // reduced values.
@@ -1255,7 +1255,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         new NumerologyCalculator().saveCurrentYearNumber(this);
 
-        new NumerologyCalculator().saveReducedNumber(this, birth_date_reduced_2);
+        new NumerologyCalculator().saveReducedNumber(this, birthDate);
 
         new NumerologyCalculator().savePersonalNumber(this);
 
@@ -1267,10 +1267,10 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
         new NumerologyCalculator().saveNameNumber(this);
 
-        birth_month = new NumerologyCalculator().reduceToDigitLogged(birth_month);
-        PrefsHelper.getInstance(this).putInt(PrefsHelper.KEY_BIRTH_MONTH, birth_month);
-        birth_year = new NumerologyCalculator().reduceToDigitLogged(birth_year);
-        PrefsHelper.getInstance(this).putInt(PrefsHelper.KEY_BIRTH_YEAR, birth_year);
+        birthMonth = new NumerologyCalculator().reduceToDigitLogged(birthMonth);
+        PrefsHelper.getInstance(this).putInt(PrefsHelper.KEY_BIRTH_MONTH, birthMonth);
+        birthYear = new NumerologyCalculator().reduceToDigitLogged(birthYear);
+        PrefsHelper.getInstance(this).putInt(PrefsHelper.KEY_BIRTH_YEAR, birthYear);
 
         // The date is stored as yyyy-MM-dd in the default locale, and the date-checked flag is
         // then cleared.
