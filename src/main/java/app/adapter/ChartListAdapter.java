@@ -393,11 +393,11 @@ public class ChartListAdapter  extends RecyclerView.Adapter {
 
     /**
      * selectedChart must be set before launchChartActivity, which reads it. The adapter is also
-     * published as the application's dataHelper.
+     * published as the application's chartListAdapter.
      */
     public final void openChart(final ChartModel chart) {
         selectedChart = chart;
-        MyApplication.getInstance().dataHelper = this;
+        MyApplication.getInstance().chartListAdapter = this;
         MyApplication.getInstance().incrementPageViewCount();
         launchChartActivity();
     }

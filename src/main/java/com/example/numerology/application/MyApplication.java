@@ -80,7 +80,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
     public FirebaseRemoteConfig remoteConfig;
     public FirebaseAnalytics firebaseAnalytics;
     public static boolean isSplashShown;
-    public ChartListAdapter dataHelper;
+    public ChartListAdapter chartListAdapter;
     public static boolean isAdLoadingInProgress;
     public int maxRetryCount = 2;
     public static HowToActivity howToActivityInstance;
