@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import v4.StyleableRes;
 
-// Class: com.example.numerology.TextViewOutline
 public class TextViewOutline extends AppCompatTextView {
    public int strokeColor;
    public int strokeWidth;
@@ -93,7 +92,7 @@ public class TextViewOutline extends AppCompatTextView {
    public final void applyStroke() {
       TextPaint tp = this.getPaint();
       tp.setStyle(Paint.Style.STROKE);
-      tp.setStrokeWidth((float)this.strokeWidth);
+      tp.setStrokeWidth(this.strokeWidth);
       // This calls the superclass setter, not the override, so fillColor is not replaced by the
       // stroke color.
       super.setTextColor(this.strokeColor);

@@ -101,10 +101,10 @@ public class FirebaseNOtificationMessagingService extends FirebaseMessagingServi
      * A missing or non-numeric TYPE throws JSONException, which is logged and leaves the saved
      * notification type unchanged.
      */
-    public final void saveNotificationType(JSONObject type) {
+    public final void saveNotificationType(JSONObject data) {
 
         try {
-            int notification_type = type.getInt("TYPE");
+            int notification_type = data.getInt("TYPE");
             PrefsHelper
                     .getInstance(
                             getApplicationContext())
