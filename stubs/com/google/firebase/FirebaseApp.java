@@ -3,10 +3,10 @@ package com.google.firebase;
 import android.content.Context;
 
 /**
- * Stand-in for the Firebase app: initializeApp(context) keeps the application context that the other
- * Firebase stand-ins work with, and the address of the local server (stubs/server) that does the
- * work of Firebase's servers on this machine: the system property {@code numerology.server},
- * by default http://127.0.0.1:8765.
+ * Stand-in for the Firebase app (com.google.firebase.FirebaseApp): initializeApp(context) keeps the
+ * application context that the other Firebase stand-ins work with, and the address of the local
+ * server (stubs/server) that does the work of Firebase's servers on this machine: the system
+ * property {@code numerology.server}, by default http://127.0.0.1:8765.
  */
 public class FirebaseApp {
 

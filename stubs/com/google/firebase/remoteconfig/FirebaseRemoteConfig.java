@@ -17,10 +17,11 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Stand-in for Firebase Remote Config: getInstance(), fetchAndActivate(), getString(key).
- * The values are fetched over HTTP from the local server
- * (GET {server}/remote-config, a JSON object of key/values; the address comes from
- * {@link FirebaseApp#serverUrl()}) and answered from what was fetched last, "" for a key that was not.
+ * Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig.FirebaseRemoteConfig),
+ * called members only: getInstance(), fetchAndActivate(), getString(key). The values are fetched
+ * over HTTP from the local server (GET {server}/remote-config, a JSON object of key/values; the
+ * address comes from {@link FirebaseApp#serverUrl()}) and answered from what was fetched last, ""
+ * for a key that was not.
  */
 public class FirebaseRemoteConfig {
 
