@@ -1239,8 +1239,8 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         // The unset defaults are day 18, month 8 and year 1984.
         int birthDate = PrefsHelper.getInstance(this).getInt("pref_birth_date", 18);
 
-        int birthMonth = PrefsHelper.getInstance(this).getInt("pref_birthMonth", 8);
-        int birthYear = PrefsHelper.getInstance(this).getInt("pref_birthYear", 1984);
+        int birthMonth = PrefsHelper.getInstance(this).getInt("pref_birth_month", 8);
+        int birthYear = PrefsHelper.getInstance(this).getInt("pref_birth_year", 1984);
 
         // The calculator saves run before the month and year below are overwritten with their
         // reduced values.
