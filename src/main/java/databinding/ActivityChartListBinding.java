@@ -134,103 +134,103 @@ public final class ActivityChartListBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      TextView backButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView backButton = ViewLookup.findChildView(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.profileImage;
-      ImageView profileImage = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView profileImage = ViewLookup.findChildView(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
       id = R.id.nameText;
-      TextView nameText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView nameText = ViewLookup.findChildView(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.birthDateText;
-      TextView birthDateText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView birthDateText = ViewLookup.findChildView(rootView, id);
       if (birthDateText == null) {
         break missingId;
       }
 
       id = R.id.todayPredText;
-      TextView todayPredText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView todayPredText = ViewLookup.findChildView(rootView, id);
       if (todayPredText == null) {
         break missingId;
       }
 
       id = R.id.monthPredText;
-      TextView monthPredText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView monthPredText = ViewLookup.findChildView(rootView, id);
       if (monthPredText == null) {
         break missingId;
       }
 
       id = R.id.yearPredText;
-      TextView yearPredText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView yearPredText = ViewLookup.findChildView(rootView, id);
       if (yearPredText == null) {
         break missingId;
       }
 
       id = R.id.destinyText;
-      TextView destinyText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView destinyText = ViewLookup.findChildView(rootView, id);
       if (destinyText == null) {
         break missingId;
       }
 
       id = R.id.lifePathText;
-      TextView lifePathText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView lifePathText = ViewLookup.findChildView(rootView, id);
       if (lifePathText == null) {
         break missingId;
       }
 
       id = R.id.expressionText;
-      TextView expressionText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView expressionText = ViewLookup.findChildView(rootView, id);
       if (expressionText == null) {
         break missingId;
       }
 
       id = R.id.conductorText;
-      TextView conductorText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView conductorText = ViewLookup.findChildView(rootView, id);
       if (conductorText == null) {
         break missingId;
       }
 
       id = R.id.sunText;
-      TextView sunText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView sunText = ViewLookup.findChildView(rootView, id);
       if (sunText == null) {
         break missingId;
       }
 
       id = R.id.conductorNumButton;
-      TextView conductorNumButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView conductorNumButton = ViewLookup.findChildView(rootView, id);
       if (conductorNumButton == null) {
         break missingId;
       }
 
       id = R.id.driverNumButton;
-      TextView driverNumButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView driverNumButton = ViewLookup.findChildView(rootView, id);
       if (driverNumButton == null) {
         break missingId;
       }
 
       id = R.id.sunNumButton;
-      TextView sunNumButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView sunNumButton = ViewLookup.findChildView(rootView, id);
       if (sunNumButton == null) {
         break missingId;
       }
 
       id = R.id.weeklyNumButton;
-      TextView weeklyNumButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView weeklyNumButton = ViewLookup.findChildView(rootView, id);
       if (weeklyNumButton == null) {
         break missingId;
       }
 
       id = R.id.bannerContainer;
-      FrameLayout bannerContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout bannerContainer = ViewLookup.findChildView(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }

@@ -77,25 +77,25 @@ public final class ActivityChartMainBinding {
     int id;
     missingId: {
       id = R.id.closeButton;
-      TextView closeButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView closeButton = ViewLookup.findChildView(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.animationView;
-      LottieAnimationView animationView = (LottieAnimationView) ViewLookup.findChildView(rootView, id);
+      LottieAnimationView animationView = ViewLookup.findChildView(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = R.id.startButton;
-      TextView startButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView startButton = ViewLookup.findChildView(rootView, id);
       if (startButton == null) {
         break missingId;
       }
 
       id = R.id.bannerContainer;
-      FrameLayout bannerContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout bannerContainer = ViewLookup.findChildView(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }

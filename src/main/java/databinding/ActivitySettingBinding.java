@@ -173,151 +173,151 @@ public final class ActivitySettingBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      TextView backButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView backButton = ViewLookup.findChildView(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.touchBlockerLayout;
-      LinearLayout touchBlockerLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout touchBlockerLayout = ViewLookup.findChildView(rootView, id);
       if (touchBlockerLayout == null) {
         break missingId;
       }
 
       id = R.id.genderImage;
-      ImageView genderImage = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView genderImage = ViewLookup.findChildView(rootView, id);
       if (genderImage == null) {
         break missingId;
       }
 
       id = R.id.firstNameText;
-      TextView firstNameText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView firstNameText = ViewLookup.findChildView(rootView, id);
       if (firstNameText == null) {
         break missingId;
       }
 
       id = R.id.birthDateText;
-      TextView birthDateText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView birthDateText = ViewLookup.findChildView(rootView, id);
       if (birthDateText == null) {
         break missingId;
       }
 
       id = R.id.editDetailsLayout;
-      LinearLayout editDetailsLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout editDetailsLayout = ViewLookup.findChildView(rootView, id);
       if (editDetailsLayout == null) {
         break missingId;
       }
 
       id = R.id.togglePanelLayout;
-      LinearLayout togglePanelLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout togglePanelLayout = ViewLookup.findChildView(rootView, id);
       if (togglePanelLayout == null) {
         break missingId;
       }
 
       id = R.id.fontSizeText;
-      TextView fontSizeText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView fontSizeText = ViewLookup.findChildView(rootView, id);
       if (fontSizeText == null) {
         break missingId;
       }
 
       id = R.id.arrowImage;
-      ImageView arrowImage = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView arrowImage = ViewLookup.findChildView(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
       id = R.id.expandablePanel;
-      LinearLayout expandablePanel = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout expandablePanel = ViewLookup.findChildView(rootView, id);
       if (expandablePanel == null) {
         break missingId;
       }
 
       id = R.id.fontSizeSeekBar;
-      RangeSeekBar fontSizeSeekBar = (RangeSeekBar) ViewLookup.findChildView(rootView, id);
+      RangeSeekBar fontSizeSeekBar = ViewLookup.findChildView(rootView, id);
       if (fontSizeSeekBar == null) {
         break missingId;
       }
 
       id = R.id.notificationSwitch;
-      SwitchCompat notificationSwitch = (SwitchCompat) ViewLookup.findChildView(rootView, id);
+      SwitchCompat notificationSwitch = ViewLookup.findChildView(rootView, id);
       if (notificationSwitch == null) {
         break missingId;
       }
 
       id = R.id.shareAppLayout;
-      LinearLayout shareAppLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout shareAppLayout = ViewLookup.findChildView(rootView, id);
       if (shareAppLayout == null) {
         break missingId;
       }
 
       id = R.id.rateLayout;
-      LinearLayout rateLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout rateLayout = ViewLookup.findChildView(rootView, id);
       if (rateLayout == null) {
         break missingId;
       }
 
       id = R.id.feedbackLayout;
-      LinearLayout feedbackLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout feedbackLayout = ViewLookup.findChildView(rootView, id);
       if (feedbackLayout == null) {
         break missingId;
       }
 
       id = R.id.moreAppsLayout;
-      LinearLayout moreAppsLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout moreAppsLayout = ViewLookup.findChildView(rootView, id);
       if (moreAppsLayout == null) {
         break missingId;
       }
 
       id = R.id.faqsLayout;
-      LinearLayout faqsLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout faqsLayout = ViewLookup.findChildView(rootView, id);
       if (faqsLayout == null) {
         break missingId;
       }
 
       id = R.id.aboutAppLayout;
-      LinearLayout aboutAppLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout aboutAppLayout = ViewLookup.findChildView(rootView, id);
       if (aboutAppLayout == null) {
         break missingId;
       }
 
       id = R.id.privacyPolicyLayout;
-      LinearLayout privacyPolicyLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout privacyPolicyLayout = ViewLookup.findChildView(rootView, id);
       if (privacyPolicyLayout == null) {
         break missingId;
       }
 
       id = R.id.termsLayout;
-      LinearLayout termsLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout termsLayout = ViewLookup.findChildView(rootView, id);
       if (termsLayout == null) {
         break missingId;
       }
 
       id = R.id.settingsInfoText;
-      TextView settingsInfoText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView settingsInfoText = ViewLookup.findChildView(rootView, id);
       if (settingsInfoText == null) {
         break missingId;
       }
 
       id = R.id.supportMailText;
-      TextView supportMailText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView supportMailText = ViewLookup.findChildView(rootView, id);
       if (supportMailText == null) {
         break missingId;
       }
 
       id = R.id.appVersionText;
-      TextView appVersionText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView appVersionText = ViewLookup.findChildView(rootView, id);
       if (appVersionText == null) {
         break missingId;
       }
 
       id = R.id.dbVersionText;
-      TextView dbVersionText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView dbVersionText = ViewLookup.findChildView(rootView, id);
       if (dbVersionText == null) {
         break missingId;
       }
 
       id = R.id.adContainer;
-      FrameLayout adContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout adContainer = ViewLookup.findChildView(rootView, id);
       if (adContainer == null) {
         break missingId;
       }

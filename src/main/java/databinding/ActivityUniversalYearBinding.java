@@ -101,55 +101,55 @@ public final class ActivityUniversalYearBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      TextView backButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView backButton = ViewLookup.findChildView(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView titleText = ViewLookup.findChildView(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.speakButton;
-      ImageView speakButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView speakButton = ViewLookup.findChildView(rootView, id);
       if (speakButton == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = (WebView) ViewLookup.findChildView(rootView, id);
+      WebView webView = ViewLookup.findChildView(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = R.id.thumbUpButton;
-      ImageView thumbUpButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView thumbUpButton = ViewLookup.findChildView(rootView, id);
       if (thumbUpButton == null) {
         break missingId;
       }
 
       id = R.id.thumbDownButton;
-      ImageView thumbDownButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView thumbDownButton = ViewLookup.findChildView(rootView, id);
       if (thumbDownButton == null) {
         break missingId;
       }
 
       id = R.id.shareButton;
-      TextView shareButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView shareButton = ViewLookup.findChildView(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildView(rootView, id);
+      ProgressBar progressBar = ViewLookup.findChildView(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.adContainer;
-      FrameLayout adContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout adContainer = ViewLookup.findChildView(rootView, id);
       if (adContainer == null) {
         break missingId;
       }

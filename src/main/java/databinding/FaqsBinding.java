@@ -117,73 +117,73 @@ public final class FaqsBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      TextView backButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView backButton = ViewLookup.findChildView(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView titleText = ViewLookup.findChildView(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.contentView;
-      NestedScrollView contentView = (NestedScrollView) ViewLookup.findChildView(rootView, id);
+      NestedScrollView contentView = ViewLookup.findChildView(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
       id = R.id.searchField;
-      EditText searchField = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText searchField = ViewLookup.findChildView(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
       id = R.id.searchIcon;
-      ImageView searchIcon = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView searchIcon = ViewLookup.findChildView(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(rootView, id);
+      RecyclerView recyclerView = ViewLookup.findChildView(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.emptyView;
-      TextView emptyView = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView emptyView = ViewLookup.findChildView(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.supportLink;
-      TextView supportLink = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView supportLink = ViewLookup.findChildView(rootView, id);
       if (supportLink == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      ProgressBar loadingView = (ProgressBar) ViewLookup.findChildView(rootView, id);
+      ProgressBar loadingView = ViewLookup.findChildView(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.errorView;
-      LinearLayout errorView = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout errorView = ViewLookup.findChildView(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = R.id.retryButton;
-      TextView retryButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView retryButton = ViewLookup.findChildView(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.adContainer;
-      FrameLayout adContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout adContainer = ViewLookup.findChildView(rootView, id);
       if (adContainer == null) {
         break missingId;
       }

@@ -77,25 +77,25 @@ public final class ActionRowBinding {
     int id;
     missingId: {
       id = ViewIds.actionRowText1;
-      TextView actionRowText1 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView actionRowText1 = ViewLookup.findChildView(rootView, id);
       if (actionRowText1 == null) {
         break missingId;
       }
 
       id = ViewIds.actionRowText2;
-      AppCompatButton actionRowText2 = (AppCompatButton) ViewLookup.findChildView(rootView, id);
+      AppCompatButton actionRowText2 = ViewLookup.findChildView(rootView, id);
       if (actionRowText2 == null) {
         break missingId;
       }
 
       id = ViewIds.actionRowText3;
-      TextView actionRowText3 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView actionRowText3 = ViewLookup.findChildView(rootView, id);
       if (actionRowText3 == null) {
         break missingId;
       }
 
       id = ViewIds.actionRowText4;
-      ImageView actionRowText4 = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView actionRowText4 = ViewLookup.findChildView(rootView, id);
       if (actionRowText4 == null) {
         break missingId;
       }

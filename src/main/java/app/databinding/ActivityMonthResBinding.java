@@ -103,61 +103,61 @@ public final class ActivityMonthResBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      TextView backButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView backButton = ViewLookup.findChildView(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.speakButton;
-      ImageView speakButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView speakButton = ViewLookup.findChildView(rootView, id);
       if (speakButton == null) {
         break missingId;
       }
 
       id = R.id.titleWebView;
-      WebView titleWebView = (WebView) ViewLookup.findChildView(rootView, id);
+      WebView titleWebView = ViewLookup.findChildView(rootView, id);
       if (titleWebView == null) {
         break missingId;
       }
 
       id = R.id.summaryText;
-      TextView summaryText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView summaryText = ViewLookup.findChildView(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
       id = R.id.resolutionWebView;
-      WebView resolutionWebView = (WebView) ViewLookup.findChildView(rootView, id);
+      WebView resolutionWebView = ViewLookup.findChildView(rootView, id);
       if (resolutionWebView == null) {
         break missingId;
       }
 
       id = R.id.likeButton;
-      ImageView likeButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView likeButton = ViewLookup.findChildView(rootView, id);
       if (likeButton == null) {
         break missingId;
       }
 
       id = R.id.dislikeButton;
-      ImageView dislikeButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView dislikeButton = ViewLookup.findChildView(rootView, id);
       if (dislikeButton == null) {
         break missingId;
       }
 
       id = R.id.contactButton;
-      TextView contactButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView contactButton = ViewLookup.findChildView(rootView, id);
       if (contactButton == null) {
         break missingId;
       }
 
       id = R.id.adContainer;
-      FrameLayout adContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout adContainer = ViewLookup.findChildView(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      FrameLayout loadingView = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout loadingView = ViewLookup.findChildView(rootView, id);
       if (loadingView == null) {
         break missingId;
       }

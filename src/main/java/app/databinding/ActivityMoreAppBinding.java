@@ -86,37 +86,37 @@ public final class ActivityMoreAppBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      TextView backButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView backButton = ViewLookup.findChildView(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView titleText = ViewLookup.findChildView(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(rootView, id);
+      RecyclerView recyclerView = ViewLookup.findChildView(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      ProgressBar loadingView = (ProgressBar) ViewLookup.findChildView(rootView, id);
+      ProgressBar loadingView = ViewLookup.findChildView(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.errorView;
-      LinearLayout errorView = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout errorView = ViewLookup.findChildView(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = R.id.retryButton;
-      TextView retryButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView retryButton = ViewLookup.findChildView(rootView, id);
       if (retryButton == null) {
         break missingId;
       }

@@ -72,31 +72,31 @@ public final class ActivityWelcomeBinding {
     int id;
     missingId: {
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvTitle = ViewLookup.findChildView(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvFirstName;
-      TextView tvFirstName = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvFirstName = ViewLookup.findChildView(rootView, id);
       if (tvFirstName == null) {
         break missingId;
       }
 
       id = R.id.tvNumber;
-      TextView tvNumber = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvNumber = ViewLookup.findChildView(rootView, id);
       if (tvNumber == null) {
         break missingId;
       }
 
       id = R.id.btnSpeak;
-      ImageView btnSpeak = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView btnSpeak = ViewLookup.findChildView(rootView, id);
       if (btnSpeak == null) {
         break missingId;
       }
 
       id = R.id.btnNext;
-      TextView btnNext = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView btnNext = ViewLookup.findChildView(rootView, id);
       if (btnNext == null) {
         break missingId;
       }

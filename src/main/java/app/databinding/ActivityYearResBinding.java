@@ -131,97 +131,97 @@ public final class ActivityYearResBinding {
     int id;
     missingId: {
       id = R.id.topLayout;
-      LinearLayout topLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout topLayout = ViewLookup.findChildView(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.btnBack;
-      TextView btnBack = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView btnBack = ViewLookup.findChildView(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvTitle = ViewLookup.findChildView(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.btnSpeak;
-      ImageView btnSpeak = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView btnSpeak = ViewLookup.findChildView(rootView, id);
       if (btnSpeak == null) {
         break missingId;
       }
 
       id = R.id.newYearBanner;
-      TextView newYearBanner = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView newYearBanner = ViewLookup.findChildView(rootView, id);
       if (newYearBanner == null) {
         break missingId;
       }
 
       id = R.id.tvDigit1;
-      TextView tvDigit1 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvDigit1 = ViewLookup.findChildView(rootView, id);
       if (tvDigit1 == null) {
         break missingId;
       }
 
       id = R.id.tvDigit2;
-      TextView tvDigit2 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvDigit2 = ViewLookup.findChildView(rootView, id);
       if (tvDigit2 == null) {
         break missingId;
       }
 
       id = R.id.tvDigit3;
-      TextView tvDigit3 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvDigit3 = ViewLookup.findChildView(rootView, id);
       if (tvDigit3 == null) {
         break missingId;
       }
 
       id = R.id.tvDigit4;
-      TextView tvDigit4 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvDigit4 = ViewLookup.findChildView(rootView, id);
       if (tvDigit4 == null) {
         break missingId;
       }
 
       id = R.id.contentLayout;
-      LinearLayout contentLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout contentLayout = ViewLookup.findChildView(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = (WebView) ViewLookup.findChildView(rootView, id);
+      WebView webView = ViewLookup.findChildView(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = R.id.btnThumbUp;
-      ImageView btnThumbUp = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView btnThumbUp = ViewLookup.findChildView(rootView, id);
       if (btnThumbUp == null) {
         break missingId;
       }
 
       id = R.id.btnThumbDown;
-      ImageView btnThumbDown = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView btnThumbDown = ViewLookup.findChildView(rootView, id);
       if (btnThumbDown == null) {
         break missingId;
       }
 
       id = R.id.tvSupportMail;
-      TextView tvSupportMail = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvSupportMail = ViewLookup.findChildView(rootView, id);
       if (tvSupportMail == null) {
         break missingId;
       }
 
       id = R.id.bannerContainer;
-      FrameLayout bannerContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout bannerContainer = ViewLookup.findChildView(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
       id = R.id.progressLayout;
-      FrameLayout progressLayout = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout progressLayout = ViewLookup.findChildView(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }

@@ -124,73 +124,73 @@ public final class AnimatedResultBinding {
       id = ViewIds.i0;
       // A view that exists but has another type fails here with ClassCastException, not with the
       // missing-view error.
-      ImageView image = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView image = ViewLookup.findChildView(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.I0;
-      LottieAnimationView aminv = (LottieAnimationView) ViewLookup.findChildView(rootView, id);
+      LottieAnimationView aminv = ViewLookup.findChildView(rootView, id);
       if (aminv == null) {
         break missingId;
       }
 
       id = ViewIds.P0;
-      LottieAnimationView animd = (LottieAnimationView) ViewLookup.findChildView(rootView, id);
+      LottieAnimationView animd = ViewLookup.findChildView(rootView, id);
       if (animd == null) {
         break missingId;
       }
 
       id = ViewIds.Q0;
-      LottieAnimationView dani = (LottieAnimationView) ViewLookup.findChildView(rootView, id);
+      LottieAnimationView dani = ViewLookup.findChildView(rootView, id);
       if (dani == null) {
         break missingId;
       }
 
       id = ViewIds.R0;
-      LottieAnimationView lottie = (LottieAnimationView) ViewLookup.findChildView(rootView, id);
+      LottieAnimationView lottie = ViewLookup.findChildView(rootView, id);
       if (lottie == null) {
         break missingId;
       }
 
       id = ViewIds.k1;
-      LinearLayout layoutOne = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout layoutOne = ViewLookup.findChildView(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
       id = ViewIds.j2;
-      LinearLayout ll = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout ll = ViewLookup.findChildView(rootView, id);
       if (ll == null) {
         break missingId;
       }
 
       id = ViewIds.f4;
-      TextView number = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView number = ViewLookup.findChildView(rootView, id);
       if (number == null) {
         break missingId;
       }
 
       id = ViewIds.R4;
-      TextView txt = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView txt = ViewLookup.findChildView(rootView, id);
       if (txt == null) {
         break missingId;
       }
 
       id = ViewIds.o5;
-      TextView labelOne = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView labelOne = ViewLookup.findChildView(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = ViewIds.M5;
-      TextView labelTwo = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView labelTwo = ViewLookup.findChildView(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = ViewIds.N5;
-      DocumentView v = (DocumentView) ViewLookup.findChildView(rootView, id);
+      DocumentView v = ViewLookup.findChildView(rootView, id);
       if (v == null) {
         break missingId;
       }

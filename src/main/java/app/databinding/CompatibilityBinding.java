@@ -166,145 +166,145 @@ public final class CompatibilityBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      TextView backButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView backButton = ViewLookup.findChildView(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView titleText = ViewLookup.findChildView(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.userViewPanel;
-      LinearLayout userViewPanel = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout userViewPanel = ViewLookup.findChildView(rootView, id);
       if (userViewPanel == null) {
         break missingId;
       }
 
       id = R.id.userNameLabel;
-      TextView userNameLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView userNameLabel = ViewLookup.findChildView(rootView, id);
       if (userNameLabel == null) {
         break missingId;
       }
 
       id = R.id.userDobLabel;
-      TextView userDobLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView userDobLabel = ViewLookup.findChildView(rootView, id);
       if (userDobLabel == null) {
         break missingId;
       }
 
       id = R.id.editUserButton;
-      TextView editUserButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView editUserButton = ViewLookup.findChildView(rootView, id);
       if (editUserButton == null) {
         break missingId;
       }
 
       id = R.id.userEditPanel;
-      LinearLayout userEditPanel = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout userEditPanel = ViewLookup.findChildView(rootView, id);
       if (userEditPanel == null) {
         break missingId;
       }
 
       id = R.id.firstNameInput;
-      EditText firstNameInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText firstNameInput = ViewLookup.findChildView(rootView, id);
       if (firstNameInput == null) {
         break missingId;
       }
 
       id = R.id.middleNameInput;
-      EditText middleNameInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText middleNameInput = ViewLookup.findChildView(rootView, id);
       if (middleNameInput == null) {
         break missingId;
       }
 
       id = R.id.lastNameInput;
-      EditText lastNameInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText lastNameInput = ViewLookup.findChildView(rootView, id);
       if (lastNameInput == null) {
         break missingId;
       }
 
       id = R.id.dobInput;
-      TextView dobInput = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView dobInput = ViewLookup.findChildView(rootView, id);
       if (dobInput == null) {
         break missingId;
       }
 
       id = R.id.userViewButton;
-      TextView userViewButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView userViewButton = ViewLookup.findChildView(rootView, id);
       if (userViewButton == null) {
         break missingId;
       }
 
       id = R.id.companionButton;
-      TextView companionButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView companionButton = ViewLookup.findChildView(rootView, id);
       if (companionButton == null) {
         break missingId;
       }
 
       id = R.id.compViewPanel;
-      LinearLayout compViewPanel = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout compViewPanel = ViewLookup.findChildView(rootView, id);
       if (compViewPanel == null) {
         break missingId;
       }
 
       id = R.id.compNameLabel;
-      TextView compNameLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView compNameLabel = ViewLookup.findChildView(rootView, id);
       if (compNameLabel == null) {
         break missingId;
       }
 
       id = R.id.compDobLabel;
-      TextView compDobLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView compDobLabel = ViewLookup.findChildView(rootView, id);
       if (compDobLabel == null) {
         break missingId;
       }
 
       id = R.id.compEditButton;
-      TextView compEditButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView compEditButton = ViewLookup.findChildView(rootView, id);
       if (compEditButton == null) {
         break missingId;
       }
 
       id = R.id.compEditPanel;
-      LinearLayout compEditPanel = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout compEditPanel = ViewLookup.findChildView(rootView, id);
       if (compEditPanel == null) {
         break missingId;
       }
 
       id = R.id.compFirstNameInput;
-      EditText compFirstNameInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText compFirstNameInput = ViewLookup.findChildView(rootView, id);
       if (compFirstNameInput == null) {
         break missingId;
       }
 
       id = R.id.compMiddleNameInput;
-      EditText compMiddleNameInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText compMiddleNameInput = ViewLookup.findChildView(rootView, id);
       if (compMiddleNameInput == null) {
         break missingId;
       }
 
       id = R.id.compLastNameInput;
-      EditText compLastNameInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText compLastNameInput = ViewLookup.findChildView(rootView, id);
       if (compLastNameInput == null) {
         break missingId;
       }
 
       id = R.id.compDobInput;
-      TextView compDobInput = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView compDobInput = ViewLookup.findChildView(rootView, id);
       if (compDobInput == null) {
         break missingId;
       }
 
       id = R.id.submitButton;
-      TextView submitButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView submitButton = ViewLookup.findChildView(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.adContainer;
-      FrameLayout adContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout adContainer = ViewLookup.findChildView(rootView, id);
       if (adContainer == null) {
         break missingId;
       }

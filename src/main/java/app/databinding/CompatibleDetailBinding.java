@@ -99,55 +99,55 @@ public final class CompatibleDetailBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      TextView backButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView backButton = ViewLookup.findChildView(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.dayText;
-      TextView dayText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView dayText = ViewLookup.findChildView(rootView, id);
       if (dayText == null) {
         break missingId;
       }
 
       id = R.id.playButton;
-      ImageView playButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView playButton = ViewLookup.findChildView(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
       id = R.id.headingText;
-      TextView headingText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView headingText = ViewLookup.findChildView(rootView, id);
       if (headingText == null) {
         break missingId;
       }
 
       id = R.id.readingText;
-      TextView readingText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView readingText = ViewLookup.findChildView(rootView, id);
       if (readingText == null) {
         break missingId;
       }
 
       id = R.id.thumbsUpButton;
-      ImageView thumbsUpButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView thumbsUpButton = ViewLookup.findChildView(rootView, id);
       if (thumbsUpButton == null) {
         break missingId;
       }
 
       id = R.id.thumbsDownButton;
-      ImageView thumbsDownButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView thumbsDownButton = ViewLookup.findChildView(rootView, id);
       if (thumbsDownButton == null) {
         break missingId;
       }
 
       id = R.id.shareText;
-      TextView shareText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView shareText = ViewLookup.findChildView(rootView, id);
       if (shareText == null) {
         break missingId;
       }
 
       id = R.id.adContainer;
-      FrameLayout adContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout adContainer = ViewLookup.findChildView(rootView, id);
       if (adContainer == null) {
         break missingId;
       }

@@ -135,103 +135,103 @@ public final class ConductorNumBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      TextView backButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView backButton = ViewLookup.findChildView(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView titleText = ViewLookup.findChildView(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.numberTitle;
-      TextView numberTitle = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView numberTitle = ViewLookup.findChildView(rootView, id);
       if (numberTitle == null) {
         break missingId;
       }
 
       id = R.id.speakButton;
-      ImageView speakButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView speakButton = ViewLookup.findChildView(rootView, id);
       if (speakButton == null) {
         break missingId;
       }
 
       id = R.id.numberText;
-      TextView numberText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView numberText = ViewLookup.findChildView(rootView, id);
       if (numberText == null) {
         break missingId;
       }
 
       id = R.id.numberValue;
-      TextView numberValue = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView numberValue = ViewLookup.findChildView(rootView, id);
       if (numberValue == null) {
         break missingId;
       }
 
       id = R.id.headingText;
-      TextView headingText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView headingText = ViewLookup.findChildView(rootView, id);
       if (headingText == null) {
         break missingId;
       }
 
       id = R.id.asPerLabel;
-      TextView asPerLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView asPerLabel = ViewLookup.findChildView(rootView, id);
       if (asPerLabel == null) {
         break missingId;
       }
 
       id = R.id.detailText;
-      TextView detailText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView detailText = ViewLookup.findChildView(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = R.id.progressView;
-      LinearLayout progressView = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout progressView = ViewLookup.findChildView(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
       id = R.id.thumbUpButton;
-      ImageView thumbUpButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView thumbUpButton = ViewLookup.findChildView(rootView, id);
       if (thumbUpButton == null) {
         break missingId;
       }
 
       id = R.id.thumbDownButton;
-      ImageView thumbDownButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView thumbDownButton = ViewLookup.findChildView(rootView, id);
       if (thumbDownButton == null) {
         break missingId;
       }
 
       id = R.id.shareButton;
-      ImageView shareButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView shareButton = ViewLookup.findChildView(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.saveButton;
-      ImageView saveButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView saveButton = ViewLookup.findChildView(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.shareText;
-      TextView shareText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView shareText = ViewLookup.findChildView(rootView, id);
       if (shareText == null) {
         break missingId;
       }
 
       id = R.id.openPageButton;
-      TextView openPageButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView openPageButton = ViewLookup.findChildView(rootView, id);
       if (openPageButton == null) {
         break missingId;
       }
 
       id = R.id.adContainer;
-      FrameLayout adContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout adContainer = ViewLookup.findChildView(rootView, id);
       if (adContainer == null) {
         break missingId;
       }

@@ -90,43 +90,43 @@ public final class DailyPredictBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      TextView backButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView backButton = ViewLookup.findChildView(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView titleText = ViewLookup.findChildView(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.speakButton;
-      ImageView speakButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView speakButton = ViewLookup.findChildView(rootView, id);
       if (speakButton == null) {
         break missingId;
       }
 
       id = R.id.numberText;
-      TextView numberText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView numberText = ViewLookup.findChildView(rootView, id);
       if (numberText == null) {
         break missingId;
       }
 
       id = R.id.predictionText;
-      TextView predictionText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView predictionText = ViewLookup.findChildView(rootView, id);
       if (predictionText == null) {
         break missingId;
       }
 
       id = R.id.moreButton;
-      TextView moreButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView moreButton = ViewLookup.findChildView(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
       id = R.id.adContainer;
-      FrameLayout adContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout adContainer = ViewLookup.findChildView(rootView, id);
       if (adContainer == null) {
         break missingId;
       }

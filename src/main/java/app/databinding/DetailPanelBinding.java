@@ -73,7 +73,7 @@ public final class DetailPanelBinding {
     int id;
     missingId: {
       id = ViewIds.caption;
-      LinearLayout caption = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout caption = ViewLookup.findChildView(rootView, id);
       if (caption == null) {
         break missingId;
       }
@@ -84,43 +84,43 @@ public final class DetailPanelBinding {
       RelativeLayout detailPanel = (RelativeLayout) rootView;
 
       id = ViewIds.content;
-      RelativeLayout content = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout content = ViewLookup.findChildView(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = ViewIds.detail_title;
-      TextView detailTitle = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView detailTitle = ViewLookup.findChildView(rootView, id);
       if (detailTitle == null) {
         break missingId;
       }
 
       id = ViewIds.detail_value;
-      TextView detailValue = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView detailValue = ViewLookup.findChildView(rootView, id);
       if (detailValue == null) {
         break missingId;
       }
 
       id = ViewIds.detail_value_description;
-      DocumentView detailValueDescription = (DocumentView) ViewLookup.findChildView(rootView, id);
+      DocumentView detailValueDescription = ViewLookup.findChildView(rootView, id);
       if (detailValueDescription == null) {
         break missingId;
       }
 
       id = ViewIds.title1;
-      TextView title1 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView title1 = ViewLookup.findChildView(rootView, id);
       if (title1 == null) {
         break missingId;
       }
 
       id = ViewIds.title2;
-      TextView title2 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView title2 = ViewLookup.findChildView(rootView, id);
       if (title2 == null) {
         break missingId;
       }
 
       id = ViewIds.title3;
-      TextView title3 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView title3 = ViewLookup.findChildView(rootView, id);
       if (title3 == null) {
         break missingId;
       }

@@ -112,55 +112,55 @@ public final class DocumentPanelBinding {
     // Each lookup keeps its id so that a missing view can be reported by resource name.
     missingId: {
       id = ViewIds.l;
-      FrameLayout acfront = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout acfront = ViewLookup.findChildView(rootView, id);
       if (acfront == null) {
         break missingId;
       }
 
       id = ViewIds.Q;
-      ImageView adjustments = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView adjustments = ViewLookup.findChildView(rootView, id);
       if (adjustments == null) {
         break missingId;
       }
 
       id = ViewIds.o0;
-      ImageView bookMarks = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView bookMarks = ViewLookup.findChildView(rootView, id);
       if (bookMarks == null) {
         break missingId;
       }
 
       id = ViewIds.w0;
-      ImageView colurs = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView colurs = ViewLookup.findChildView(rootView, id);
       if (colurs == null) {
         break missingId;
       }
 
       id = ViewIds.B0;
-      ImageView icon = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView icon = ViewLookup.findChildView(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.N1;
-      LinearLayout layoutOne = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout layoutOne = ViewLookup.findChildView(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
       id = ViewIds.u4;
-      TextView lll = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView lll = ViewLookup.findChildView(rootView, id);
       if (lll == null) {
         break missingId;
       }
 
       id = ViewIds.W5;
-      TextView txt = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView txt = ViewLookup.findChildView(rootView, id);
       if (txt == null) {
         break missingId;
       }
 
       id = ViewIds.X5;
-      TextView view = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView view = ViewLookup.findChildView(rootView, id);
       if (view == null) {
         break missingId;
       }
@@ -168,13 +168,13 @@ public final class DocumentPanelBinding {
       id = ViewIds.e6;
       // A view of another type under this id throws ClassCastException instead of the missing-view
       // error.
-      DocumentView v = (DocumentView) ViewLookup.findChildView(rootView, id);
+      DocumentView v = ViewLookup.findChildView(rootView, id);
       if (v == null) {
         break missingId;
       }
 
       id = ViewIds.f6;
-      TextView vd = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView vd = ViewLookup.findChildView(rootView, id);
       if (vd == null) {
         break missingId;
       }

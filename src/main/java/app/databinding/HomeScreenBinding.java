@@ -149,103 +149,103 @@ public final class HomeScreenBinding {
     // tried.
     missingId: {
       id = ViewIds.title_bar;
-      RelativeLayout titleBar = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout titleBar = ViewLookup.findChildView(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = ViewIds.panel_view_pager_indicator;
-      TabLayout panelViewPagerIndicator = (TabLayout) ViewLookup.findChildView(rootView, id);
+      TabLayout panelViewPagerIndicator = ViewLookup.findChildView(rootView, id);
       if (panelViewPagerIndicator == null) {
         break missingId;
       }
 
       id = ViewIds.panel_view_pager_background_1;
-      LottieAnimationView panelViewPagerBackground1 = (LottieAnimationView) ViewLookup.findChildView(rootView, id);
+      LottieAnimationView panelViewPagerBackground1 = ViewLookup.findChildView(rootView, id);
       if (panelViewPagerBackground1 == null) {
         break missingId;
       }
 
       id = ViewIds.panel_view_pager_background_2;
-      LottieAnimationView panelViewPagerBackground2 = (LottieAnimationView) ViewLookup.findChildView(rootView, id);
+      LottieAnimationView panelViewPagerBackground2 = ViewLookup.findChildView(rootView, id);
       if (panelViewPagerBackground2 == null) {
         break missingId;
       }
 
       id = ViewIds.panel_view_pager_background_3;
-      LottieAnimationView panelViewPagerBackground3 = (LottieAnimationView) ViewLookup.findChildView(rootView, id);
+      LottieAnimationView panelViewPagerBackground3 = ViewLookup.findChildView(rootView, id);
       if (panelViewPagerBackground3 == null) {
         break missingId;
       }
 
       id = ViewIds.panel1;
-      RelativeLayout panel1 = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout panel1 = ViewLookup.findChildView(rootView, id);
       if (panel1 == null) {
         break missingId;
       }
 
       id = ViewIds.panel2;
-      RelativeLayout panel2 = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout panel2 = ViewLookup.findChildView(rootView, id);
       if (panel2 == null) {
         break missingId;
       }
 
       id = ViewIds.panel3;
-      RelativeLayout panel3 = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout panel3 = ViewLookup.findChildView(rootView, id);
       if (panel3 == null) {
         break missingId;
       }
 
       id = ViewIds.panel4;
-      RelativeLayout panel4 = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout panel4 = ViewLookup.findChildView(rootView, id);
       if (panel4 == null) {
         break missingId;
       }
 
       id = ViewIds.panel5;
-      RelativeLayout panel5 = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout panel5 = ViewLookup.findChildView(rootView, id);
       if (panel5 == null) {
         break missingId;
       }
 
       id = ViewIds.panel6;
-      RelativeLayout panel6 = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout panel6 = ViewLookup.findChildView(rootView, id);
       if (panel6 == null) {
         break missingId;
       }
 
       id = ViewIds.panel1_title;
-      TextView panel1Title = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView panel1Title = ViewLookup.findChildView(rootView, id);
       if (panel1Title == null) {
         break missingId;
       }
 
       id = ViewIds.panel2_title;
-      TextView panel2Title = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView panel2Title = ViewLookup.findChildView(rootView, id);
       if (panel2Title == null) {
         break missingId;
       }
 
       id = ViewIds.panel3_title;
-      TextView panel3Title = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView panel3Title = ViewLookup.findChildView(rootView, id);
       if (panel3Title == null) {
         break missingId;
       }
 
       id = ViewIds.panel4_title;
-      TextView panel4Title = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView panel4Title = ViewLookup.findChildView(rootView, id);
       if (panel4Title == null) {
         break missingId;
       }
 
       id = ViewIds.txt5;
-      TextView panel5Title = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView panel5Title = ViewLookup.findChildView(rootView, id);
       if (panel5Title == null) {
         break missingId;
       }
 
       id = ViewIds.panel_view_pager;
-      ViewPager2 panelViewPager = (ViewPager2) ViewLookup.findChildView(rootView, id);
+      ViewPager2 panelViewPager = ViewLookup.findChildView(rootView, id);
       if (panelViewPager == null) {
         break missingId;
       }

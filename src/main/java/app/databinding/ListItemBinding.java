@@ -68,43 +68,43 @@ public final class ListItemBinding {
     int id;
     missingId: {
       id = ViewIds.icon;
-      ImageView icon = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView icon = ViewLookup.findChildView(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.item;
-      LinearLayout item = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout item = ViewLookup.findChildView(rootView, id);
       if (item == null) {
         break missingId;
       }
 
       id = ViewIds.txt1;
-      TextView txt1 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView txt1 = ViewLookup.findChildView(rootView, id);
       if (txt1 == null) {
         break missingId;
       }
 
       id = ViewIds.txt2;
-      TextView txt2 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView txt2 = ViewLookup.findChildView(rootView, id);
       if (txt2 == null) {
         break missingId;
       }
 
       id = ViewIds.txt3;
-      TextView txt3 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView txt3 = ViewLookup.findChildView(rootView, id);
       if (txt3 == null) {
         break missingId;
       }
 
       id = ViewIds.txt4;
-      TextView txt4 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView txt4 = ViewLookup.findChildView(rootView, id);
       if (txt4 == null) {
         break missingId;
       }
 
       id = ViewIds.txt5;
-      AppCompatTextView txt5 = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      AppCompatTextView txt5 = ViewLookup.findChildView(rootView, id);
       if (txt5 == null) {
         break missingId;
       }

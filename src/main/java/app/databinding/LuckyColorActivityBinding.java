@@ -172,13 +172,13 @@ public final class LuckyColorActivityBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      TextView backButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView backButton = ViewLookup.findChildView(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.infoButton;
-      TextView infoButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView infoButton = ViewLookup.findChildView(rootView, id);
       if (infoButton == null) {
         break missingId;
       }
@@ -190,7 +190,7 @@ public final class LuckyColorActivityBinding {
       }
 
       id = R.id.primaryColorName;
-      TextView primaryColorName = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView primaryColorName = ViewLookup.findChildView(rootView, id);
       if (primaryColorName == null) {
         break missingId;
       }
@@ -202,7 +202,7 @@ public final class LuckyColorActivityBinding {
       }
 
       id = R.id.softColorName1;
-      TextView softColorName1 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView softColorName1 = ViewLookup.findChildView(rootView, id);
       if (softColorName1 == null) {
         break missingId;
       }
@@ -214,13 +214,13 @@ public final class LuckyColorActivityBinding {
       }
 
       id = R.id.softColorName2;
-      TextView softColorName2 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView softColorName2 = ViewLookup.findChildView(rootView, id);
       if (softColorName2 == null) {
         break missingId;
       }
 
       id = R.id.softColorLayout3;
-      LinearLayout softColorLayout3 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout softColorLayout3 = ViewLookup.findChildView(rootView, id);
       if (softColorLayout3 == null) {
         break missingId;
       }
@@ -232,13 +232,13 @@ public final class LuckyColorActivityBinding {
       }
 
       id = R.id.softColorName3;
-      TextView softColorName3 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView softColorName3 = ViewLookup.findChildView(rootView, id);
       if (softColorName3 == null) {
         break missingId;
       }
 
       id = R.id.softColorLayout4;
-      LinearLayout softColorLayout4 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout softColorLayout4 = ViewLookup.findChildView(rootView, id);
       if (softColorLayout4 == null) {
         break missingId;
       }
@@ -250,13 +250,13 @@ public final class LuckyColorActivityBinding {
       }
 
       id = R.id.softColorName4;
-      TextView softColorName4 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView softColorName4 = ViewLookup.findChildView(rootView, id);
       if (softColorName4 == null) {
         break missingId;
       }
 
       id = R.id.vibrantColorLayout1;
-      LinearLayout vibrantColorLayout1 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout vibrantColorLayout1 = ViewLookup.findChildView(rootView, id);
       if (vibrantColorLayout1 == null) {
         break missingId;
       }
@@ -268,13 +268,13 @@ public final class LuckyColorActivityBinding {
       }
 
       id = R.id.vibrantColorName1;
-      TextView vibrantColorName1 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView vibrantColorName1 = ViewLookup.findChildView(rootView, id);
       if (vibrantColorName1 == null) {
         break missingId;
       }
 
       id = R.id.vibrantColorLayout2;
-      LinearLayout vibrantColorLayout2 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout vibrantColorLayout2 = ViewLookup.findChildView(rootView, id);
       if (vibrantColorLayout2 == null) {
         break missingId;
       }
@@ -286,31 +286,31 @@ public final class LuckyColorActivityBinding {
       }
 
       id = R.id.vibrantColorName2;
-      TextView vibrantColorName2 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView vibrantColorName2 = ViewLookup.findChildView(rootView, id);
       if (vibrantColorName2 == null) {
         break missingId;
       }
 
       id = R.id.likeButton;
-      ImageView likeButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView likeButton = ViewLookup.findChildView(rootView, id);
       if (likeButton == null) {
         break missingId;
       }
 
       id = R.id.dislikeButton;
-      ImageView dislikeButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView dislikeButton = ViewLookup.findChildView(rootView, id);
       if (dislikeButton == null) {
         break missingId;
       }
 
       id = R.id.shareButton;
-      TextView shareButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView shareButton = ViewLookup.findChildView(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.adContainer;
-      FrameLayout adContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout adContainer = ViewLookup.findChildView(rootView, id);
       if (adContainer == null) {
         break missingId;
       }

@@ -45,7 +45,7 @@ public final class LuckyColorHintBinding {
     int id;
     missingId: {
       id = R.id.dismissButton;
-      TextView dismissButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView dismissButton = ViewLookup.findChildView(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }

@@ -103,55 +103,55 @@ public final class LuckyNumberActivityBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      TextView backButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView backButton = ViewLookup.findChildView(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView titleText = ViewLookup.findChildView(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.infoButton;
-      TextView infoButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView infoButton = ViewLookup.findChildView(rootView, id);
       if (infoButton == null) {
         break missingId;
       }
 
       id = R.id.numberText;
-      TextView numberText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView numberText = ViewLookup.findChildView(rootView, id);
       if (numberText == null) {
         break missingId;
       }
 
       id = R.id.luckyColorButton;
-      TextView luckyColorButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView luckyColorButton = ViewLookup.findChildView(rootView, id);
       if (luckyColorButton == null) {
         break missingId;
       }
 
       id = R.id.likeButton;
-      ImageView likeButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView likeButton = ViewLookup.findChildView(rootView, id);
       if (likeButton == null) {
         break missingId;
       }
 
       id = R.id.dislikeButton;
-      ImageView dislikeButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView dislikeButton = ViewLookup.findChildView(rootView, id);
       if (dislikeButton == null) {
         break missingId;
       }
 
       id = R.id.shareButton;
-      TextView shareButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView shareButton = ViewLookup.findChildView(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.adContainer;
-      FrameLayout adContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout adContainer = ViewLookup.findChildView(rootView, id);
       if (adContainer == null) {
         break missingId;
       }

@@ -54,19 +54,19 @@ public final class LuckyNumberHintBinding {
     int id;
     missingId: {
       id = R.id.numberText;
-      TextView numberText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView numberText = ViewLookup.findChildView(rootView, id);
       if (numberText == null) {
         break missingId;
       }
 
       id = R.id.shareButton;
-      TextView shareButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView shareButton = ViewLookup.findChildView(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.closeButton;
-      TextView closeButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView closeButton = ViewLookup.findChildView(rootView, id);
       if (closeButton == null) {
         break missingId;
       }

@@ -103,61 +103,61 @@ public final class MonthPredictBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      TextView backButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView backButton = ViewLookup.findChildView(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView titleText = ViewLookup.findChildView(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.speakButton;
-      ImageView speakButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView speakButton = ViewLookup.findChildView(rootView, id);
       if (speakButton == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      TextView subtitleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView subtitleText = ViewLookup.findChildView(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.numberText;
-      TextView numberText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView numberText = ViewLookup.findChildView(rootView, id);
       if (numberText == null) {
         break missingId;
       }
 
       id = R.id.readingText;
-      TextView readingText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView readingText = ViewLookup.findChildView(rootView, id);
       if (readingText == null) {
         break missingId;
       }
 
       id = R.id.thumbUpButton;
-      ImageView thumbUpButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView thumbUpButton = ViewLookup.findChildView(rootView, id);
       if (thumbUpButton == null) {
         break missingId;
       }
 
       id = R.id.thumbDownButton;
-      ImageView thumbDownButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView thumbDownButton = ViewLookup.findChildView(rootView, id);
       if (thumbDownButton == null) {
         break missingId;
       }
 
       id = R.id.mailLinkText;
-      TextView mailLinkText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView mailLinkText = ViewLookup.findChildView(rootView, id);
       if (mailLinkText == null) {
         break missingId;
       }
 
       id = R.id.adContainer;
-      FrameLayout adContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout adContainer = ViewLookup.findChildView(rootView, id);
       if (adContainer == null) {
         break missingId;
       }

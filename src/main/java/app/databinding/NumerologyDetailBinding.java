@@ -329,368 +329,367 @@ public final class NumerologyDetailBinding {
     int id;
     missingId: {
       id = R.id.coordinatorLayout;
-      CoordinatorLayout coordinatorLayout =
-          (CoordinatorLayout) ViewLookup.findChildView(rootView, id);
+      CoordinatorLayout coordinatorLayout = ViewLookup.findChildView(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = R.id.frameLayout;
-      FrameLayout frameLayout = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout frameLayout = ViewLookup.findChildView(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.relativeLayout;
-      RelativeLayout relativeLayout = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout relativeLayout = ViewLookup.findChildView(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
       id = R.id.loadingLayout;
-      LinearLayout loadingLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout loadingLayout = ViewLookup.findChildView(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.linearLayout4;
-      LinearLayout linearLayout4 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout linearLayout4 = ViewLookup.findChildView(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout9;
-      LinearLayout linearLayout9 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout linearLayout9 = ViewLookup.findChildView(rootView, id);
       if (linearLayout9 == null) {
         break missingId;
       }
 
       id = R.id.editText;
-      EditText editText = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText editText = ViewLookup.findChildView(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.editText2;
-      EditText editText2 = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText editText2 = ViewLookup.findChildView(rootView, id);
       if (editText2 == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView imageView = ViewLookup.findChildView(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.imageView8;
-      ImageView imageView8 = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView imageView8 = ViewLookup.findChildView(rootView, id);
       if (imageView8 == null) {
         break missingId;
       }
 
       id = R.id.imageViewGender;
-      ImageView imageViewGender = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView imageViewGender = ViewLookup.findChildView(rootView, id);
       if (imageViewGender == null) {
         break missingId;
       }
 
       id = R.id.linearLayout;
-      LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout linearLayout = ViewLookup.findChildView(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout linearLayout1 = ViewLookup.findChildView(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout2;
-      LinearLayout linearLayout2 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout linearLayout2 = ViewLookup.findChildView(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout3;
-      LinearLayout linearLayout3 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout linearLayout3 = ViewLookup.findChildView(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout5;
-      LinearLayout linearLayout5 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout linearLayout5 = ViewLookup.findChildView(rootView, id);
       if (linearLayout5 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout6;
-      LinearLayout linearLayout6 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout linearLayout6 = ViewLookup.findChildView(rootView, id);
       if (linearLayout6 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout7;
-      LinearLayout linearLayout7 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout linearLayout7 = ViewLookup.findChildView(rootView, id);
       if (linearLayout7 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout8;
-      LinearLayout linearLayout8 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout linearLayout8 = ViewLookup.findChildView(rootView, id);
       if (linearLayout8 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout10;
-      LinearLayout linearLayout10 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout linearLayout10 = ViewLookup.findChildView(rootView, id);
       if (linearLayout10 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout12;
-      LinearLayout linearLayout12 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout linearLayout12 = ViewLookup.findChildView(rootView, id);
       if (linearLayout12 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout13;
-      LinearLayout linearLayout13 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout linearLayout13 = ViewLookup.findChildView(rootView, id);
       if (linearLayout13 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout14;
-      LinearLayout linearLayout14 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout linearLayout14 = ViewLookup.findChildView(rootView, id);
       if (linearLayout14 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout15;
-      LinearLayout linearLayout15 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout linearLayout15 = ViewLookup.findChildView(rootView, id);
       if (linearLayout15 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout16;
-      LinearLayout linearLayout16 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout linearLayout16 = ViewLookup.findChildView(rootView, id);
       if (linearLayout16 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout20;
-      LinearLayout linearLayout20 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout linearLayout20 = ViewLookup.findChildView(rootView, id);
       if (linearLayout20 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout22;
-      LinearLayout linearLayout22 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout linearLayout22 = ViewLookup.findChildView(rootView, id);
       if (linearLayout22 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout23;
-      LinearLayout linearLayout23 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout linearLayout23 = ViewLookup.findChildView(rootView, id);
       if (linearLayout23 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout24;
-      LinearLayout linearLayout24 = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout linearLayout24 = ViewLookup.findChildView(rootView, id);
       if (linearLayout24 == null) {
         break missingId;
       }
 
       id = R.id.relativeLayout1;
-      RelativeLayout relativeLayout1 = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout relativeLayout1 = ViewLookup.findChildView(rootView, id);
       if (relativeLayout1 == null) {
         break missingId;
       }
 
       id = R.id.relativeLayout2;
-      RelativeLayout relativeLayout2 = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout relativeLayout2 = ViewLookup.findChildView(rootView, id);
       if (relativeLayout2 == null) {
         break missingId;
       }
 
       id = R.id.textView4;
-      TextView textView4 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textView4 = ViewLookup.findChildView(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
       id = R.id.textView5;
-      TextView textView5 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textView5 = ViewLookup.findChildView(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
       id = R.id.textView7;
-      TextView textView7 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textView7 = ViewLookup.findChildView(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
       id = R.id.textView8;
-      TextView textView8 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textView8 = ViewLookup.findChildView(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
       id = R.id.textView11;
-      TextView textView11 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textView11 = ViewLookup.findChildView(rootView, id);
       if (textView11 == null) {
         break missingId;
       }
 
       id = R.id.textView14;
-      TextView textView14 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textView14 = ViewLookup.findChildView(rootView, id);
       if (textView14 == null) {
         break missingId;
       }
 
       id = R.id.textView15;
-      TextView textView15 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textView15 = ViewLookup.findChildView(rootView, id);
       if (textView15 == null) {
         break missingId;
       }
 
       id = R.id.textView21;
-      TextView textView21 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textView21 = ViewLookup.findChildView(rootView, id);
       if (textView21 == null) {
         break missingId;
       }
 
       id = R.id.textView22;
-      TextView textView22 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textView22 = ViewLookup.findChildView(rootView, id);
       if (textView22 == null) {
         break missingId;
       }
 
       id = R.id.textView23;
-      TextView textView23 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textView23 = ViewLookup.findChildView(rootView, id);
       if (textView23 == null) {
         break missingId;
       }
 
       id = R.id.textView24;
-      TextView textView24 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textView24 = ViewLookup.findChildView(rootView, id);
       if (textView24 == null) {
         break missingId;
       }
 
       id = R.id.textView25;
-      TextView textView25 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textView25 = ViewLookup.findChildView(rootView, id);
       if (textView25 == null) {
         break missingId;
       }
 
       id = R.id.textView26;
-      TextView textView26 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textView26 = ViewLookup.findChildView(rootView, id);
       if (textView26 == null) {
         break missingId;
       }
 
       id = R.id.textView27;
-      TextView textView27 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textView27 = ViewLookup.findChildView(rootView, id);
       if (textView27 == null) {
         break missingId;
       }
 
       id = R.id.textViewBirthDate;
-      TextView textViewBirthDate = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textViewBirthDate = ViewLookup.findChildView(rootView, id);
       if (textViewBirthDate == null) {
         break missingId;
       }
 
       id = R.id.textViewName;
-      TextView textViewName = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textViewName = ViewLookup.findChildView(rootView, id);
       if (textViewName == null) {
         break missingId;
       }
 
       id = R.id.textViewOutline1;
-      TextViewOutline textViewOutline1 = (TextViewOutline) ViewLookup.findChildView(rootView, id);
+      TextViewOutline textViewOutline1 = ViewLookup.findChildView(rootView, id);
       if (textViewOutline1 == null) {
         break missingId;
       }
 
       id = R.id.textViewOutline2;
-      TextViewOutline textViewOutline2 = (TextViewOutline) ViewLookup.findChildView(rootView, id);
+      TextViewOutline textViewOutline2 = ViewLookup.findChildView(rootView, id);
       if (textViewOutline2 == null) {
         break missingId;
       }
 
       id = R.id.textViewOutline3;
-      TextViewOutline textViewOutline3 = (TextViewOutline) ViewLookup.findChildView(rootView, id);
+      TextViewOutline textViewOutline3 = ViewLookup.findChildView(rootView, id);
       if (textViewOutline3 == null) {
         break missingId;
       }
 
       id = R.id.textViewOutline4;
-      TextViewOutline textViewOutline4 = (TextViewOutline) ViewLookup.findChildView(rootView, id);
+      TextViewOutline textViewOutline4 = ViewLookup.findChildView(rootView, id);
       if (textViewOutline4 == null) {
         break missingId;
       }
 
       id = R.id.textViewOutline5;
-      TextViewOutline textViewOutline5 = (TextViewOutline) ViewLookup.findChildView(rootView, id);
+      TextViewOutline textViewOutline5 = ViewLookup.findChildView(rootView, id);
       if (textViewOutline5 == null) {
         break missingId;
       }
 
       id = R.id.textViewOutline6;
-      TextViewOutline textViewOutline6 = (TextViewOutline) ViewLookup.findChildView(rootView, id);
+      TextViewOutline textViewOutline6 = ViewLookup.findChildView(rootView, id);
       if (textViewOutline6 == null) {
         break missingId;
       }
 
       id = R.id.textViewOutline7;
-      TextViewOutline textViewOutline7 = (TextViewOutline) ViewLookup.findChildView(rootView, id);
+      TextViewOutline textViewOutline7 = ViewLookup.findChildView(rootView, id);
       if (textViewOutline7 == null) {
         break missingId;
       }
 
       id = R.id.textViewOutline8;
-      TextViewOutline textViewOutline8 = (TextViewOutline) ViewLookup.findChildView(rootView, id);
+      TextViewOutline textViewOutline8 = ViewLookup.findChildView(rootView, id);
       if (textViewOutline8 == null) {
         break missingId;
       }
 
       id = R.id.textViewOutline9;
-      TextViewOutline textViewOutline9 = (TextViewOutline) ViewLookup.findChildView(rootView, id);
+      TextViewOutline textViewOutline9 = ViewLookup.findChildView(rootView, id);
       if (textViewOutline9 == null) {
         break missingId;
       }
 
       id = R.id.textViewOutline10;
-      TextViewOutline textViewOutline10 = (TextViewOutline) ViewLookup.findChildView(rootView, id);
+      TextViewOutline textViewOutline10 = ViewLookup.findChildView(rootView, id);
       if (textViewOutline10 == null) {
         break missingId;
       }
 
       id = R.id.textViewOutline11;
-      TextViewOutline textViewOutline11 = (TextViewOutline) ViewLookup.findChildView(rootView, id);
+      TextViewOutline textViewOutline11 = ViewLookup.findChildView(rootView, id);
       if (textViewOutline11 == null) {
         break missingId;
       }
 
       id = R.id.textViewOutline12;
-      TextViewOutline textViewOutline12 = (TextViewOutline) ViewLookup.findChildView(rootView, id);
+      TextViewOutline textViewOutline12 = ViewLookup.findChildView(rootView, id);
       if (textViewOutline12 == null) {
         break missingId;
       }
 
       id = R.id.textViewOutline13;
-      TextViewOutline textViewOutline13 = (TextViewOutline) ViewLookup.findChildView(rootView, id);
+      TextViewOutline textViewOutline13 = ViewLookup.findChildView(rootView, id);
       if (textViewOutline13 == null) {
         break missingId;
       }
 
       id = R.id.textViewOutline14;
-      TextViewOutline textViewOutline14 = (TextViewOutline) ViewLookup.findChildView(rootView, id);
+      TextViewOutline textViewOutline14 = ViewLookup.findChildView(rootView, id);
       if (textViewOutline14 == null) {
         break missingId;
       }

@@ -106,73 +106,73 @@ public final class PersonalDetailsBinding {
     int id;
     missingId: {
       id = R.id.backbutton;
-      ImageView backbutton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView backbutton = ViewLookup.findChildView(rootView, id);
       if (backbutton == null) {
         break missingId;
       }
 
       id = R.id.infoButton;
-      ImageView infoButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView infoButton = ViewLookup.findChildView(rootView, id);
       if (infoButton == null) {
         break missingId;
       }
 
       id = R.id.etFirstName;
-      EditText etFirstName = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText etFirstName = ViewLookup.findChildView(rootView, id);
       if (etFirstName == null) {
         break missingId;
       }
 
       id = R.id.etMiddleName;
-      EditText etMiddleName = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText etMiddleName = ViewLookup.findChildView(rootView, id);
       if (etMiddleName == null) {
         break missingId;
       }
 
       id = R.id.etLastName;
-      EditText etLastName = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText etLastName = ViewLookup.findChildView(rootView, id);
       if (etLastName == null) {
         break missingId;
       }
 
       id = R.id.rgGender;
-      RadioGroup rgGender = (RadioGroup) ViewLookup.findChildView(rootView, id);
+      RadioGroup rgGender = ViewLookup.findChildView(rootView, id);
       if (rgGender == null) {
         break missingId;
       }
 
       id = R.id.rbMale;
-      RadioButton rbMale = (RadioButton) ViewLookup.findChildView(rootView, id);
+      RadioButton rbMale = ViewLookup.findChildView(rootView, id);
       if (rbMale == null) {
         break missingId;
       }
 
       id = R.id.rbFemale;
-      RadioButton rbFemale = (RadioButton) ViewLookup.findChildView(rootView, id);
+      RadioButton rbFemale = ViewLookup.findChildView(rootView, id);
       if (rbFemale == null) {
         break missingId;
       }
 
       id = R.id.tvDob;
-      TextView tvDob = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvDob = ViewLookup.findChildView(rootView, id);
       if (tvDob == null) {
         break missingId;
       }
 
       id = R.id.tvStartNumerology;
-      TextView tvStartNumerology = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvStartNumerology = ViewLookup.findChildView(rootView, id);
       if (tvStartNumerology == null) {
         break missingId;
       }
 
       id = R.id.adContainer;
-      FrameLayout adContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout adContainer = ViewLookup.findChildView(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
       id = R.id.progressLayout;
-      RelativeLayout progressLayout = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout progressLayout = ViewLookup.findChildView(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }

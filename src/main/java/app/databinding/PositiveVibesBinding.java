@@ -90,43 +90,43 @@ public final class PositiveVibesBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      TextView backButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView backButton = ViewLookup.findChildView(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.shareButton;
-      TextView shareButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView shareButton = ViewLookup.findChildView(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.vibesText;
-      TextView vibesText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView vibesText = ViewLookup.findChildView(rootView, id);
       if (vibesText == null) {
         break missingId;
       }
 
       id = R.id.likeButton;
-      ImageView likeButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView likeButton = ViewLookup.findChildView(rootView, id);
       if (likeButton == null) {
         break missingId;
       }
 
       id = R.id.dislikeButton;
-      ImageView dislikeButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView dislikeButton = ViewLookup.findChildView(rootView, id);
       if (dislikeButton == null) {
         break missingId;
       }
 
       id = R.id.mailText;
-      TextView mailText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView mailText = ViewLookup.findChildView(rootView, id);
       if (mailText == null) {
         break missingId;
       }
 
       id = R.id.adContainer;
-      FrameLayout adContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout adContainer = ViewLookup.findChildView(rootView, id);
       if (adContainer == null) {
         break missingId;
       }

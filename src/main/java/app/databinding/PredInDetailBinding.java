@@ -98,55 +98,55 @@ public final class PredInDetailBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      TextView backButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView backButton = ViewLookup.findChildView(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.yearText;
-      TextView yearText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView yearText = ViewLookup.findChildView(rootView, id);
       if (yearText == null) {
         break missingId;
       }
 
       id = R.id.speakButton;
-      ImageView speakButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView speakButton = ViewLookup.findChildView(rootView, id);
       if (speakButton == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView titleText = ViewLookup.findChildView(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.detailText;
-      TextView detailText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView detailText = ViewLookup.findChildView(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = R.id.likeButton;
-      ImageView likeButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView likeButton = ViewLookup.findChildView(rootView, id);
       if (likeButton == null) {
         break missingId;
       }
 
       id = R.id.dislikeButton;
-      ImageView dislikeButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView dislikeButton = ViewLookup.findChildView(rootView, id);
       if (dislikeButton == null) {
         break missingId;
       }
 
       id = R.id.mailText;
-      TextView mailText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView mailText = ViewLookup.findChildView(rootView, id);
       if (mailText == null) {
         break missingId;
       }
 
       id = R.id.adContainer;
-      FrameLayout adContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout adContainer = ViewLookup.findChildView(rootView, id);
       if (adContainer == null) {
         break missingId;
       }

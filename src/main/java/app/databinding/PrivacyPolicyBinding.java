@@ -79,37 +79,37 @@ public final class PrivacyPolicyBinding {
     int id;
     missingId: {
       id = R.id.btnBack;
-      ImageView btnBack = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView btnBack = ViewLookup.findChildView(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvTitle = ViewLookup.findChildView(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = (WebView) ViewLookup.findChildView(rootView, id);
+      WebView webView = ViewLookup.findChildView(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildView(rootView, id);
+      ProgressBar progressBar = ViewLookup.findChildView(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.noInternetLayout;
-      LinearLayout noInternetLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout noInternetLayout = ViewLookup.findChildView(rootView, id);
       if (noInternetLayout == null) {
         break missingId;
       }
 
       id = R.id.btnRetry;
-      TextView btnRetry = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView btnRetry = ViewLookup.findChildView(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }

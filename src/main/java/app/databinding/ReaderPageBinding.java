@@ -70,19 +70,19 @@ public final class ReaderPageBinding {
     int id;
     missingId: {
       id = ViewIds.animation_background;
-      LottieAnimationView animationBackground = (LottieAnimationView) ViewLookup.findChildView(rootView, id);
+      LottieAnimationView animationBackground = ViewLookup.findChildView(rootView, id);
       if (animationBackground == null) {
         break missingId;
       }
 
       id = ViewIds.txt4;
-      DocumentView documentView = (DocumentView) ViewLookup.findChildView(rootView, id);
+      DocumentView documentView = ViewLookup.findChildView(rootView, id);
       if (documentView == null) {
         break missingId;
       }
 
       id = ViewIds.txt5;
-      TextView pageNumber = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView pageNumber = ViewLookup.findChildView(rootView, id);
       if (pageNumber == null) {
         break missingId;
       }

@@ -67,25 +67,25 @@ public final class ReadingItemBinding {
     int id;
     missingId: {
       id = R.id.itemLayout;
-      LinearLayout itemLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout itemLayout = ViewLookup.findChildView(rootView, id);
       if (itemLayout == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView titleText = ViewLookup.findChildView(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.indicatorView;
-      ImageView indicatorView = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView indicatorView = ViewLookup.findChildView(rootView, id);
       if (indicatorView == null) {
         break missingId;
       }
 
       id = R.id.detailText;
-      TextView detailText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView detailText = ViewLookup.findChildView(rootView, id);
       if (detailText == null) {
         break missingId;
       }

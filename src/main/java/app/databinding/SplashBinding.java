@@ -89,40 +89,37 @@ public final class SplashBinding {
     int id;
     missingId: {
       id = R.id.leadAnimation;
-      LottieAnimationView leadAnimation =
-          (LottieAnimationView) ViewLookup.findChildView(rootView, id);
+      LottieAnimationView leadAnimation = ViewLookup.findChildView(rootView, id);
       if (leadAnimation == null) {
         break missingId;
       }
 
       id = R.id.mirrorAnimation;
-      LottieAnimationView mirrorAnimation =
-          (LottieAnimationView) ViewLookup.findChildView(rootView, id);
+      LottieAnimationView mirrorAnimation = ViewLookup.findChildView(rootView, id);
       if (mirrorAnimation == null) {
         break missingId;
       }
 
       id = R.id.followAnimation;
-      LottieAnimationView followAnimation =
-          (LottieAnimationView) ViewLookup.findChildView(rootView, id);
+      LottieAnimationView followAnimation = ViewLookup.findChildView(rootView, id);
       if (followAnimation == null) {
         break missingId;
       }
 
       id = R.id.textLayout;
-      LinearLayout textLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout textLayout = ViewLookup.findChildView(rootView, id);
       if (textLayout == null) {
         break missingId;
       }
 
       id = R.id.typewriterContainer;
-      FrameLayout typewriterContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout typewriterContainer = ViewLookup.findChildView(rootView, id);
       if (typewriterContainer == null) {
         break missingId;
       }
 
       id = R.id.progressView;
-      ProgressBar progressView = (ProgressBar) ViewLookup.findChildView(rootView, id);
+      ProgressBar progressView = ViewLookup.findChildView(rootView, id);
       if (progressView == null) {
         break missingId;
       }

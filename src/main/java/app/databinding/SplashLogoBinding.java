@@ -69,28 +69,25 @@ public final class SplashLogoBinding {
     int id;
     missingId: {
       id = R.id.logoLeadAnimation;
-      LottieAnimationView leadAnimation =
-          (LottieAnimationView) ViewLookup.findChildView(rootView, id);
+      LottieAnimationView leadAnimation = ViewLookup.findChildView(rootView, id);
       if (leadAnimation == null) {
         break missingId;
       }
 
       id = R.id.logoMirrorAnimation;
-      LottieAnimationView mirrorAnimation =
-          (LottieAnimationView) ViewLookup.findChildView(rootView, id);
+      LottieAnimationView mirrorAnimation = ViewLookup.findChildView(rootView, id);
       if (mirrorAnimation == null) {
         break missingId;
       }
 
       id = R.id.logoFollowAnimation;
-      LottieAnimationView followAnimation =
-          (LottieAnimationView) ViewLookup.findChildView(rootView, id);
+      LottieAnimationView followAnimation = ViewLookup.findChildView(rootView, id);
       if (followAnimation == null) {
         break missingId;
       }
 
       id = R.id.logoView;
-      ImageView logoView = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView logoView = ViewLookup.findChildView(rootView, id);
       if (logoView == null) {
         break missingId;
       }

@@ -51,7 +51,7 @@ public final class SummaryCardBinding {
     int id;
     missingId: {
       id = ViewIds.card_section1;
-      RelativeLayout cardSection1 = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout cardSection1 = ViewLookup.findChildView(rootView, id);
       if (cardSection1 == null) {
         break missingId;
       }
@@ -62,19 +62,19 @@ public final class SummaryCardBinding {
       RelativeLayout cardBackground = (RelativeLayout) rootView;
 
       id = ViewIds.detail_title;
-      TextView cardTitle = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView cardTitle = ViewLookup.findChildView(rootView, id);
       if (cardTitle == null) {
         break missingId;
       }
 
       id = ViewIds.card_value;
-      TextView cardValue = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView cardValue = ViewLookup.findChildView(rootView, id);
       if (cardValue == null) {
         break missingId;
       }
 
       id = ViewIds.detail_value_description;
-      DocumentView cardValueDescription = (DocumentView) ViewLookup.findChildView(rootView, id);
+      DocumentView cardValueDescription = ViewLookup.findChildView(rootView, id);
       if (cardValueDescription == null) {
         break missingId;
       }

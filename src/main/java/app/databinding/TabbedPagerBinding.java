@@ -122,13 +122,13 @@ public final class TabbedPagerBinding {
     // Each lookup keeps its id so that a missing view can be reported by resource name.
     missingId: {
       id = ViewIds.m;
-      RelativeLayout toolsa = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout toolsa = ViewLookup.findChildView(rootView, id);
       if (toolsa == null) {
         break missingId;
       }
 
       id = ViewIds.v;
-      TabLayout tabLayout = (TabLayout) ViewLookup.findChildView(rootView, id);
+      TabLayout tabLayout = ViewLookup.findChildView(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -136,67 +136,67 @@ public final class TabbedPagerBinding {
       // AnimatedResultBinding binds P0, Q0 and R0 to mirrorAnimation, followAnimation and
       // progressView. The same id does not mean the same role across bindings.
       id = ViewIds.P0;
-      LottieAnimationView aminv = (LottieAnimationView) ViewLookup.findChildView(rootView, id);
+      LottieAnimationView aminv = ViewLookup.findChildView(rootView, id);
       if (aminv == null) {
         break missingId;
       }
 
       id = ViewIds.Q0;
-      LottieAnimationView dani = (LottieAnimationView) ViewLookup.findChildView(rootView, id);
+      LottieAnimationView dani = ViewLookup.findChildView(rootView, id);
       if (dani == null) {
         break missingId;
       }
 
       id = ViewIds.R0;
-      LottieAnimationView deleteta = (LottieAnimationView) ViewLookup.findChildView(rootView, id);
+      LottieAnimationView deleteta = ViewLookup.findChildView(rootView, id);
       if (deleteta == null) {
         break missingId;
       }
 
       id = ViewIds.Q2;
-      RelativeLayout layoutOne = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout layoutOne = ViewLookup.findChildView(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
       id = ViewIds.R2;
-      RelativeLayout layoutTwo = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout layoutTwo = ViewLookup.findChildView(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
       id = ViewIds.S2;
-      RelativeLayout layoutThree = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout layoutThree = ViewLookup.findChildView(rootView, id);
       if (layoutThree == null) {
         break missingId;
       }
 
       id = ViewIds.Q4;
-      TextView numa = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView numa = ViewLookup.findChildView(rootView, id);
       if (numa == null) {
         break missingId;
       }
 
       id = ViewIds.W4;
-      TextView numb = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView numb = ViewLookup.findChildView(rootView, id);
       if (numb == null) {
         break missingId;
       }
 
       id = ViewIds.m5;
-      TextView numc = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView numc = ViewLookup.findChildView(rootView, id);
       if (numc == null) {
         break missingId;
       }
 
       id = ViewIds.f6;
-      TextView numd = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView numd = ViewLookup.findChildView(rootView, id);
       if (numd == null) {
         break missingId;
       }
 
       id = ViewIds.Y6;
-      ViewPager2 pager = (ViewPager2) ViewLookup.findChildView(rootView, id);
+      ViewPager2 pager = ViewLookup.findChildView(rootView, id);
       if (pager == null) {
         break missingId;
       }

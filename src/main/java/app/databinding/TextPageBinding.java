@@ -63,13 +63,13 @@ public final class TextPageBinding {
     int id;
     missingId: {
       id = ViewIds.document_view;
-      DocumentView documentView = (DocumentView) ViewLookup.findChildView(rootView, id);
+      DocumentView documentView = ViewLookup.findChildView(rootView, id);
       if (documentView == null) {
         break missingId;
       }
 
       id = ViewIds.text_view;
-      TextView textView = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textView = ViewLookup.findChildView(rootView, id);
       if (textView == null) {
         break missingId;
       }

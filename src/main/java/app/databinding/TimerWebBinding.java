@@ -198,55 +198,55 @@ public final class TimerWebBinding {
     // Each lookup keeps its id so that a missing view can be reported by resource name.
     missingId: {
       id = ViewIds.l;
-      FrameLayout acfront = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout acfront = ViewLookup.findChildView(rootView, id);
       if (acfront == null) {
         break missingId;
       }
 
       id = ViewIds.Q;
-      ImageView adjustments = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView adjustments = ViewLookup.findChildView(rootView, id);
       if (adjustments == null) {
         break missingId;
       }
 
       id = ViewIds.o0;
-      ImageView bookMarks = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView bookMarks = ViewLookup.findChildView(rootView, id);
       if (bookMarks == null) {
         break missingId;
       }
 
       id = ViewIds.w0;
-      ImageView colurs = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView colurs = ViewLookup.findChildView(rootView, id);
       if (colurs == null) {
         break missingId;
       }
 
       id = ViewIds.B0;
-      ImageView icon = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView icon = ViewLookup.findChildView(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.d1;
-      LinearLayout llfull = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout llfull = ViewLookup.findChildView(rootView, id);
       if (llfull == null) {
         break missingId;
       }
 
       id = ViewIds.j1;
-      RelativeLayout lll1 = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout lll1 = ViewLookup.findChildView(rootView, id);
       if (lll1 == null) {
         break missingId;
       }
 
       id = ViewIds.F1;
-      LinearLayout llm = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout llm = ViewLookup.findChildView(rootView, id);
       if (llm == null) {
         break missingId;
       }
 
       id = ViewIds.N1;
-      LinearLayout lls = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout lls = ViewLookup.findChildView(rootView, id);
       if (lls == null) {
         break missingId;
       }
@@ -254,115 +254,115 @@ public final class TimerWebBinding {
       id = ViewIds.k2;
       // If the view under this id is not a TimerView, the cast throws ClassCastException before
       // the null check runs. The same applies to the DocumentView and WebView casts.
-      TimerView t = (TimerView) ViewLookup.findChildView(rootView, id);
+      TimerView t = ViewLookup.findChildView(rootView, id);
       if (t == null) {
         break missingId;
       }
 
       id = ViewIds.s2;
-      ProgressBar progress = (ProgressBar) ViewLookup.findChildView(rootView, id);
+      ProgressBar progress = ViewLookup.findChildView(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = ViewIds.L2;
-      RelativeLayout layoutOne = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout layoutOne = ViewLookup.findChildView(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
       id = ViewIds.T2;
-      RelativeLayout layoutTwo = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout layoutTwo = ViewLookup.findChildView(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
       id = ViewIds.U2;
-      RelativeLayout layoutThree = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout layoutThree = ViewLookup.findChildView(rootView, id);
       if (layoutThree == null) {
         break missingId;
       }
 
       id = ViewIds.W3;
-      TextView lldd = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView lldd = ViewLookup.findChildView(rootView, id);
       if (lldd == null) {
         break missingId;
       }
 
       id = ViewIds.X3;
-      TextView lllf = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView lllf = ViewLookup.findChildView(rootView, id);
       if (lllf == null) {
         break missingId;
       }
 
       id = ViewIds.Y3;
-      TextView llldf = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView llldf = ViewLookup.findChildView(rootView, id);
       if (llldf == null) {
         break missingId;
       }
 
       id = ViewIds.Z3;
-      TextView ll = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView ll = ViewLookup.findChildView(rootView, id);
       if (ll == null) {
         break missingId;
       }
 
       id = ViewIds.p4;
-      DocumentView v = (DocumentView) ViewLookup.findChildView(rootView, id);
+      DocumentView v = ViewLookup.findChildView(rootView, id);
       if (v == null) {
         break missingId;
       }
 
       id = ViewIds.u4;
-      TextView lll = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView lll = ViewLookup.findChildView(rootView, id);
       if (lll == null) {
         break missingId;
       }
 
       id = ViewIds.v5;
-      DocumentView documentOne = (DocumentView) ViewLookup.findChildView(rootView, id);
+      DocumentView documentOne = ViewLookup.findChildView(rootView, id);
       if (documentOne == null) {
         break missingId;
       }
 
       id = ViewIds.w5;
-      DocumentView documentTwo = (DocumentView) ViewLookup.findChildView(rootView, id);
+      DocumentView documentTwo = ViewLookup.findChildView(rootView, id);
       if (documentTwo == null) {
         break missingId;
       }
 
       id = ViewIds.x5;
-      TextView caption = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView caption = ViewLookup.findChildView(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
       id = ViewIds.y5;
-      DocumentView documentThree = (DocumentView) ViewLookup.findChildView(rootView, id);
+      DocumentView documentThree = ViewLookup.findChildView(rootView, id);
       if (documentThree == null) {
         break missingId;
       }
 
       id = ViewIds.W5;
-      TextView txt = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView txt = ViewLookup.findChildView(rootView, id);
       if (txt == null) {
         break missingId;
       }
 
       id = ViewIds.X5;
-      TextView vivs = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView vivs = ViewLookup.findChildView(rootView, id);
       if (vivs == null) {
         break missingId;
       }
 
       id = ViewIds.f6;
-      TextView vd = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView vd = ViewLookup.findChildView(rootView, id);
       if (vd == null) {
         break missingId;
       }
 
       id = ViewIds.s6;
-      TextView note = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView note = ViewLookup.findChildView(rootView, id);
       if (note == null) {
         break missingId;
       }
@@ -370,7 +370,7 @@ public final class TimerWebBinding {
       // Lookup order decides what is reported. If note and webView are both missing, only note's id
       // appears in the message.
       id = ViewIds.a7;
-      WebView web = (WebView) ViewLookup.findChildView(rootView, id);
+      WebView web = ViewLookup.findChildView(rootView, id);
       if (web == null) {
         break missingId;
       }

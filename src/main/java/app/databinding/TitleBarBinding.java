@@ -66,13 +66,13 @@ public final class TitleBarBinding {
     int id;
     missingId: {
       id = ViewIds.title_bar_text1;
-      TextView txt1 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView txt1 = ViewLookup.findChildView(rootView, id);
       if (txt1 == null) {
         break missingId;
       }
 
       id = ViewIds.title_bar_text2;
-      TextView txt2 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView txt2 = ViewLookup.findChildView(rootView, id);
       if (txt2 == null) {
         break missingId;
       }

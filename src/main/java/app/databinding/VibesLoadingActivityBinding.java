@@ -66,13 +66,13 @@ public final class VibesLoadingActivityBinding {
     int id;
     missingId: {
       id = R.id.titleView;
-      TextView titleView = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView titleView = ViewLookup.findChildView(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.subtitleView;
-      TextView subtitleView = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView subtitleView = ViewLookup.findChildView(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }

@@ -81,31 +81,31 @@ public final class YearPredBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      TextView backButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView backButton = ViewLookup.findChildView(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.yearText;
-      TextView yearText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView yearText = ViewLookup.findChildView(rootView, id);
       if (yearText == null) {
         break missingId;
       }
 
       id = R.id.readingList;
-      RecyclerView readingList = (RecyclerView) ViewLookup.findChildView(rootView, id);
+      RecyclerView readingList = ViewLookup.findChildView(rootView, id);
       if (readingList == null) {
         break missingId;
       }
 
       id = R.id.mailText;
-      TextView mailText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView mailText = ViewLookup.findChildView(rootView, id);
       if (mailText == null) {
         break missingId;
       }
 
       id = R.id.adContainer;
-      FrameLayout adContainer = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout adContainer = ViewLookup.findChildView(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
