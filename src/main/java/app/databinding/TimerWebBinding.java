@@ -72,16 +72,16 @@ public final class TimerWebBinding {
   public final RelativeLayout layoutTwo;
 
   @NonNull
-  public final TextView lldd;
+  public final TextView dayText;
 
   @NonNull
-  public final TextView lllf;
+  public final TextView hourText;
 
   @NonNull
-  public final TextView llldf;
+  public final TextView minuteText;
 
   @NonNull
-  public final TextView ll;
+  public final TextView secondText;
 
   @NonNull
   public final DocumentView v;
@@ -108,7 +108,7 @@ public final class TimerWebBinding {
   public final TextView vivs;
 
   @NonNull
-  public final TextView vd;
+  public final TextView requestButton;
 
   @NonNull
   public final TextView note;
@@ -127,11 +127,12 @@ public final class TimerWebBinding {
       @NonNull LinearLayout llm, @NonNull LinearLayout lls, @NonNull TimerView t,
       @NonNull ProgressBar progress, @NonNull RelativeLayout layoutOne,
       @NonNull RelativeLayout layoutTwo, @NonNull RelativeLayout layoutThree,
-      @NonNull TextView lldd, @NonNull TextView lllf, @NonNull TextView llldf,
-      @NonNull TextView ll, @NonNull DocumentView v, @NonNull TextView lll,
+      @NonNull TextView dayText, @NonNull TextView hourText, @NonNull TextView minuteText,
+      @NonNull TextView secondText, @NonNull DocumentView v, @NonNull TextView lll,
       @NonNull DocumentView documentOne, @NonNull DocumentView documentTwo,
       @NonNull TextView caption, @NonNull DocumentView documentThree, @NonNull TextView txt,
-      @NonNull TextView vivs, @NonNull TextView vd, @NonNull TextView note, @NonNull WebView web) {
+      @NonNull TextView vivs, @NonNull TextView requestButton, @NonNull TextView note,
+      @NonNull WebView web) {
     this.rootView = rootView;
     this.frameView = acfront;
     this.adjustments = adjustments;
@@ -147,10 +148,10 @@ public final class TimerWebBinding {
     this.layoutOne = layoutOne;
     this.panelThree = layoutThree;
     this.layoutTwo = layoutTwo;
-    this.lldd = lldd;
-    this.lllf = lllf;
-    this.llldf = llldf;
-    this.ll = ll;
+    this.dayText = dayText;
+    this.hourText = hourText;
+    this.minuteText = minuteText;
+    this.secondText = secondText;
     this.v = v;
     this.labelNine = lll;
     this.documentOne = documentOne;
@@ -159,7 +160,7 @@ public final class TimerWebBinding {
     this.documentThree = documentThree;
     this.labelSeven = txt;
     this.vivs = vivs;
-    this.vd = vd;
+    this.requestButton = requestButton;
     this.note = note;
     this.webView = web;
   }
@@ -284,26 +285,26 @@ public final class TimerWebBinding {
       }
 
       id = ViewIds.W3;
-      TextView lldd = ViewLookup.findChildView(rootView, id);
-      if (lldd == null) {
+      TextView dayText = ViewLookup.findChildView(rootView, id);
+      if (dayText == null) {
         break missingId;
       }
 
       id = ViewIds.X3;
-      TextView lllf = ViewLookup.findChildView(rootView, id);
-      if (lllf == null) {
+      TextView hourText = ViewLookup.findChildView(rootView, id);
+      if (hourText == null) {
         break missingId;
       }
 
       id = ViewIds.Y3;
-      TextView llldf = ViewLookup.findChildView(rootView, id);
-      if (llldf == null) {
+      TextView minuteText = ViewLookup.findChildView(rootView, id);
+      if (minuteText == null) {
         break missingId;
       }
 
       id = ViewIds.Z3;
-      TextView ll = ViewLookup.findChildView(rootView, id);
-      if (ll == null) {
+      TextView secondText = ViewLookup.findChildView(rootView, id);
+      if (secondText == null) {
         break missingId;
       }
 
@@ -356,8 +357,8 @@ public final class TimerWebBinding {
       }
 
       id = ViewIds.f6;
-      TextView vd = ViewLookup.findChildView(rootView, id);
-      if (vd == null) {
+      TextView requestButton = ViewLookup.findChildView(rootView, id);
+      if (requestButton == null) {
         break missingId;
       }
 
@@ -378,9 +379,9 @@ public final class TimerWebBinding {
       // Reached only when all lookups succeeded. The root must be a RelativeLayout, or this cast
       // throws ClassCastException.
       return new TimerWebBinding((RelativeLayout) rootView, acfront, adjustments, bookMarks, colurs,
-          icon, llfull, lll1, llm, lls, t, progress, layoutOne, layoutTwo, layoutThree, lldd, lllf,
-          llldf, ll, v, lll, documentOne, documentTwo, caption, documentThree, txt, vivs, vd,
-          note, web);
+          icon, llfull, lll1, llm, lls, t, progress, layoutOne, layoutTwo, layoutThree, dayText,
+          hourText, minuteText, secondText, v, lll, documentOne, documentTwo, caption,
+          documentThree, txt, vivs, requestButton, note, web);
     }
     // id holds the first missing id. getResourceName throws Resources.NotFoundException if that id
     // has no resource entry.

@@ -237,7 +237,7 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
     private void bindClickListeners() {
         binding.labelSeven.setOnClickListener(this::onShareClicked);
         binding.adjustments.setOnClickListener(this::onBackClicked);
-        binding.vd.setOnClickListener(this::onRequestClicked);
+        binding.requestButton.setOnClickListener(this::onRequestClicked);
         binding.imageFour.setOnClickListener(this::onThumbUpClicked);
         binding.imageTwo.setOnClickListener(this::onThumbDownClicked);
         binding.imageThree.setOnClickListener(this::onSpeakClicked);
@@ -351,10 +351,10 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
         int seconds = binding.timerView.getSecond();
         int days = binding.timerView.getDay();
         DecimalFormat format = new DecimalFormat("00");
-        binding.lldd.setText(format.format(days));
-        binding.lllf.setText(format.format((long) hours));
-        binding.llldf.setText(format.format((long) minutes));
-        binding.ll.setText(format.format((long) seconds));
+        binding.dayText.setText(format.format(days));
+        binding.hourText.setText(format.format((long) hours));
+        binding.minuteText.setText(format.format((long) minutes));
+        binding.secondText.setText(format.format((long) seconds));
 
     }
 

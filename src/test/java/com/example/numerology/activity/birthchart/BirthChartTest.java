@@ -91,7 +91,7 @@ public class BirthChartTest {
         assertEquals("Number 7: Reflection", views(details).labelNine.getText().toString());
         assertTrue(shown(details).contains("Twice: Reflection is strong."));
         // A number report can be requested: the sheet confirms it and a 48-hour countdown runs.
-        views(details).vd.performClick();
+        views(details).requestButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNotNull(details.getSupportFragmentManager().findFragmentByTag("RequestBottomSheet"));
         assertEquals(View.VISIBLE, views(details).layoutOne.getVisibility());
