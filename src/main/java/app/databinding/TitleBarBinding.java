@@ -21,16 +21,16 @@ public final class TitleBarBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final TextView txt1;
+  public final TextView headingText;
 
   @NonNull
-  public final TextView txt2;
+  public final TextView loadingText;
 
-  public TitleBarBinding(@NonNull RelativeLayout rootView, @NonNull TextView txt1,
-      @NonNull TextView txt2) {
+  public TitleBarBinding(@NonNull RelativeLayout rootView, @NonNull TextView headingText,
+      @NonNull TextView loadingText) {
     this.rootView = rootView;
-    this.txt1 = txt1;
-    this.txt2 = txt2;
+    this.headingText = headingText;
+    this.loadingText = loadingText;
   }
 
   @NonNull
@@ -66,18 +66,18 @@ public final class TitleBarBinding {
     int id;
     missingId: {
       id = ViewIds.title_bar_text1;
-      TextView txt1 = ViewLookup.findChildView(rootView, id);
-      if (txt1 == null) {
+      TextView headingText = ViewLookup.findChildView(rootView, id);
+      if (headingText == null) {
         break missingId;
       }
 
       id = ViewIds.title_bar_text2;
-      TextView txt2 = ViewLookup.findChildView(rootView, id);
-      if (txt2 == null) {
+      TextView loadingText = ViewLookup.findChildView(rootView, id);
+      if (loadingText == null) {
         break missingId;
       }
 
-      return new TitleBarBinding((RelativeLayout) rootView, txt1, txt2);
+      return new TitleBarBinding((RelativeLayout) rootView, headingText, loadingText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -137,7 +137,7 @@ public class DailyReadingsTest {
             assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
             assertEquals(2, loading.getIntExtra("LoadActivity", 0));
             LoadingActivity loader = Robolectric.buildActivity(LoadingActivity.class, loading).setup().get();
-            assertEquals(app.getString(R.string.daily_prediction_title), loader.binding.txt1.getText().toString());
+            assertEquals(app.getString(R.string.daily_prediction_title), loader.binding.headingText.getText().toString());
 
             idle(4000);
             assertTrue(loader.isFinishing());

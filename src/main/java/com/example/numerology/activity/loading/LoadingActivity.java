@@ -57,9 +57,9 @@ public class LoadingActivity extends AppCompatActivity {
             loadActivity = getIntent().getIntExtra("LoadActivity", 0);
         }
         System.gc();
-        binding.txt1.setText(heading);
+        binding.headingText.setText(heading);
 
-        binding.txt2.setText(getResources().getString(StringRes.loadingLabel) + " " + heading);
+        binding.loadingText.setText(getResources().getString(StringRes.loadingLabel) + " " + heading);
         String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         PrefsHelper prefsHelper = PrefsHelper.getInstance(this);
         String lastCalcDate = prefsHelper.getString(PrefsHelper.lastCalcDateKey, "");
