@@ -20,7 +20,7 @@ public final class ListItemBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView closeButton;
 
   @NonNull
   public final LinearLayout item;
@@ -38,19 +38,19 @@ public final class ListItemBinding {
   public final TextView txt4;
 
   @NonNull
-  public final AppCompatTextView labelOne;
+  public final AppCompatTextView updateButton;
 
-  public ListItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
+  public ListItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeButton,
       @NonNull LinearLayout item, @NonNull TextView txt1, @NonNull TextView txt2,
-      @NonNull TextView txt3, @NonNull TextView txt4, @NonNull AppCompatTextView txt5) {
+      @NonNull TextView txt3, @NonNull TextView txt4, @NonNull AppCompatTextView updateButton) {
     this.rootView = rootView;
-    this.iconView = icon;
+    this.closeButton = closeButton;
     this.item = item;
     this.txt1 = txt1;
     this.txt2 = txt2;
     this.txt3 = txt3;
     this.txt4 = txt4;
-    this.labelOne = txt5;
+    this.updateButton = updateButton;
   }
 
   @NonNull
@@ -68,8 +68,8 @@ public final class ListItemBinding {
     int id;
     missingId: {
       id = ViewIds.icon;
-      ImageView icon = ViewLookup.findChildView(rootView, id);
-      if (icon == null) {
+      ImageView closeButton = ViewLookup.findChildView(rootView, id);
+      if (closeButton == null) {
         break missingId;
       }
 
@@ -104,14 +104,15 @@ public final class ListItemBinding {
       }
 
       id = ViewIds.txt5;
-      AppCompatTextView txt5 = ViewLookup.findChildView(rootView, id);
-      if (txt5 == null) {
+      AppCompatTextView updateButton = ViewLookup.findChildView(rootView, id);
+      if (updateButton == null) {
         break missingId;
       }
 
       // The root is cast only after all children are found, so a missing child is reported ahead
       // of a wrong root type.
-      return new ListItemBinding((LinearLayout) rootView, icon, item, txt1, txt2, txt3, txt4, txt5);
+      return new ListItemBinding((LinearLayout) rootView, closeButton, item, txt1, txt2, txt3, txt4,
+          updateButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

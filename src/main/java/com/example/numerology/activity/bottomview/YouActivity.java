@@ -1532,8 +1532,8 @@ public class YouActivity extends AppCompatActivity {
 
         if (!isFinishing()) dialog.show();
 
-        dialogBinding.labelOne.setOnClickListener(v -> openPlayStoreUpdate(dialog, v));
-        dialogBinding.iconView.setOnClickListener(v -> dismissUpdateDialog(dialog, v));
+        dialogBinding.updateButton.setOnClickListener(v -> openPlayStoreUpdate(dialog, v));
+        dialogBinding.closeButton.setOnClickListener(v -> dismissUpdateDialog(dialog, v));
     }
 
     private void openPlayStoreUpdate(AlertDialog dialog, View v) {
@@ -1574,11 +1574,11 @@ public class YouActivity extends AppCompatActivity {
 
         dialogBinding.txt1.setText(getString(StringRes.updateDownloadedTitle));
         dialogBinding.txt4.setText(getString(StringRes.updateDownloadedMessage));
-        dialogBinding.labelOne.setText(getString(StringRes.installButton));
+        dialogBinding.updateButton.setText(getString(StringRes.installButton));
         dialogBinding.txt2.setVisibility(android.view.View.GONE);
 
-        dialogBinding.labelOne.setOnClickListener(v -> onInstallClicked(dialog, v));
-        dialogBinding.iconView.setOnClickListener(v -> dismissInstallDialog(dialog, v));
+        dialogBinding.updateButton.setOnClickListener(v -> onInstallClicked(dialog, v));
+        dialogBinding.closeButton.setOnClickListener(v -> dismissInstallDialog(dialog, v));
     }
 
     private void onInstallClicked(AlertDialog dialog, View v) {
