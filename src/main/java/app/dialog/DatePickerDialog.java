@@ -150,7 +150,7 @@ public class DatePickerDialog extends BottomSheetDialogFragment {
      */
     public final void initDates() {
         // Minimum date: year 1920
-        minCalendar = new GregorianCalendar(1920, 0, 1);
+        minCalendar = new GregorianCalendar(1920, Calendar.JANUARY, 1);
 
 
         // Default selection: 21 years before today

@@ -34,6 +34,7 @@ import app.util.FeedbackHelper;
 import com.example.numerology.activity.PrivacyPolicyActivity;
 import com.example.numerology.activity.SplashActivity;
 import com.example.numerology.application.MyApplication;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -363,7 +364,7 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog =
                 new BottomSheetDialog(requireContext(), DialogTheme.bottomSheetTheme);
-        dialog.getBehavior().setState(3);
+        dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         return dialog;
     }
 

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -117,14 +118,14 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, DialogTheme.bottom_sheet_dialog_theme);
+        setStyle(STYLE_NORMAL, DialogTheme.bottom_sheet_dialog_theme);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         setCancelable(false);
         // The flag stays on the host window until the back key or the close button clears it.
-        hostActivity.getWindow().addFlags(128); // keep screen on
+        hostActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         return inflater.inflate(DialogLayout.tts_bottom_dialog, parent, false);
     }
 
@@ -184,7 +185,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
             getDialog().setOnKeyListener((dialog, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dismiss();
-                    hostActivity.getWindow().clearFlags(128);
+                    hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     try {
                         sIconView.setImageResource(DrawableRes.ic_volume_off);
                     } catch (Exception e) {
@@ -261,7 +262,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
                 dismiss();
-                hostActivity.getWindow().clearFlags(128);
+                hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 try {
                     sIconView.setImageResource(DrawableRes.ic_volume_off);
                     sIconView.setEnabled(true);
@@ -702,7 +703,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
         }
         bottomSheet.setLayoutParams(lp);
 
-        behavior.setState(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**

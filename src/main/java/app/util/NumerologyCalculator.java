@@ -315,7 +315,7 @@ public class NumerologyCalculator {
 
     // Stored value format: "yyyy-MM-dd=number=counter"; the counter cycles 1..3 per new day for the same number
     public int nextDailyReadingNumber(Context context, int selectedNumber, String pref_key) {
-        SharedPreferences prefs = context.getSharedPreferences("lastDailyReadingNumber", 0);
+        SharedPreferences prefs = context.getSharedPreferences("lastDailyReadingNumber", Context.MODE_PRIVATE);
 
         // Locale.US keeps the stored date in ASCII digits, so the splits and comparisons below see
         // the same form each time.
