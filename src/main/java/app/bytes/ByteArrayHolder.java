@@ -8,7 +8,7 @@ public class ByteArrayHolder implements Resource {
     public final byte[] bytes;
 
     public ByteArrayHolder(final byte[] bytes) {
-        this.bytes = (byte[])Preconditions.checkNotNull(bytes);
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
 
     @Override

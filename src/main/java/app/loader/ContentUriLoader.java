@@ -50,7 +50,7 @@ public class ContentUriLoader implements ModelLoader {
 
     // True only when the requested target frame is the default (-1).
     public final boolean isUnsetLength(Options options) {
-        Long length = (Long) options.get(VideoDecoder.TARGET_FRAME);
+        Long length = options.get(VideoDecoder.TARGET_FRAME);
         // A missing option counts as set and gives false. The null check also guards the unboxing.
         return length != null && length == -1L;
     }
