@@ -291,10 +291,10 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int length, boolean dataChange) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Receives the unscaled progress value. The refresh loop overwrites the label
                 // right after each setProgress with the speed-scaled position.
-                positionText.setText(FeedbackHelper.formatDuration(length));
+                positionText.setText(FeedbackHelper.formatDuration(progress));
             }
         });
     }
@@ -332,13 +332,13 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
                         if (Build.VERSION.SDK_INT < 23) {
                             // No playback speed on MediaPlayer before API 23, so the TTS file is played through SoundPool
                             if (soundPool != null) soundPool.release();
-                            SoundPool sp = soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+                            soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
                             if (mediaPlayer != null) mediaPlayer.setVolume(0f, 0f);
-                            int beepSound = sp.load("/data/data/" + context.getPackageName() + "/" + ttsFileName, 1);
-                            AudioManager aman = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                            float maxVolmusic = aman.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                            sp.setOnLoadCompleteListener((soundPool, sampleId, status)
-                                    -> soundPool.play(beepSound, maxVolmusic, maxVolmusic, 1, 0, speed));
+                            int soundId = soundPool.load("/data/data/" + context.getPackageName() + "/" + ttsFileName, 1);
+                            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                            float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                            soundPool.setOnLoadCompleteListener((soundPool, sampleId, status)
+                                    -> soundPool.play(soundId, maxVolume, maxVolume, 1, 0, speed));
                         } else {
                             try {
                                 // Speed is applied only when the player is created here. The
@@ -348,7 +348,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
                                 e.printStackTrace();
                             }
                         }
-                        DebugLog.info("viewSongPath" + songPath.toString() + ":::::" + new File(songPath).length() + ":::");
+                        DebugLog.info("viewSongPath" + songPath + ":::::" + new File(songPath).length() + ":::");
                         try {
                             mediaPlayer.start();
                         } catch (NullPointerException | IllegalStateException e) {
@@ -470,13 +470,13 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
                 float speed = this.playbackSpeed;
                 if (Build.VERSION.SDK_INT < 23) {
                     if (soundPool != null) soundPool.release();
-                    SoundPool sp = soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+                    soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
                     if (mediaPlayer != null) mediaPlayer.setVolume(0f, 0f);
-                    int beepSound = sp.load("/data/data/" + context.getPackageName() + "/" + ttsFileName, 1);
-                    AudioManager aman = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                    float maxVolmusic = aman.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                    sp.setOnLoadCompleteListener((soundPool, sampleId, status)
-                            -> soundPool.play(beepSound, maxVolmusic, maxVolmusic, 1, 0, speed));
+                    int soundId = soundPool.load("/data/data/" + context.getPackageName() + "/" + ttsFileName, 1);
+                    AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                    float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                    soundPool.setOnLoadCompleteListener((soundPool, sampleId, status)
+                            -> soundPool.play(soundId, maxVolume, maxVolume, 1, 0, speed));
                 } else {
                     try {
                         mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
@@ -484,7 +484,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
                         e.printStackTrace();
                     }
                 }
-                DebugLog.info("viewSongPath" + songPath.toString() + ":::::" + new File(songPath).length() + ":::");
+                DebugLog.info("viewSongPath" + songPath + ":::::" + new File(songPath).length() + ":::");
                 try {
                     mediaPlayer.start();
                 } catch (NullPointerException | IllegalStateException e) {
@@ -542,12 +542,12 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
             float speed = this.playbackSpeed;
             if (Build.VERSION.SDK_INT < 23) {
                 if (soundPool != null) soundPool.release();
-                SoundPool sp = soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
-                int beepSound = sp.load("/data/data/" + context.getPackageName() + "/" + ttsFileName, 1);
-                AudioManager aman = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                float maxVolmusic = aman.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                sp.setOnLoadCompleteListener((soundPool, sampleId, status)
-                        -> soundPool.play(beepSound, maxVolmusic, maxVolmusic, 1, 0, speed));
+                soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+                int soundId = soundPool.load("/data/data/" + context.getPackageName() + "/" + ttsFileName, 1);
+                AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                soundPool.setOnLoadCompleteListener((soundPool, sampleId, status)
+                        -> soundPool.play(soundId, maxVolume, maxVolume, 1, 0, speed));
             } else {
                 try {
                     mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
@@ -693,7 +693,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
      * the height stays unchanged and null is passed back.
      */
     public final void expandSheet(BottomSheetDialog dialog) {
-        FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(ViewIds.bottom_sheet);
+        FrameLayout bottomSheet = dialog.findViewById(ViewIds.bottom_sheet);
 
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
 
@@ -707,13 +707,13 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Starts playback when data is non-null; with null, no player is created. The icons are set
+     * Starts playback when path is non-null; with null, no player is created. The icons are set
      * again after playWithSpeed, so they show playing even if creation failed.
      */
-    public final void startPlayback(String data) {
-        DebugLog.error("testplayringtonesetPlayerData : " + data);
+    public final void startPlayback(String path) {
+        DebugLog.error("testplayringtonesetPlayerData : " + path);
         try {
-            if (data != null) {
+            if (path != null) {
                 DebugLog.error("testplayringtonenot null call : ");
                 playWithSpeed(playbackSpeed);
                 playButton.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_pause));
