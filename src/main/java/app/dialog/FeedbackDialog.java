@@ -200,12 +200,12 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
     /**
      * Handles rating bar change
      */
-    private void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+    private void onRatingChanged(RatingBar ratingBar, float newRating, boolean fromUser) {
         try {
             // Values strictly between 0 and 5, including halves such as 4.5, show the form.
             // Exactly 5 shows the store button. Anything else, including 0, returns to the unrated
             // layout.
-            if (v > 0 && v < 5) {
+            if (newRating > 0 && newRating < 5) {
                 submitButton.setVisibility(View.VISIBLE);
                 ratingPanel.setVisibility(View.VISIBLE);
                 skipButton.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
                 submitButton.setText(getResources().getString(StringRes.submitFeedback));
                 titleText.setText(getResources().getString(StringRes.lowRatingTitle));
 
-            } else if (v == 5) {
+            } else if (newRating == 5) {
                 submitButton.setVisibility(View.VISIBLE);
                 skipButton.setVisibility(View.GONE);
                 exitButton.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class FeedbackDialog extends BottomSheetDialogFragment {
 
             // Stored only after the layout update, so a failed resource lookup keeps the previous
             // rating.
-            rating = v;
+            rating = newRating;
         } catch (InflateException | Resources.NotFoundException e) {
             e.printStackTrace();
         }
