@@ -7,19 +7,19 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 /**
- * Holds the feedback dialog's views and reason string, fixed at construction, so each reason needs
- * its own listener.
+ * Holds the contact dialog's views and its source screen, fixed at construction, and hands them to
+ * FeedbackHelper on a click.
  */
 public final class DialogClickListener implements View.OnClickListener {
-    public DialogClickListener(FeedbackHelper feedbackHelper, LinearLayout selectedReasonLayout, Context context, AlertDialog
-            alertDialog, EditText aEmail, EditText aMessage, String aReason) {
+    public DialogClickListener(FeedbackHelper feedbackHelper, LinearLayout commentLayout, Context context, AlertDialog
+            dialog, EditText emailInput, EditText feedbackInput, String fromScreen) {
         dialogHelper = feedbackHelper;
-        linearSelectedReason = selectedReasonLayout;
-        context_ = context;
-        alertDialog_ = alertDialog;
-        aEmail_ = aEmail;
-        aMessage_ = aMessage;
-        aReason_ = aReason;
+        this.commentLayout = commentLayout;
+        this.context = context;
+        this.dialog = dialog;
+        this.emailInput = emailInput;
+        this.feedbackInput = feedbackInput;
+        this.fromScreen = fromScreen;
 
     }
 
@@ -27,15 +27,15 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // Passes all captured state plus the clicked view to FeedbackHelper.
-        FeedbackHelper.submitRatingWrapper(this.dialogHelper, this.linearSelectedReason, this.context_, this.alertDialog_, this.aEmail_, this.aMessage_, this.aReason_, v);
+        FeedbackHelper.submitRatingWrapper(this.dialogHelper, this.commentLayout, this.context, this.dialog, this.emailInput, this.feedbackInput, this.fromScreen, v);
     }
 
     public final FeedbackHelper dialogHelper;
-    public final LinearLayout linearSelectedReason;
-    public final Context context_;
-    public final AlertDialog alertDialog_;
-    public final EditText aEmail_;
-    public final EditText aMessage_;
-    public final String aReason_;
+    public final LinearLayout commentLayout;
+    public final Context context;
+    public final AlertDialog dialog;
+    public final EditText emailInput;
+    public final EditText feedbackInput;
+    public final String fromScreen;
 
 }
