@@ -6,21 +6,21 @@ import android.content.SharedPreferences;
 public class DreamSpeakPrefs {
     public SharedPreferences prefs;
 
-    public DreamSpeakPrefs(Context context, String fileName, int perf_operaing_mode) {
-        prefs = context.getSharedPreferences(fileName, perf_operaing_mode);
+    public DreamSpeakPrefs(Context context, String fileName, int mode) {
+        prefs = context.getSharedPreferences(fileName, mode);
     }
 
     /**
      * Returns null if opening "dreamspeak_pref" throws.
      */
     public static DreamSpeakPrefs getInstance(Context context) {
-        DreamSpeakPrefs hb = null;
+        DreamSpeakPrefs instance = null;
         try {
-            hb = new DreamSpeakPrefs(context, "dreamspeak_pref", Context.MODE_PRIVATE);
+            instance = new DreamSpeakPrefs(context, "dreamspeak_pref", Context.MODE_PRIVATE);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return hb;
+        return instance;
     }
 
     public String getString(String field, String defaultValue) {

@@ -9,21 +9,21 @@ import android.content.SharedPreferences;
 public class NumerologyPrefs {
     public SharedPreferences prefs;
 
-    public NumerologyPrefs(Context context, String fileName, int perf_operaing_mode) {
-        prefs = context.getSharedPreferences(fileName, perf_operaing_mode);
+    public NumerologyPrefs(Context context, String fileName, int mode) {
+        prefs = context.getSharedPreferences(fileName, mode);
     }
 
     /**
      * Returns null if opening the preferences throws, so callers then fail on first use.
      */
     public static NumerologyPrefs getInstance(Context context) {
-        NumerologyPrefs hb = null;
+        NumerologyPrefs instance = null;
         try {
-            hb = new NumerologyPrefs(context, "numerology_pref", Context.MODE_PRIVATE);
+            instance = new NumerologyPrefs(context, "numerology_pref", Context.MODE_PRIVATE);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return hb;
+        return instance;
     }
 
     public boolean getBoolean(String field, boolean defaultValue) {
