@@ -348,12 +348,12 @@ public class FeedbackHelper {
      * @param mTxtMsg            TextView showing a dynamic title message.
      * @param mContext           Context for resources and dialog management.
      * @param txtComment         TextView allowing user to submit a comment.
-     * @param v                  RatingBar whose rating changed (un-used in logic).
+     * @param ratingBar          RatingBar whose rating changed (un-used in logic).
      * @param rating             Rating value selected (0-5).
-     * @param b                  Boolean flag if rating changed by user interaction.
+     * @param fromUser           Boolean flag if rating changed by user interaction.
      */
 
-    private void updateRatingViews(TextView mRateFirstTxt, TextView mSubmitButton, LinearLayout slide_rate_bar, TextView mTxtMsg, Context mContext, TextView txtComment, RatingBar v, float rating, boolean b) {
+    private void updateRatingViews(TextView mRateFirstTxt, TextView mSubmitButton, LinearLayout slide_rate_bar, TextView mTxtMsg, Context mContext, TextView txtComment, RatingBar ratingBar, float rating, boolean fromUser) {
         if (rating > 0 && rating < 5) {
             mRateFirstTxt.setVisibility(View.VISIBLE);
             mSubmitButton.setVisibility(View.VISIBLE);
@@ -488,17 +488,15 @@ public class FeedbackHelper {
      * and shows a success toast to the user.
      *
      * @param mContext The context used for UI operations and resource access.
-     * @param edtEmail The user's email entered in the feedback form.
-     * @param msg The feedback type (like/dislike).
+     * @param email The user's email entered in the feedback form.
+     * @param likeDislike The feedback type (like/dislike).
      * @param aVoid Nullable Void value returned from the Firestore operation (not used).
      */
-    private void onFeedbackSuccess(Context mContext, String edtEmail, String msg, Void aVoid) {
+    private void onFeedbackSuccess(Context mContext, String email, String likeDislike, Void aVoid) {
         // Dismissing first clears the spinner even if the server call below throws while it is
         // being set up.
         progressDialog.dismiss();
-        // The values go in positionally: edtEmail becomes the endpoint's first value and msg, the
-        // feedback type, the last.
-        sendFeedbackToServer(mContext, edtEmail, msg);
+        sendFeedbackToServer(mContext, email, likeDislike);
         Toast.makeText(mContext, mContext.getString(StringRes.feedback_sent), Toast.LENGTH_SHORT).show();
     }
 
@@ -522,14 +520,14 @@ public class FeedbackHelper {
      * and displays a success toast message.
      *
      * @param mContext The context used for UI operations and resource access.
-     * @param edtEmail The user's email entered in the feedback form.
-     * @param msg The feedback type (like/dislike).
+     * @param email The user's email entered in the feedback form.
+     * @param likeDislike The feedback type (like/dislike).
      * @param aVoid Nullable Void value returned from the Firestore operation (not used).
      */
-    private void onDecryptReportSuccess(Context mContext, String edtEmail, String msg, Void aVoid) {
+    private void onDecryptReportSuccess(Context mContext, String email, String likeDislike, Void aVoid) {
         // Same steps as onFeedbackSuccess, for decrypt reports.
         progressDialog.dismiss();
-        sendFeedbackToServer(mContext, edtEmail, msg);
+        sendFeedbackToServer(mContext, email, likeDislike);
         Toast.makeText(mContext, mContext.getString(StringRes.feedback_sent), Toast.LENGTH_SHORT).show();
     }
 
@@ -750,8 +748,8 @@ public class FeedbackHelper {
         // name is passed without extension, and ".json" is appended.
         String json = null;
         try {
-            String s = context.getApplicationInfo().dataDir + "/" + jsonDirName;
-            File file = new File(s + "/" + fileName + ".json");
+            String dirPath = context.getApplicationInfo().dataDir + "/" + jsonDirName;
+            File file = new File(dirPath + "/" + fileName + ".json");
             Log.d("TagPath", "Path->" + file.getAbsolutePath());
             FileInputStream fileInputStream = new FileInputStream(file);
             // The whole file is read in one call, into a buffer sized by available(). The bytes
@@ -826,8 +824,8 @@ public class FeedbackHelper {
      * Static route into the private submitRating for callers outside this class. Arguments pass
      * through unchanged.
      */
-    public static void submitRatingWrapper(FeedbackHelper obj,LinearLayout slide_rate_bar, Context mContext, AlertDialog alertDlr, EditText edtEmail, EditText edtFeedback, String fromScreen, View view) {
-        obj.submitRating(slide_rate_bar, mContext, alertDlr,edtEmail, edtFeedback,fromScreen,view);
+    public static void submitRatingWrapper(FeedbackHelper helper,LinearLayout slide_rate_bar, Context mContext, AlertDialog alertDlr, EditText edtEmail, EditText edtFeedback, String fromScreen, View view) {
+        helper.submitRating(slide_rate_bar, mContext, alertDlr,edtEmail, edtFeedback,fromScreen,view);
     }
     /**
      * Reads a text file line by line and re-adds '\n' after every line, so the result always ends
@@ -1164,22 +1162,22 @@ public class FeedbackHelper {
      * constructs the feedback API call, and sends the request asynchronously using a Callback.
      *
      * @param mContext The context used to access app resources and initialize Retrofit.
-     * @param msg The first value sent to the feedback endpoint (the user's email).
-     * @param edtEmail The last value sent to the feedback endpoint (the feedback type).
+     * @param email The user's email, sent as the endpoint's email field.
+     * @param likeDislike The feedback type, sent as the endpoint's flag field.
      */
-    public void sendFeedbackToServer(Context mContext, String msg, String edtEmail) {
+    public void sendFeedbackToServer(Context mContext, String email, String likeDislike) {
         try {
             APIClient.ApiInterface api = APIClient.initRetrofit(mContext).create(APIClient.ApiInterface.class);
             // The middle argument is a fixed app identifier. The call is asynchronous, and its
             // outcome never reaches the user.
-            Call<JsonElement> apiCall = api.doFeedback(msg, "YOUR_APP_ID", edtEmail);
+            Call<JsonElement> apiCall = api.doFeedback(email, "YOUR_APP_ID", likeDislike);
             apiCall.enqueue(new Callback<JsonElement>() {
                 @Override
                 public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                     try {
                         // Re-serialises the response body into a JSONObject. A body that is not a
                         // JSON object ends in the catch below.
-                        JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
+                        new JSONObject(new Gson().toJson(response.body()));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
