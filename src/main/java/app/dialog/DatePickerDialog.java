@@ -154,28 +154,28 @@ public class DatePickerDialog extends BottomSheetDialogFragment {
 
 
         // Default selection: 21 years before today
-        int date = 0, mMonth = 0, mYear = 0;
+        int day = 0, month = 0, year = 0;
 
 
         Calendar cal = Calendar.getInstance();
-        date = cal.get(Calendar.DAY_OF_MONTH);
-        mMonth = cal.get(Calendar.MONTH);
+        day = cal.get(Calendar.DAY_OF_MONTH);
+        month = cal.get(Calendar.MONTH);
         // Default is today's day and month, 21 years back. On 29 February the target year may lack
         // that day, and lenient GregorianCalendar rolls it to 1 March.
-        mYear = cal.get(Calendar.YEAR) - 21;
+        year = cal.get(Calendar.YEAR) - 21;
 
         // The default is used only when all three are zero. A partial value such as day 0 with a
         // month set takes the else branch, where lenient Calendar rolls day 0 back to the last day
         // of the previous month.
         if (initialDay == 0 && initialMonth == 0 && initialYear == 0) {
-            selectedCalendar = new GregorianCalendar(mYear, mMonth, date);
+            selectedCalendar = new GregorianCalendar(year, month, day);
         } else {
             selectedCalendar = new GregorianCalendar(initialYear, initialMonth, initialDay);
         }
 
-        DebugLog.error("TAGDOB date d ==> "+date);
-        DebugLog.error("TAGDOB mMonth d ==> "+mMonth);
-        DebugLog.error("TAGDOB mYear d ==> "+mYear);
+        DebugLog.error("TAGDOB date d ==> "+day);
+        DebugLog.error("TAGDOB mMonth d ==> "+month);
+        DebugLog.error("TAGDOB mYear d ==> "+year);
 
         // Maximum date: current + offset
         int offset=0;
@@ -183,16 +183,16 @@ public class DatePickerDialog extends BottomSheetDialogFragment {
         // read before cal could move.
         cal.add(Calendar.YEAR, offset);
 
-        int masDate = cal.get(Calendar.DAY_OF_MONTH);
-        int masMonth = cal.get(Calendar.MONTH);
-        int masYear = cal.get(Calendar.YEAR);
+        int maxDay = cal.get(Calendar.DAY_OF_MONTH);
+        int maxMonth = cal.get(Calendar.MONTH);
+        int maxYear = cal.get(Calendar.YEAR);
 
-        DebugLog.error("TAGDOB date ==> "+masDate);
-        DebugLog.error("TAGDOB mMonth ==> "+masMonth);
-        DebugLog.error("TAGDOB mYear ==> "+masYear);
+        DebugLog.error("TAGDOB date ==> "+maxDay);
+        DebugLog.error("TAGDOB mMonth ==> "+maxMonth);
+        DebugLog.error("TAGDOB mYear ==> "+maxYear);
 
         // Built from day, month and year only, so the maximum is midnight at the start of today.
-        maxCalendar = new GregorianCalendar(masYear,masMonth,masDate);
+        maxCalendar = new GregorianCalendar(maxYear,maxMonth,maxDay);
 
         // Date format
         dateFormat = new SimpleDateFormat("dd MM yyyy", Locale.US);
