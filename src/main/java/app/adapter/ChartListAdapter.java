@@ -337,8 +337,8 @@ public class ChartListAdapter  extends RecyclerView.Adapter {
                 if (prefs.contains(key)) {
                     statusIcon.setVisibility(View.GONE);
                     // The default of 0 is never used, because contains() was checked above.
-                    long index = prefs.getLong(key, 0L);
-                    long calculatedRemainingTime = index - now;
+                    long endTime = prefs.getLong(key, 0L);
+                    long calculatedRemainingTime = endTime - now;
                     if (calculatedRemainingTime > 0L) {
                         countdownLayout.setVisibility(View.VISIBLE);
                         // This runs on every tick, so the timer is restarted and its listeners and

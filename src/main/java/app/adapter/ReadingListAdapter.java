@@ -71,11 +71,11 @@ public class ReadingListAdapter extends RecyclerView.Adapter<ReadingListAdapter.
         String strDetail = ((Reading)(readings.get(position))).getDetail();
         // Replaces the "<YEAR>" placeholder in both title and detail. If the preference is unset,
         // it becomes "0".
-        int yearp = PrefsHelper.getInstance(context).
+        int year = PrefsHelper.getInstance(context).
                 getInt(PrefsHelper.KEY_YEAR, 0);
 
-        Log.d("TagError","yearBefore->"+ yearp);
-        String strYear = String.valueOf(yearp);
+        Log.d("TagError","yearBefore->"+ year);
+        String strYear = String.valueOf(year);
 
         Log.d("TagError","strTitle->"+ title);
 
