@@ -21,7 +21,6 @@ public class HttpUrlLoader implements ModelLoader {
 
     @Override
     public ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
-        // 强制类型转换
         return buildLoadData((GlideUrl) model, width, height, options);
     }
 
@@ -40,7 +39,7 @@ public class HttpUrlLoader implements ModelLoader {
             if (result == null) modelCache.put(model, 0, 0, model);
             else cacheKey = result;
         }
-        // 读取超时时间配置，默认为2500
+        // Reads the timeout option, 2500 ms unless set.
         int timeout = (Integer) options.get(TIMEOUT);
 
         // The same instance serves as both the cache key and the url the fetcher reads.

@@ -24,7 +24,6 @@ public class UriLoader implements ModelLoader {
 
     @Override
     public ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
-        // 强制转换
         return buildLoadData((Uri) model, width, height, options);
     }
 
@@ -34,7 +33,7 @@ public class UriLoader implements ModelLoader {
     }
 
     public ModelLoader.LoadData buildLoadData(Uri uri, int width, int height, Options options) {
-        // 仅处理缩略图尺寸的请求
+        // Only requests of a thumbnail size are handled.
         if (MediaStoreUtil.isThumbnailSize(width, height)) {
             return new ModelLoader.LoadData(new ObjectKey(uri),
                     ThumbFetcher.buildImageFetcher(context, uri));
