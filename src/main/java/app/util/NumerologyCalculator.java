@@ -421,9 +421,9 @@ public class NumerologyCalculator {
         return value;
     }
 
-    public int reduceToDigitLogged(int dd) {
-        DebugLog.error("TAG uptoSingleDigitCalculate ==> " + dd);
-        int uptoSingleDigitCalculate = sumDigits(dd);
+    public int reduceToDigitLogged(int value) {
+        DebugLog.error("TAG uptoSingleDigitCalculate ==> " + value);
+        int uptoSingleDigitCalculate = sumDigits(value);
         DebugLog.error("TAG rtrn ==> " + reduceToDigit(uptoSingleDigitCalculate));
         return reduceToDigit(uptoSingleDigitCalculate);
     }
