@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -117,14 +118,14 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, DialogTheme.bottom_sheet_dialog_theme);
+        setStyle(STYLE_NORMAL, DialogTheme.bottom_sheet_dialog_theme);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         setCancelable(false);
         // The flag stays on the host window until the back key or the close button clears it.
-        hostActivity.getWindow().addFlags(128); // keep screen on
+        hostActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         return inflater.inflate(DialogLayout.tts_bottom_dialog, parent, false);
     }
 
@@ -184,7 +185,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
             getDialog().setOnKeyListener((dialog, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dismiss();
-                    hostActivity.getWindow().clearFlags(128);
+                    hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     try {
                         sIconView.setImageResource(DrawableRes.ic_volume_off);
                     } catch (Exception e) {
@@ -261,7 +262,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
                 dismiss();
-                hostActivity.getWindow().clearFlags(128);
+                hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 try {
                     sIconView.setImageResource(DrawableRes.ic_volume_off);
                     sIconView.setEnabled(true);
@@ -290,10 +291,10 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int length, boolean dataChange) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Receives the unscaled progress value. The refresh loop overwrites the label
                 // right after each setProgress with the speed-scaled position.
-                positionText.setText(FeedbackHelper.formatDuration(length));
+                positionText.setText(FeedbackHelper.formatDuration(progress));
             }
         });
     }
@@ -331,13 +332,13 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
                         if (Build.VERSION.SDK_INT < 23) {
                             // No playback speed on MediaPlayer before API 23, so the TTS file is played through SoundPool
                             if (soundPool != null) soundPool.release();
-                            SoundPool sp = soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+                            soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
                             if (mediaPlayer != null) mediaPlayer.setVolume(0f, 0f);
-                            int beepSound = sp.load("/data/data/" + context.getPackageName() + "/" + ttsFileName, 1);
-                            AudioManager aman = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                            float maxVolmusic = aman.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                            sp.setOnLoadCompleteListener((soundPool, sampleId, status)
-                                    -> soundPool.play(beepSound, maxVolmusic, maxVolmusic, 1, 0, speed));
+                            int soundId = soundPool.load("/data/data/" + context.getPackageName() + "/" + ttsFileName, 1);
+                            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                            float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                            soundPool.setOnLoadCompleteListener((soundPool, sampleId, status)
+                                    -> soundPool.play(soundId, maxVolume, maxVolume, 1, 0, speed));
                         } else {
                             try {
                                 // Speed is applied only when the player is created here. The
@@ -347,7 +348,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
                                 e.printStackTrace();
                             }
                         }
-                        DebugLog.info("viewSongPath" + songPath.toString() + ":::::" + new File(songPath).length() + ":::");
+                        DebugLog.info("viewSongPath" + songPath + ":::::" + new File(songPath).length() + ":::");
                         try {
                             mediaPlayer.start();
                         } catch (NullPointerException | IllegalStateException e) {
@@ -469,13 +470,13 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
                 float speed = this.playbackSpeed;
                 if (Build.VERSION.SDK_INT < 23) {
                     if (soundPool != null) soundPool.release();
-                    SoundPool sp = soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+                    soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
                     if (mediaPlayer != null) mediaPlayer.setVolume(0f, 0f);
-                    int beepSound = sp.load("/data/data/" + context.getPackageName() + "/" + ttsFileName, 1);
-                    AudioManager aman = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                    float maxVolmusic = aman.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                    sp.setOnLoadCompleteListener((soundPool, sampleId, status)
-                            -> soundPool.play(beepSound, maxVolmusic, maxVolmusic, 1, 0, speed));
+                    int soundId = soundPool.load("/data/data/" + context.getPackageName() + "/" + ttsFileName, 1);
+                    AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                    float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                    soundPool.setOnLoadCompleteListener((soundPool, sampleId, status)
+                            -> soundPool.play(soundId, maxVolume, maxVolume, 1, 0, speed));
                 } else {
                     try {
                         mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
@@ -483,7 +484,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
                         e.printStackTrace();
                     }
                 }
-                DebugLog.info("viewSongPath" + songPath.toString() + ":::::" + new File(songPath).length() + ":::");
+                DebugLog.info("viewSongPath" + songPath + ":::::" + new File(songPath).length() + ":::");
                 try {
                     mediaPlayer.start();
                 } catch (NullPointerException | IllegalStateException e) {
@@ -541,12 +542,12 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
             float speed = this.playbackSpeed;
             if (Build.VERSION.SDK_INT < 23) {
                 if (soundPool != null) soundPool.release();
-                SoundPool sp = soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
-                int beepSound = sp.load("/data/data/" + context.getPackageName() + "/" + ttsFileName, 1);
-                AudioManager aman = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                float maxVolmusic = aman.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                sp.setOnLoadCompleteListener((soundPool, sampleId, status)
-                        -> soundPool.play(beepSound, maxVolmusic, maxVolmusic, 1, 0, speed));
+                soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+                int soundId = soundPool.load("/data/data/" + context.getPackageName() + "/" + ttsFileName, 1);
+                AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                soundPool.setOnLoadCompleteListener((soundPool, sampleId, status)
+                        -> soundPool.play(soundId, maxVolume, maxVolume, 1, 0, speed));
             } else {
                 try {
                     mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
@@ -692,7 +693,7 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
      * the height stays unchanged and null is passed back.
      */
     public final void expandSheet(BottomSheetDialog dialog) {
-        FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(ViewIds.bottom_sheet);
+        FrameLayout bottomSheet = dialog.findViewById(ViewIds.bottom_sheet);
 
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
 
@@ -702,17 +703,17 @@ public class TtsSheetFragment extends BottomSheetDialogFragment {
         }
         bottomSheet.setLayoutParams(lp);
 
-        behavior.setState(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**
-     * Starts playback when data is non-null; with null, no player is created. The icons are set
+     * Starts playback when path is non-null; with null, no player is created. The icons are set
      * again after playWithSpeed, so they show playing even if creation failed.
      */
-    public final void startPlayback(String data) {
-        DebugLog.error("testplayringtonesetPlayerData : " + data);
+    public final void startPlayback(String path) {
+        DebugLog.error("testplayringtonesetPlayerData : " + path);
         try {
-            if (data != null) {
+            if (path != null) {
                 DebugLog.error("testplayringtonenot null call : ");
                 playWithSpeed(playbackSpeed);
                 playButton.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_pause));
