@@ -65,7 +65,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
      */
     public long lastClickTime = 0;
 
-    private void onShareClick(View view) {
+    private void onThumbUpClick(View view) {
         // Feedback is ignored while ivSpeak is disabled. That includes the 2000 ms after the
         // speech sheet opens.
         if (binding.ivSpeak.isEnabled()) {
@@ -83,7 +83,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
         }
     }
 
-    private void onAltShareClick(View view) {
+    private void onThumbDownClick(View view) {
         if (binding.ivSpeak.isEnabled()) {
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
             lastClickTime = SystemClock.elapsedRealtime();
@@ -95,7 +95,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
         }
     }
 
-    private void onSaveClick(View view) {
+    private void onSupportMailClick(View view) {
         if (binding.ivSpeak.isEnabled()) {
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
             lastClickTime = SystemClock.elapsedRealtime();
@@ -149,9 +149,9 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
     }
 
     public final void setClickListeners() {
-        binding.ivThumbUp.setOnClickListener(this::onShareClick);
-        binding.ivThumbDown.setOnClickListener(this::onAltShareClick);
-        binding.tvHeader.setOnClickListener(this::onSaveClick);
+        binding.ivThumbUp.setOnClickListener(this::onThumbUpClick);
+        binding.ivThumbDown.setOnClickListener(this::onThumbDownClick);
+        binding.tvHeader.setOnClickListener(this::onSupportMailClick);
         binding.adjustments.setOnClickListener(this::onBackClick);
         binding.ivSpeak.setOnClickListener(this::onSpeakClick);
     }

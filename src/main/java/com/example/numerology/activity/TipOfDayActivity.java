@@ -65,7 +65,7 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
      */
     public long lastClickTime = 0;
 
-    private void onShareClick(View view) {
+    private void onSupportMailClick(View view) {
         // Feedback is ignored while ivSpeak is disabled. That includes the 2000 ms after the
         // speech sheet opens.
         if (binding.ivSpeak.isEnabled()) {
@@ -78,12 +78,12 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
     }
 
     private void onBackClick(View view) {
-        // onBackPressed also calls registerClick, so a tap on this button registers twice.
+        // onBackPressed also calls incrementPageViewCount, so a tap on this button counts twice.
         MyApplication.getInstance().incrementPageViewCount();
         onBackPressed();
     }
 
-    private void onAltShareClick(View view) {
+    private void onThumbUpClick(View view) {
         if (binding.ivSpeak.isEnabled()) {
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
             lastClickTime = SystemClock.elapsedRealtime();
@@ -97,7 +97,7 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
         }
     }
 
-    private void onSaveClick(View view) {
+    private void onThumbDownClick(View view) {
         if (binding.ivSpeak.isEnabled()) {
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
             lastClickTime = SystemClock.elapsedRealtime();
@@ -151,12 +151,10 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
     }
 
     public final void setClickListeners() {
-        // The handler names do not follow their roles. The header sends header feedback, and each
-        // thumb sends the action its current icon shows.
-        binding.tvHeader.setOnClickListener(this::onShareClick);
+        binding.tvHeader.setOnClickListener(this::onSupportMailClick);
         binding.adjustments.setOnClickListener(this::onBackClick);
-        binding.ivThumbUp.setOnClickListener(this::onAltShareClick);
-        binding.ivThumbDown.setOnClickListener(this::onSaveClick);
+        binding.ivThumbUp.setOnClickListener(this::onThumbUpClick);
+        binding.ivThumbDown.setOnClickListener(this::onThumbDownClick);
         binding.ivSpeak.setOnClickListener(this::onSpeakClick);
     }
 
