@@ -92,9 +92,9 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
     }
 
     public final void bindListeners() {
-        binding.btnThumbUp.setOnClickListener(this::onFirstShareClicked);
-        binding.btnThumbDown.setOnClickListener(this::onSecondShareClicked);
-        binding.tvSupportMail.setOnClickListener(this::onThirdShareClicked);
+        binding.btnThumbUp.setOnClickListener(this::onThumbUpClicked);
+        binding.btnThumbDown.setOnClickListener(this::onThumbDownClicked);
+        binding.tvSupportMail.setOnClickListener(this::onSupportMailClicked);
         binding.btnBack.setOnClickListener(this::onBackClicked);
         binding.btnSpeak.setOnClickListener(this::onSpeakClicked);
     }
@@ -277,7 +277,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
         }
     }
 
-    private void onFirstShareClicked(View view) {
+    private void onThumbUpClicked(View view) {
         // The three feedback actions run only while the speak button is enabled. They share one
         // lastClickTime, so any two taps within 1 second across these buttons count once.
         if (binding.btnSpeak.isEnabled()) {
@@ -300,7 +300,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
         }
     }
 
-    private void onSecondShareClicked(View view) {
+    private void onThumbDownClicked(View view) {
         if (binding.btnSpeak.isEnabled()) {
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000L) {
                 return;
@@ -316,7 +316,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
         }
     }
 
-    private void onThirdShareClicked(View view) {
+    private void onSupportMailClicked(View view) {
         if (binding.btnSpeak.isEnabled()) {
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000L) {
                 return;
