@@ -10,6 +10,7 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.text.Html;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -269,7 +270,7 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
 
    public void keepScreenOn() {
       if(this.audioDialog != null && this.audioDialog.isAdded()) {
-         this.getWindow().addFlags(128);
+         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       }
 
    }

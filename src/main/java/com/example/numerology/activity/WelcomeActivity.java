@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -119,7 +120,7 @@ public class WelcomeActivity extends AppCompatActivity implements TextToSpeech.O
         binding.btnSpeak.setEnabled(false);
         // ttsStatus starts as TextToSpeech.ERROR, so this branch is taken only after onInit has
         // reported SUCCESS (0).
-        if (ttsStatus == 0) {
+        if (ttsStatus == TextToSpeech.SUCCESS) {
             loadingDialog.show();
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("utteranceId", "speakTts");
@@ -155,11 +156,8 @@ public class WelcomeActivity extends AppCompatActivity implements TextToSpeech.O
     }
 
     public void keepScreenOn() {
-        TtsSheetFragment speechFragment = speechSheet;
-        if (speechFragment != null && speechFragment.isAdded()) {
-            // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. It is added only when the
-            // sheet exists and is added.
-            getWindow().addFlags(128);
+        if (speechSheet != null && speechSheet.isAdded()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 

@@ -12,6 +12,7 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.text.Html;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebSettings;
@@ -235,7 +236,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
             String sb2 = sb.toString();
             binding.webView.setBackgroundColor(0);
             binding.webView.getSettings().setJavaScriptEnabled(true);
-            binding.webView.setScrollBarStyle(0);
+            binding.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             binding.webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
             // The next call replaces this cache mode, so LOAD_DEFAULT is the one in effect.
             binding.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -340,7 +341,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
 
         // ttsStatus starts as TextToSpeech.ERROR, so this branch is taken only after onInit has
         // reported SUCCESS (0).
-        if (ttsStatus == 0) {
+        if (ttsStatus == TextToSpeech.SUCCESS) {
             loadingDialog.show();
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("utteranceId", "speakTts");
@@ -372,11 +373,8 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
     }
 
     public void keepScreenOn() {
-        TtsSheetFragment speechFragment = speechSheet;
-        if (speechFragment != null && speechFragment.isAdded()) {
-            // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, added only when the sheet's
-            // isAdded() is true.
-            getWindow().addFlags(128);
+        if (speechSheet != null && speechSheet.isAdded()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
