@@ -142,7 +142,7 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
          this.onBackClick(view);
       });
       this.binding.shareText.setOnClickListener((view) -> {
-         this.onShareTextClick(view);
+         this.onSupportMailClick(view);
       });
       this.binding.thumbsUpButton.setOnClickListener((view) -> {
          this.onThumbsUpClick(view);
@@ -175,7 +175,7 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
       MyApplication.getInstance().logFirebaseEvent("Love_Back", new Bundle());
    }
 
-   private void onShareTextClick(View view) {
+   private void onSupportMailClick(View view) {
       if(this.binding.playButton.isEnabled()) {
          // Share and both thumbs share lastClickTime, so a second tap on any of them within 1000
          // ms is ignored. They also do nothing while the play button is disabled.

@@ -97,7 +97,7 @@ public class FaqsActivity extends AppCompatActivity {
 
     public final void setupListeners() {
         binding.backButton.setOnClickListener(view -> onBackClick(view));
-        binding.supportLink.setOnClickListener(view -> onTitleClick(view));
+        binding.supportLink.setOnClickListener(view -> onSupportMailClick(view));
         binding.searchField.setOnTouchListener((view, event) -> onSearchTouch(view, event));
         binding.searchField.addTextChangedListener(new TextWatcher() {
             @Override
@@ -236,16 +236,16 @@ public class FaqsActivity extends AppCompatActivity {
         binding.searchField.setCursorVisible(show);
     }
 
-    private void onTitleClick(View view) {
+    private void onSupportMailClick(View view) {
         // Taps within 1000 ms of the last accepted one are ignored, so a burst of taps sends one
         // support email.
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
         lastClickTime = SystemClock.elapsedRealtime();
-        // Posting defers showTitle until the current click handling has returned.
-        new Handler().postDelayed(this::showTitle, 1);
+        // Posting defers sendSupportMail until the current click handling has returned.
+        new Handler().postDelayed(this::sendSupportMail, 1);
     }
 
-    private void showTitle() {
+    private void sendSupportMail() {
         new FeedbackHelper(this).sendSupportEmail(this, getResources().getString(StringRes.appTitle) + " Screen");
     }
 

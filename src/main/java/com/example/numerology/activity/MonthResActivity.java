@@ -101,7 +101,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
     }
 
     public final void setupListeners() {
-        binding.contactButton.setOnClickListener(this::onShareClick);
+        binding.contactButton.setOnClickListener(this::onSupportMailClick);
         binding.backButton.setOnClickListener(this::onBackClick);
         binding.likeButton.setOnClickListener(this::onLikeClick);
         binding.dislikeButton.setOnClickListener(this::onDislikeClick);
@@ -127,7 +127,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
         }
     }
 
-    private void onShareClick(View view) {
+    private void onSupportMailClick(View view) {
         // Share, like and dislike only act while the speak button is enabled, so they do nothing
         // during the two-second lock after the sheet opens. All three share mLastClickTime, so one
         // tap blocks the other buttons for a second as well.
@@ -313,7 +313,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
     }
 
     public final void initViews() {
-        initBilling();
+        showInterstitial();
         binding.contactButton.setText(FeedbackHelper.getSupportMailLink());
         binding.speakButton.setImageResource(DrawableRes.ic_speak);
         binding.loadingView.setVisibility(View.VISIBLE);
@@ -413,7 +413,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
         }
     }
 
-    public final void initBilling() {
+    public final void showInterstitial() {
         try {
             // The interstitial is shown only when it exists, is loaded and shouldShowHomeAd
             // agrees. Otherwise a load is started so the ad can be shown on a later visit.

@@ -103,7 +103,7 @@ public class SettingActivity extends AppCompatActivity {
         new FeedbackHelper(this).showInfoDialog(this, getString(StringRes.feedback_message));
     }
 
-    private void openShareDialog(View view) {
+    private void onSupportMailClick(View view) {
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) return;
         mLastClickTime = SystemClock.elapsedRealtime();
         new FeedbackHelper(this).sendSupportEmail(this, getResources().getString(StringRes.feedback_message));
@@ -163,7 +163,7 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     public final void bindListeners() {
-        binding.supportMailText.setOnClickListener(this::openShareDialog);
+        binding.supportMailText.setOnClickListener(this::onSupportMailClick);
         binding.backButton.setOnClickListener(this::onBackClick);
         binding.shareAppLayout.setOnClickListener(this::onShareAppClick);
         binding.aboutAppLayout.setOnClickListener(this::openAboutApp);

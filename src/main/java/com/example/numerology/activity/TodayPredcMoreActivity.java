@@ -148,7 +148,7 @@ public class TodayPredcMoreActivity extends AppCompatActivity implements TextToS
     public final void bindClickListeners() {
         binding.thumbUpButton.setOnClickListener(this::onThumbUpClick);
         binding.thumbDownButton.setOnClickListener(this::onThumbDownClick);
-        binding.shareButton.setOnClickListener(this::onShareClick);
+        binding.shareButton.setOnClickListener(this::onSupportMailClick);
         binding.backButton.setOnClickListener(this::onBackClick);
         binding.speakButton.setOnClickListener(this::onSpeakClick);
     }
@@ -173,7 +173,7 @@ public class TodayPredcMoreActivity extends AppCompatActivity implements TextToS
         feedbackHelper.showRatingDialog(this, getString(StringIds.today_prediction));
     }
 
-    private void showShareDialog() {
+    private void sendSupportMail() {
         FeedbackHelper feedbackHelper = new FeedbackHelper(this);
         feedbackHelper.sendSupportEmail(this, getResources().getString(StringIds.today_prediction));
     }
@@ -224,7 +224,7 @@ public class TodayPredcMoreActivity extends AppCompatActivity implements TextToS
         onBackPressed();
     }
 
-    private void onShareClick(View v) {
+    private void onSupportMailClick(View v) {
         // Prevent fast clicking
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
             return;
@@ -233,7 +233,7 @@ public class TodayPredcMoreActivity extends AppCompatActivity implements TextToS
 
         // The one-millisecond post moves the dialog out of the click callback to a later pass of
         // the message queue.
-        new Handler().postDelayed(this::showShareDialog, 1);
+        new Handler().postDelayed(this::sendSupportMail, 1);
     }
 
     private void onThumbUpClick(View v) {

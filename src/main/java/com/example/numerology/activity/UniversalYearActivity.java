@@ -140,7 +140,7 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
         binding.backButton.setOnClickListener(this::onBackClick);
         binding.thumbUpButton.setOnClickListener(this::onLikeClick);
         binding.thumbDownButton.setOnClickListener(this::onDislikeClick);
-        binding.shareButton.setOnClickListener(this::onShareClick);
+        binding.shareButton.setOnClickListener(this::onSupportMailClick);
         binding.speakButton.setOnClickListener(this::onSpeakClick);
     }
 
@@ -296,7 +296,7 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
 
     }
 
-    private void onShareClick(View v) {
+    private void onSupportMailClick(View v) {
 
         if (binding.speakButton.isEnabled()) {
             // Prevent fast clicking
