@@ -35,7 +35,6 @@ import java.util.HashMap;
 import v4.DrawableRes;
 import v4.StringRes;
 
-// Class: com.example.numerology.activity.CompatibleDetailActivity
 public class CompatibleDetailActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
    public CompatibleDetailBinding binding;
    public int calcType;
@@ -324,14 +323,14 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
          int compatElementIndex = 0;
 
          for(int i = 0; i < dataFile.getCompatibilty().size(); ++i) {
-            if(((com.example.numerology.model.Compatibilty)dataFile.getCompatibilty().get(i)).getCombinations().equalsIgnoreCase(combinationIndex)) {
+            if(dataFile.getCompatibilty().get(i).getCombinations().equalsIgnoreCase(combinationIndex)) {
                compatElementIndex = i;
                break;
             }
          }
 
-         String headingTxt = ((com.example.numerology.model.Compatibilty)dataFile.getCompatibilty().get(compatElementIndex)).getHeading();
-         String readingTxt = ((com.example.numerology.model.Compatibilty)dataFile.getCompatibilty().get(compatElementIndex)).getReading();
+         String headingTxt = dataFile.getCompatibilty().get(compatElementIndex).getHeading();
+         String readingTxt = dataFile.getCompatibilty().get(compatElementIndex).getReading();
          headingTxt = headingTxt.replace("<FIRST PERSON>", this.firstName);
          headingTxt = headingTxt.replace("<SECOND PERSON>", this.secondName);
          readingTxt = readingTxt.replace("<FIRST PERSON>", this.firstName);
@@ -412,14 +411,5 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
       this.mediaPlayer.stop();
       this.mediaPlayer.release();
       super.onDestroy();
-   }
-
-   //setAudioReady
-   static void setAudioReady(CompatibleDetailActivity compatibleDetailActivity, boolean val) {
-      compatibleDetailActivity.audioReady = val;
-   }
-
-   static CompatibleDetailBinding getBinding(CompatibleDetailActivity compatibleDetailActivity) {
-      return compatibleDetailActivity.binding;
    }
 }
