@@ -50,7 +50,7 @@ public class HowToActivity extends AppCompatActivity {
 
         MyApplication.getInstance().loadPersonalDetailNative();
         MyApplication.getInstance().howToActivityInstance = this;
-        initView2();
+        initViews();
         setupListeners();
         MyApplication.adShowMode = "1";
 
@@ -113,7 +113,7 @@ public class HowToActivity extends AppCompatActivity {
 
 
 
-    public final void initView2() {
+    public final void initViews() {
         DebugLog.error("TAGHowToActivity initView() HowToActivity......");
         MyApplication.getInstance().howToActivity = this;
         String[] titleArray = getResources().getStringArray(ArrayRes.titles);
