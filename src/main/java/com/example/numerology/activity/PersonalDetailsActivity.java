@@ -239,7 +239,7 @@ public class PersonalDetailsActivity extends AppCompatActivity {
             int selectedId = binding.rgGender.getCheckedRadioButtonId();
             // With nothing checked the id is -1 and genderButton is null. The check further down
             // returns before it is used.
-            genderButton = (RadioButton) findViewById(selectedId);
+            genderButton = findViewById(selectedId);
 
             if (binding.etFirstName.getText().toString().trim().isEmpty()) {
                 Toast.makeText(this, getResources().getString(StringRes.firstNameRequired), Toast.LENGTH_SHORT).show();
