@@ -68,9 +68,9 @@ public class SettingActivity extends AppCompatActivity {
         mLastClickTime = SystemClock.elapsedRealtime();
         MyApplication.getInstance().incrementPageViewCount();
         try {
-            Intent moreAppsIntent = new Intent(this, PrivacyPolicyActivity.class);
-            moreAppsIntent.putExtra("privacy_terms", "https://sites.example/advancednumerology/terms-of-service");
-            startActivity(moreAppsIntent);
+            Intent intent = new Intent(this, PrivacyPolicyActivity.class);
+            intent.putExtra("privacy_terms", "https://sites.example/advancednumerology/terms-of-service");
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,9 +81,9 @@ public class SettingActivity extends AppCompatActivity {
         mLastClickTime = SystemClock.elapsedRealtime();
         MyApplication.getInstance().incrementPageViewCount();
         try {
-            Intent moreAppsIntent = new Intent(this, PrivacyPolicyActivity.class);
-            moreAppsIntent.putExtra("privacy_terms", "https://sites.example/advancednumerology/privacy-policy");
-            startActivity(moreAppsIntent);
+            Intent intent = new Intent(this, PrivacyPolicyActivity.class);
+            intent.putExtra("privacy_terms", "https://sites.example/advancednumerology/privacy-policy");
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,11 +134,11 @@ public class SettingActivity extends AppCompatActivity {
         startActivity(new Intent(this, MoreAppActivity.class));
     }
 
-    private void onPhotoToggleClick(View view) {
-        togglePhotoPanel();
+    private void onPanelToggleClick(View view) {
+        toggleExpandablePanel();
     }
 
-    public final void togglePhotoPanel() {
+    public final void toggleExpandablePanel() {
         // The arrow tag records whether the panel is open. A null tag is treated like "pic_up", so
         // the toggle collapses the panel. loadSettings sets "pic_down", so the first tap expands
         // it.
@@ -177,7 +177,7 @@ public class SettingActivity extends AppCompatActivity {
         // it.
         binding.touchBlockerLayout.setOnClickListener(SettingActivity::onNoOpClick);
         binding.editDetailsLayout.setOnClickListener(this::onEditDetailsClick);
-        binding.togglePanelLayout.setOnClickListener(this::onPhotoToggleClick);
+        binding.togglePanelLayout.setOnClickListener(this::onPanelToggleClick);
 
         binding.fontSizeSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
@@ -434,7 +434,7 @@ public class SettingActivity extends AppCompatActivity {
             DebugLog.info("TagVerCode GETDATA............  ");
             binding.dbVersionText.setText("dbv " + offlineMainModel.getVersion() + ".0.0");
         } catch (Exception e) {
-            dbVersion = Integer.parseInt("1");
+            dbVersion = 1;
             binding.dbVersionText.setText("dbv " + dbVersion + ".0.0");
             e.printStackTrace();
             Toast.makeText(this, getString(StringRes.data_load_error), Toast.LENGTH_SHORT).show();
