@@ -233,16 +233,16 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
       this.binding.playButton.setEnabled(false);
       if(this.ttsStatus == android.speech.tts.TextToSpeech.SUCCESS) {
          this.loadingDialog.show();
-         HashMap<String, String> myHashAlarm = new HashMap();
-         myHashAlarm.put("utteranceId", "speakTts");
+         HashMap<String, String> params = new HashMap();
+         params.put("utteranceId", "speakTts");
          String filePath = this.getApplicationInfo().dataDir + "/" + this.fileName;
          // Heading and reading are joined with no separator between them.
-         String saySomething = this.binding.headingText.getText().toString() + this.binding.readingText.getText().toString();
+         String speechText = this.binding.headingText.getText().toString() + this.binding.readingText.getText().toString();
          // the text is synthesized to a file first; once it exists it is played directly
          if(!this.audioReady) {
             // While synthesis runs, the loading dialog stays up until onDone or onError dismisses
             // it. Enabled again only if synthesis could not start; else onDone or onError does.
-            if(this.tts.synthesizeToFile(saySomething, myHashAlarm, filePath) != TextToSpeech.SUCCESS) {
+            if(this.tts.synthesizeToFile(speechText, params, filePath) != TextToSpeech.SUCCESS) {
                this.binding.playButton.setEnabled(true);
             }
          } else {

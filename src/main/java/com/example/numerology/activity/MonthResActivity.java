@@ -178,8 +178,8 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
         // not-initialized path.
         if (ttsStatus == TextToSpeech.SUCCESS) {
             loadingDialog.show();
-            HashMap<String, String> myHashAlarm = new HashMap<>();
-            myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
+            HashMap<String, String> params = new HashMap<>();
+            params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
             // This path must match the one built here for the sheet and the one built in onDone.
             // All three refer to the same rendered file.
             String dataPathFile = "/data/data/" + getPackageName() + "/" + speechFileName;
@@ -188,7 +188,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
             // The first tap renders the speech to a file; later taps open the player directly
             if (!speechFinished) {
                 // Enabled again only if synthesis could not start; else onDone or onError does.
-                if (tts.synthesizeToFile(text, myHashAlarm, dataPathFile) != TextToSpeech.SUCCESS) {
+                if (tts.synthesizeToFile(text, params, dataPathFile) != TextToSpeech.SUCCESS) {
                     binding.speakButton.setEnabled(true);
                 }
             } else {

@@ -124,14 +124,14 @@ public class TipOfDayActivity extends AppCompatActivity implements TextToSpeech.
             params.put("utteranceId", "speakTts");
             // Must name the same file as fileName, because the sheet opened later plays from that
             // path.
-            String speakTtsUrl = "/data/data/" + getPackageName() + "/speak_tts.wav";
-            String textThring = binding.tvContent.getText().toString();
+            String speakTtsPath = "/data/data/" + getPackageName() + "/speak_tts.wav";
+            String text = binding.tvContent.getText().toString();
             // The first tap synthesizes the text and onDone then opens the sheet. Once audioReady
             // is set, taps reuse the existing file. The text is loaded only in onCreate.
             if (!audioReady) {
                 // Enabled again only if synthesis could not start; else onDone or onError does. The
                 // cancelable loading dialog stays up until one of them dismisses it.
-                if (tts.synthesizeToFile(textThring, params, speakTtsUrl) != TextToSpeech.SUCCESS) {
+                if (tts.synthesizeToFile(text, params, speakTtsPath) != TextToSpeech.SUCCESS) {
                     binding.ivSpeak.setEnabled(true);
                 }
             } else {

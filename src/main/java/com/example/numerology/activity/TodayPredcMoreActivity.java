@@ -184,15 +184,15 @@ public class TodayPredcMoreActivity extends AppCompatActivity implements TextToS
 
         if (ttsStatus == TextToSpeech.SUCCESS) {
             loadingDialog.show();
-            HashMap<String, String> myHashAlarm = new HashMap<>();
-            myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
+            HashMap<String, String> params = new HashMap<>();
+            params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
             String file = "/data/data/" + getPackageName() + "/" + speakFileName;
             String speech = binding.readingText.getText().toString();
             // On the first tap the sheet is shown later from onDone; the button is enabled again at
             // once only if synthesis could not start. Any later tap opens the sheet straight from
             // the existing file.
             if (!speechDone) {
-                if (tts.synthesizeToFile(speech, myHashAlarm, file) != TextToSpeech.SUCCESS) {
+                if (tts.synthesizeToFile(speech, params, file) != TextToSpeech.SUCCESS) {
                     binding.speakButton.setEnabled(true);
                 }
             } else {
