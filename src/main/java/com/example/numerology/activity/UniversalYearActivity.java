@@ -61,7 +61,7 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
     public int swapThumbs;
     public LoadingDialog loadingDialog;
     public MediaPlayer mediaPlayer;
-    public String dailyReading;
+    public String readingText;
     /**
      * Set once the first synthesis finishes; later taps reuse the written file instead of
      * synthesizing again.
@@ -148,7 +148,7 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
         PrefsHelper prefsHelper = PrefsHelper.getInstance(this);
         // "null" is the default when no numbers are saved, and it is compared as text against each
         // entry's numbers.
-        String numberAreSaved = prefsHelper.getString(PrefsHelper.KEY_SAVED_NUMBERS,"null");
+        String savedNumbers = prefsHelper.getString(PrefsHelper.KEY_SAVED_NUMBERS,"null");
         try {
             Gson gson = new GsonBuilder().create();
             MainModel mainModel = gson.fromJson(FeedbackHelper.readCachedFile(this, MyApplication.defaultDataFileName), MainModel.class);
@@ -156,17 +156,17 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
             // If no entry matches the saved numbers, the first reading in the list is used.
             int pos = 0;
             for (int i = 0; i < universalYearReadings.size(); i++) {
-                UniversalYear todayPredReading = universalYearReadings.get(i);
-                if (todayPredReading.getNumbers().equalsIgnoreCase(numberAreSaved)) {
+                UniversalYear yearReading = universalYearReadings.get(i);
+                if (yearReading.getNumbers().equalsIgnoreCase(savedNumbers)) {
                     pos = i;
                     break;
                 }
             }
 
             UniversalYear universalYear = universalYearReadings.get(pos);
-            String anwser = universalYear.getReading();
+            String reading = universalYear.getReading();
 
-            DebugLog.error("TAGUniversalYearActivityuniv reading ==> "+anwser);
+            DebugLog.error("TAGUniversalYearActivityuniv reading ==> "+reading);
             String currentYear = String.valueOf(prefsHelper.getInt(PrefsHelper.KEY_CURRENT_YEAR,0));
             // A stored 0 means no year is set yet. The current calendar year is then formatted as
             // four digits, stored, and used from then on.
@@ -180,9 +180,9 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
             }
             String word = "<YEAR>";
             // Every "<YEAR>" marker in the reading is replaced by that year.
-            String htmlString = anwser.replace(word, currentYear);
+            String htmlString = reading.replace(word, currentYear);
             // Plain text with the markup removed; this is the text onSpeakClick speaks.
-            dailyReading = String.valueOf(Html.fromHtml(htmlString));
+            readingText = String.valueOf(Html.fromHtml(htmlString));
             String mimeType = "text/html";
             String encoding = "utf-8";
             // The web view gets the raw HTML in white, justified text using the bundled font.
@@ -320,7 +320,7 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
             HashMap<String, String> params = new HashMap<>();
             params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
             String file = "/data/data/" + getPackageName() + "/" + speakFileName;
-            String speech = dailyReading;
+            String speech = readingText;
 
             // On the first tap the sheet is shown later from onDone; the button is enabled again at
             // once only if synthesis could not start. Any later tap opens the sheet straight from
@@ -381,8 +381,8 @@ public class UniversalYearActivity extends AppCompatActivity implements TextToSp
 
     public final void showAdIfReady() {
         try {
-            // An ad is shown only when one is loaded and canShowAd() allows it; otherwise a load
-            // is requested.
+            // An ad is shown only when one is loaded and shouldShowHomeAd() allows it; otherwise
+            // a load is requested.
             if (MyApplication.getInstance().homeInterstitialAd != null &&
                     MyApplication.getInstance().homeInterstitialAd.isLoaded() &&
                     MyApplication.getInstance().shouldShowHomeAd()) {
