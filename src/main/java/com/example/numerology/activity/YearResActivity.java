@@ -201,9 +201,9 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
         int pref_year_pred = PrefsHelper.get(YearResActivity.this).getInt("pref_year_pred", 1);
         int i = 0;
         try {
-            Gson create = new GsonBuilder().create();
-            String readCachedFile = FeedbackHelper.readCachedFile(YearResActivity.this, MyApplication.defaultDataFileName);
-            List<Resolution> resolution = create.fromJson(readCachedFile, MainModel.class).getResolution();
+            Gson gson = new GsonBuilder().create();
+            String json = FeedbackHelper.readCachedFile(YearResActivity.this, MyApplication.defaultDataFileName);
+            List<Resolution> resolution = gson.fromJson(json, MainModel.class).getResolution();
             // Linear search for the entry whose numbers parse to pref_year_pred. If no entry
             // matches, index 0 is used.
             while (true) {
@@ -217,21 +217,21 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
                 }
             }
             // The key is per number, e.g. "lastYearReading3" for prediction 3.
-            String str = "lastYearReading" + pref_year_pred;
+            String readingKey = "lastYearReading" + pref_year_pred;
             NumerologyCalculator numerologyCalculator = new NumerologyCalculator();
             // The result is used as a 1-based index into getResolutionData(), hence the - 1 below.
-            int nextDailyReadingNumber = numerologyCalculator.nextDailyReadingNumber(YearResActivity.this, pref_year_pred, str);
+            int nextDailyReadingNumber = numerologyCalculator.nextDailyReadingNumber(YearResActivity.this, pref_year_pred, readingKey);
             // Every "<YEAR>" placeholder in the description becomes the stored year.
-            String replace = resolution.get(i).getResolutionData().get(nextDailyReadingNumber - 1).getDesc().replace("<YEAR>", String.valueOf(year));
+            String description = resolution.get(i).getResolutionData().get(nextDailyReadingNumber - 1).getDesc().replace("<YEAR>", String.valueOf(year));
 
-            DebugLog.error("TAGREPLACEYEARTAG" + replace);
+            DebugLog.error("TAGREPLACEYEARTAG" + description);
 
             // readingText is the plain-text form spoken by TTS. The WebView gets the HTML with
             // newlines turned into <br/>.
-            readingText = String.valueOf(Html.fromHtml(replace));
+            readingText = String.valueOf(Html.fromHtml(description));
             StringBuilder sb = new StringBuilder();
             sb.append("<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/font/cprl.otf\")}body {font-family: MyFont;text-align: justify;font-size:18px;}</style></head><body><font color=white>");
-            sb.append(replace.replace("\n", "<br/>"));
+            sb.append(description.replace("\n", "<br/>"));
             sb.append("</font></body></html>");
             String sb2 = sb.toString();
             binding.webView.setBackgroundColor(0);
