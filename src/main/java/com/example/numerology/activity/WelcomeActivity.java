@@ -55,9 +55,8 @@ public class WelcomeActivity extends AppCompatActivity implements TextToSpeech.O
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityWelcomeBinding inflate = ActivityWelcomeBinding.inflate(getLayoutInflater());
-        binding = inflate;
-        setContentView(inflate.getRoot());
+        binding = ActivityWelcomeBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         setupViews();
         bindListeners();
     }

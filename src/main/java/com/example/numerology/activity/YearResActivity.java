@@ -73,9 +73,8 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityYearResBinding inflate = ActivityYearResBinding.inflate(getLayoutInflater());
-        binding = inflate;
-        setContentView(inflate.getRoot());
+        binding = ActivityYearResBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         setupViews();
         bindListeners();
         loadBanner();
