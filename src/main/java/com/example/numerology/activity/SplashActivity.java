@@ -319,7 +319,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public final void downloadMoreAppsJson() {
-        String url0 = DreamSpeakPrefs.getInstance(this).getString("json_more_apps_url", MyApplication.moreAppsUrl);
+        String moreAppsUrl = DreamSpeakPrefs.getInstance(this).getString("json_more_apps_url", MyApplication.moreAppsUrl);
 
         try {
 
@@ -332,7 +332,7 @@ public class SplashActivity extends AppCompatActivity {
                     String jsonPath = FeedbackHelper.getJsonDirectory(SplashActivity.this);
                     File jsonFile = new File(jsonPath, "MoreApps.json");
                     try {
-                        URL url = new URL(url0);
+                        URL url = new URL(moreAppsUrl);
 
                         URLConnection connection = url.openConnection();
                         // Up to 30 s to connect, but only 5 s of silence between reads.
