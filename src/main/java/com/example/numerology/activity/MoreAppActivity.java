@@ -88,8 +88,8 @@ public class MoreAppActivity extends AppCompatActivity {
      * the file it writes is the one read here.
      */
     public final void loadApps() {
-        String object = FeedbackHelper.readJsonFile(this, "MoreApps");
-        if (object != null) {
+        String json = FeedbackHelper.readJsonFile(this, "MoreApps");
+        if (json != null) {
             if (moreApps == null) {
                 moreApps = new ArrayList();
             }
@@ -101,7 +101,7 @@ public class MoreAppActivity extends AppCompatActivity {
             try {
                 Gson gson = new GsonBuilder()
                         .create();
-                MoreModel moreModel = gson.fromJson(object, MoreModel.class);
+                MoreModel moreModel = gson.fromJson(json, MoreModel.class);
                 List<MoreAppItem> itemList = moreModel.getAndroidApps();
 
                 // Leave this app itself out of the list
