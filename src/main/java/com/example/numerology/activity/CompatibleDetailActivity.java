@@ -10,6 +10,7 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.text.Html;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,7 +35,6 @@ import java.util.HashMap;
 import v4.DrawableRes;
 import v4.StringRes;
 
-// Class: com.example.numerology.activity.CompatibleDetailActivity
 public class CompatibleDetailActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
    public CompatibleDetailBinding binding;
    public int calcType;
@@ -141,7 +141,7 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
          this.onBackClick(view);
       });
       this.binding.shareText.setOnClickListener((view) -> {
-         this.onShareTextClick(view);
+         this.onSupportMailClick(view);
       });
       this.binding.thumbsUpButton.setOnClickListener((view) -> {
          this.onThumbsUpClick(view);
@@ -174,7 +174,7 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
       MyApplication.getInstance().logFirebaseEvent("Love_Back", new Bundle());
    }
 
-   private void onShareTextClick(View view) {
+   private void onSupportMailClick(View view) {
       if(this.binding.playButton.isEnabled()) {
          // Share and both thumbs share lastClickTime, so a second tap on any of them within 1000
          // ms is ignored. They also do nothing while the play button is disabled.
@@ -233,16 +233,16 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
       this.binding.playButton.setEnabled(false);
       if(this.ttsStatus == android.speech.tts.TextToSpeech.SUCCESS) {
          this.loadingDialog.show();
-         HashMap<String, String> myHashAlarm = new HashMap();
-         myHashAlarm.put("utteranceId", "speakTts");
+         HashMap<String, String> params = new HashMap();
+         params.put("utteranceId", "speakTts");
          String filePath = this.getApplicationInfo().dataDir + "/" + this.fileName;
          // Heading and reading are joined with no separator between them.
-         String saySomething = this.binding.headingText.getText().toString() + this.binding.readingText.getText().toString();
+         String speechText = this.binding.headingText.getText().toString() + this.binding.readingText.getText().toString();
          // the text is synthesized to a file first; once it exists it is played directly
          if(!this.audioReady) {
             // While synthesis runs, the loading dialog stays up until onDone or onError dismisses
             // it. Enabled again only if synthesis could not start; else onDone or onError does.
-            if(this.tts.synthesizeToFile(saySomething, myHashAlarm, filePath) != TextToSpeech.SUCCESS) {
+            if(this.tts.synthesizeToFile(speechText, params, filePath) != TextToSpeech.SUCCESS) {
                this.binding.playButton.setEnabled(true);
             }
          } else {
@@ -269,7 +269,7 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
 
    public void keepScreenOn() {
       if(this.audioDialog != null && this.audioDialog.isAdded()) {
-         this.getWindow().addFlags(128);
+         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       }
 
    }
@@ -323,14 +323,14 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
          int compatElementIndex = 0;
 
          for(int i = 0; i < dataFile.getCompatibilty().size(); ++i) {
-            if(((com.example.numerology.model.Compatibilty)dataFile.getCompatibilty().get(i)).getCombinations().equalsIgnoreCase(combinationIndex)) {
+            if(dataFile.getCompatibilty().get(i).getCombinations().equalsIgnoreCase(combinationIndex)) {
                compatElementIndex = i;
                break;
             }
          }
 
-         String headingTxt = ((com.example.numerology.model.Compatibilty)dataFile.getCompatibilty().get(compatElementIndex)).getHeading();
-         String readingTxt = ((com.example.numerology.model.Compatibilty)dataFile.getCompatibilty().get(compatElementIndex)).getReading();
+         String headingTxt = dataFile.getCompatibilty().get(compatElementIndex).getHeading();
+         String readingTxt = dataFile.getCompatibilty().get(compatElementIndex).getReading();
          headingTxt = headingTxt.replace("<FIRST PERSON>", this.firstName);
          headingTxt = headingTxt.replace("<SECOND PERSON>", this.secondName);
          readingTxt = readingTxt.replace("<FIRST PERSON>", this.firstName);
@@ -411,14 +411,5 @@ public class CompatibleDetailActivity extends AppCompatActivity implements TextT
       this.mediaPlayer.stop();
       this.mediaPlayer.release();
       super.onDestroy();
-   }
-
-   //setAudioReady
-   static void setAudioReady(CompatibleDetailActivity compatibleDetailActivity, boolean val) {
-      compatibleDetailActivity.audioReady = val;
-   }
-
-   static CompatibleDetailBinding getBinding(CompatibleDetailActivity compatibleDetailActivity) {
-      return compatibleDetailActivity.binding;
    }
 }

@@ -101,7 +101,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
     }
 
     public final void setupListeners() {
-        binding.contactButton.setOnClickListener(this::onShareClick);
+        binding.contactButton.setOnClickListener(this::onSupportMailClick);
         binding.backButton.setOnClickListener(this::onBackClick);
         binding.likeButton.setOnClickListener(this::onLikeClick);
         binding.dislikeButton.setOnClickListener(this::onDislikeClick);
@@ -127,7 +127,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
         }
     }
 
-    private void onShareClick(View view) {
+    private void onSupportMailClick(View view) {
         // Share, like and dislike only act while the speak button is enabled, so they do nothing
         // during the two-second lock after the sheet opens. All three share mLastClickTime, so one
         // tap blocks the other buttons for a second as well.
@@ -178,8 +178,8 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
         // not-initialized path.
         if (ttsStatus == TextToSpeech.SUCCESS) {
             loadingDialog.show();
-            HashMap<String, String> myHashAlarm = new HashMap<>();
-            myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
+            HashMap<String, String> params = new HashMap<>();
+            params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
             // This path must match the one built here for the sheet and the one built in onDone.
             // All three refer to the same rendered file.
             String dataPathFile = "/data/data/" + getPackageName() + "/" + speechFileName;
@@ -188,7 +188,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
             // The first tap renders the speech to a file; later taps open the player directly
             if (!speechFinished) {
                 // Enabled again only if synthesis could not start; else onDone or onError does.
-                if (tts.synthesizeToFile(text, myHashAlarm, dataPathFile) != TextToSpeech.SUCCESS) {
+                if (tts.synthesizeToFile(text, params, dataPathFile) != TextToSpeech.SUCCESS) {
                     binding.speakButton.setEnabled(true);
                 }
             } else {
@@ -313,7 +313,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
     }
 
     public final void initViews() {
-        initBilling();
+        showInterstitial();
         binding.contactButton.setText(FeedbackHelper.getSupportMailLink());
         binding.speakButton.setImageResource(DrawableRes.ic_speak);
         binding.loadingView.setVisibility(View.VISIBLE);
@@ -413,7 +413,7 @@ public class MonthResActivity extends AppCompatActivity implements TextToSpeech.
         }
     }
 
-    public final void initBilling() {
+    public final void showInterstitial() {
         try {
             // The interstitial is shown only when it exists, is loaded and shouldShowHomeAd
             // agrees. Otherwise a load is started so the ad can be shown on a later visit.

@@ -65,7 +65,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
      */
     public long lastClickTime = 0;
 
-    private void onShareClick(View view) {
+    private void onThumbUpClick(View view) {
         // Feedback is ignored while ivSpeak is disabled. That includes the 2000 ms after the
         // speech sheet opens.
         if (binding.ivSpeak.isEnabled()) {
@@ -83,7 +83,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
         }
     }
 
-    private void onAltShareClick(View view) {
+    private void onThumbDownClick(View view) {
         if (binding.ivSpeak.isEnabled()) {
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
             lastClickTime = SystemClock.elapsedRealtime();
@@ -95,7 +95,7 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
         }
     }
 
-    private void onSaveClick(View view) {
+    private void onSupportMailClick(View view) {
         if (binding.ivSpeak.isEnabled()) {
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
             lastClickTime = SystemClock.elapsedRealtime();
@@ -121,15 +121,15 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
             params.put("utteranceId", "speakTts");
             // Must name the same file as fileName, because the sheet opened later plays from that
             // path.
-            String speakTtsUrl = "/data/data/" + getPackageName() + "/speak_tts.wav";
-            String textThring = binding.tvContent.getText().toString();
+            String speakTtsPath = "/data/data/" + getPackageName() + "/speak_tts.wav";
+            String text = binding.tvContent.getText().toString();
             // The first tap synthesizes the text and onDone then opens the sheet. Once audioReady
             // is set, taps reuse the existing file. The text is loaded only in onCreate, so the
             // file matches it.
             if (!audioReady) {
                 // Enabled again only if synthesis could not start; else onDone or onError does. The
                 // cancelable loading dialog stays up until one of them dismisses it.
-                if (tts.synthesizeToFile(textThring, params, speakTtsUrl) != TextToSpeech.SUCCESS) {
+                if (tts.synthesizeToFile(text, params, speakTtsPath) != TextToSpeech.SUCCESS) {
                     binding.ivSpeak.setEnabled(true);
                 }
             } else {
@@ -149,9 +149,9 @@ public class ThingAvoidActivity extends AppCompatActivity implements TextToSpeec
     }
 
     public final void setClickListeners() {
-        binding.ivThumbUp.setOnClickListener(this::onShareClick);
-        binding.ivThumbDown.setOnClickListener(this::onAltShareClick);
-        binding.tvHeader.setOnClickListener(this::onSaveClick);
+        binding.ivThumbUp.setOnClickListener(this::onThumbUpClick);
+        binding.ivThumbDown.setOnClickListener(this::onThumbDownClick);
+        binding.tvHeader.setOnClickListener(this::onSupportMailClick);
         binding.adjustments.setOnClickListener(this::onBackClick);
         binding.ivSpeak.setOnClickListener(this::onSpeakClick);
     }

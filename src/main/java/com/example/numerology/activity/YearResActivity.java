@@ -12,6 +12,7 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.text.Html;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebSettings;
@@ -72,9 +73,8 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityYearResBinding inflate = ActivityYearResBinding.inflate(getLayoutInflater());
-        binding = inflate;
-        setContentView(inflate.getRoot());
+        binding = ActivityYearResBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         setupViews();
         bindListeners();
         loadBanner();
@@ -92,9 +92,9 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
     }
 
     public final void bindListeners() {
-        binding.btnThumbUp.setOnClickListener(this::onFirstShareClicked);
-        binding.btnThumbDown.setOnClickListener(this::onSecondShareClicked);
-        binding.tvSupportMail.setOnClickListener(this::onThirdShareClicked);
+        binding.btnThumbUp.setOnClickListener(this::onThumbUpClicked);
+        binding.btnThumbDown.setOnClickListener(this::onThumbDownClicked);
+        binding.tvSupportMail.setOnClickListener(this::onSupportMailClicked);
         binding.btnBack.setOnClickListener(this::onBackClicked);
         binding.btnSpeak.setOnClickListener(this::onSpeakClicked);
     }
@@ -200,9 +200,9 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
         int pref_year_pred = PrefsHelper.get(YearResActivity.this).getInt("pref_year_pred", 1);
         int i = 0;
         try {
-            Gson create = new GsonBuilder().create();
-            String readCachedFile = FeedbackHelper.readCachedFile(YearResActivity.this, MyApplication.defaultDataFileName);
-            List<Resolution> resolution = create.fromJson(readCachedFile, MainModel.class).getResolution();
+            Gson gson = new GsonBuilder().create();
+            String json = FeedbackHelper.readCachedFile(YearResActivity.this, MyApplication.defaultDataFileName);
+            List<Resolution> resolution = gson.fromJson(json, MainModel.class).getResolution();
             // Linear search for the entry whose numbers parse to pref_year_pred. If no entry
             // matches, index 0 is used.
             while (true) {
@@ -216,26 +216,26 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
                 }
             }
             // The key is per number, e.g. "lastYearReading3" for prediction 3.
-            String str = "lastYearReading" + pref_year_pred;
+            String readingKey = "lastYearReading" + pref_year_pred;
             NumerologyCalculator numerologyCalculator = new NumerologyCalculator();
             // The result is used as a 1-based index into getResolutionData(), hence the - 1 below.
-            int nextDailyReadingNumber = numerologyCalculator.nextDailyReadingNumber(YearResActivity.this, pref_year_pred, str);
+            int nextDailyReadingNumber = numerologyCalculator.nextDailyReadingNumber(YearResActivity.this, pref_year_pred, readingKey);
             // Every "<YEAR>" placeholder in the description becomes the stored year.
-            String replace = resolution.get(i).getResolutionData().get(nextDailyReadingNumber - 1).getDesc().replace("<YEAR>", String.valueOf(year));
+            String description = resolution.get(i).getResolutionData().get(nextDailyReadingNumber - 1).getDesc().replace("<YEAR>", String.valueOf(year));
 
-            DebugLog.error("TAGREPLACEYEARTAG" + replace);
+            DebugLog.error("TAGREPLACEYEARTAG" + description);
 
             // readingText is the plain-text form spoken by TTS. The WebView gets the HTML with
             // newlines turned into <br/>.
-            readingText = String.valueOf(Html.fromHtml(replace));
+            readingText = String.valueOf(Html.fromHtml(description));
             StringBuilder sb = new StringBuilder();
             sb.append("<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/font/cprl.otf\")}body {font-family: MyFont;text-align: justify;font-size:18px;}</style></head><body><font color=white>");
-            sb.append(replace.replace("\n", "<br/>"));
+            sb.append(description.replace("\n", "<br/>"));
             sb.append("</font></body></html>");
             String sb2 = sb.toString();
             binding.webView.setBackgroundColor(0);
             binding.webView.getSettings().setJavaScriptEnabled(true);
-            binding.webView.setScrollBarStyle(0);
+            binding.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             binding.webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
             // The next call replaces this cache mode, so LOAD_DEFAULT is the one in effect.
             binding.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -277,7 +277,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
         }
     }
 
-    private void onFirstShareClicked(View view) {
+    private void onThumbUpClicked(View view) {
         // The three feedback actions run only while the speak button is enabled. They share one
         // lastClickTime, so any two taps within 1 second across these buttons count once.
         if (binding.btnSpeak.isEnabled()) {
@@ -300,7 +300,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
         }
     }
 
-    private void onSecondShareClicked(View view) {
+    private void onThumbDownClicked(View view) {
         if (binding.btnSpeak.isEnabled()) {
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000L) {
                 return;
@@ -316,7 +316,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
         }
     }
 
-    private void onThirdShareClicked(View view) {
+    private void onSupportMailClicked(View view) {
         if (binding.btnSpeak.isEnabled()) {
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000L) {
                 return;
@@ -340,7 +340,7 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
 
         // ttsStatus starts as TextToSpeech.ERROR, so this branch is taken only after onInit has
         // reported SUCCESS (0).
-        if (ttsStatus == 0) {
+        if (ttsStatus == TextToSpeech.SUCCESS) {
             loadingDialog.show();
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("utteranceId", "speakTts");
@@ -372,11 +372,8 @@ public class YearResActivity extends AppCompatActivity implements TextToSpeech.O
     }
 
     public void keepScreenOn() {
-        TtsSheetFragment speechFragment = speechSheet;
-        if (speechFragment != null && speechFragment.isAdded()) {
-            // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, added only when the sheet's
-            // isAdded() is true.
-            getWindow().addFlags(128);
+        if (speechSheet != null && speechSheet.isAdded()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
