@@ -247,7 +247,7 @@ public class YouActivity extends AppCompatActivity {
             showNoInternetState();
         }
 
-        reloadJsonCache();
+        loadInterstitialAd();
 
         loadBannerAd();
 
@@ -263,7 +263,7 @@ public class YouActivity extends AppCompatActivity {
         if (FeedbackHelper.isNetworkAvailable(YouActivity.this)) {
             File file = new File(FeedbackHelper.getJsonDirectory(YouActivity.this) + "/MoreApps.json");
             if (!file.exists()) {
-                initAppSettings();
+                downloadMoreAppsJson();
             }
 
         }
@@ -385,7 +385,7 @@ public class YouActivity extends AppCompatActivity {
         bindingNumer.linearLayout2.setOnClickListener(this::openDriverNumLoading);
         bindingNumer.linearLayout1.setOnClickListener(this::openConductorNumLoading);
         bindingNumer.linearLayout5.setOnClickListener(this::openSettings);
-        bindingNumer.linearLayout.setOnClickListener(this::openChartMain);
+        bindingNumer.linearLayout.setOnClickListener(this::openChartList);
         bindingNumer.linearLayout12.setOnClickListener(this::openChartMainLoading);
 
 
@@ -791,14 +791,14 @@ public class YouActivity extends AppCompatActivity {
             String durationStr = PrefsHelper.getInstance(YouActivity.this)
                     .getString("rate_popup_duration", "7");
 
-            int val = Integer.parseInt(durationStr);
+            int durationDays = Integer.parseInt(durationStr);
 
-            DebugLog.info("TagVerCodeduration from server : " + val);
+            DebugLog.info("TagVerCodeduration from server : " + durationDays);
             boolean rateGiven = PrefsHelper.getInstance(YouActivity.this).getBoolean(PrefsHelper.rateGivenKey, false);
 
             String lastDate = PrefsHelper.getInstance(YouActivity.this).getString(PrefsHelper.lastRateDateKey, "");
-            int diff = PrefsHelper.getInstance(YouActivity.this).getInt(PrefsHelper.promptCountKey, 0);
-            int val2 = PrefsHelper.getInstance(YouActivity.this).getInt(PrefsHelper.shownCountKey, 0);
+            int promptCount = PrefsHelper.getInstance(YouActivity.this).getInt(PrefsHelper.promptCountKey, 0);
+            int shownCount = PrefsHelper.getInstance(YouActivity.this).getInt(PrefsHelper.shownCountKey, 0);
 
 
             DebugLog.info("TagVerCoderateGivenOrNot : " + rateGiven);
@@ -812,34 +812,34 @@ public class YouActivity extends AppCompatActivity {
                 if (PrefsHelper.getInstance(YouActivity.this).getInt(PrefsHelper.currentVersionKey, 0) != PrefsHelper.getInstance(YouActivity.this).getInt(PrefsHelper.oldVersionKey, 0)) {
                     DebugLog.info("TagVerCodever code != ");
 
-                    if (!lastDate.isEmpty() && timeDiffSeconds(System.currentTimeMillis() + "", lastDate) <= val * 86400000L) {
-                        DebugLog.info("TagVerCodecheck diff above else : " + diff);
+                    if (!lastDate.isEmpty() && timeDiffMillis(System.currentTimeMillis() + "", lastDate) <= durationDays * 86400000L) {
+                        DebugLog.info("TagVerCodecheck diff above else : " + promptCount);
                         Handler h = new Handler(Looper.getMainLooper());
                         h.postDelayed(() -> {
-                            showRatePopupWithVersion(val2);
+                            showRatePopupWithVersion(shownCount);
 
 
                         }, 500);
                     } else {
-                        DebugLog.info("TagVerCodecheck diff : " + diff);
+                        DebugLog.info("TagVerCodecheck diff : " + promptCount);
                         Handler h = new Handler(Looper.getMainLooper());
                         h.postDelayed(() -> {
 
-                            showRatePopupFirst(val2);
+                            showRatePopupFirst(shownCount);
 
                         }, 500);
                     }
                 } else {
-                    DebugLog.info("TagVerCodever code = : " + val2);
+                    DebugLog.info("TagVerCodever code = : " + shownCount);
 
-                    if (val2 < MyApplication.getInstance().maxRetryCount) {
-                        DebugLog.info("TagVerCodenosOfShown val : " + val2);
-                        if (lastDate.isEmpty() || timeDiffSeconds(System.currentTimeMillis() + "", lastDate) > val * 86400000L) {
-                            DebugLog.info("TagVerCodeelse check diff : " + diff);
+                    if (shownCount < MyApplication.getInstance().maxRetryCount) {
+                        DebugLog.info("TagVerCodenosOfShown val : " + shownCount);
+                        if (lastDate.isEmpty() || timeDiffMillis(System.currentTimeMillis() + "", lastDate) > durationDays * 86400000L) {
+                            DebugLog.info("TagVerCodeelse check diff : " + promptCount);
 
                             Handler h = new Handler(Looper.getMainLooper());
                             h.postDelayed(() -> {
-                                showRatePopupSecond(val2);
+                                showRatePopupSecond(shownCount);
 
                             }, 500);
                         }
@@ -852,13 +852,13 @@ public class YouActivity extends AppCompatActivity {
         }
     }
 
-    private void showRatePopupWithVersion(int val2) {
+    private void showRatePopupWithVersion(int shownCount) {
 
         try {
             new FeedbackHelper(this).showRatingDialog(this, "Main Activity");
 
             PrefsHelper.getInstance(this).putInt(PrefsHelper.promptCountKey, 0);
-            PrefsHelper.getInstance(this).putInt(PrefsHelper.shownCountKey, val2 + 1);
+            PrefsHelper.getInstance(this).putInt(PrefsHelper.shownCountKey, shownCount + 1);
             PrefsHelper.getInstance(this).putInt(PrefsHelper.oldVersionKey, PrefsHelper.getInstance(this).getInt(PrefsHelper.currentVersionKey, 0));
 
         } catch (WindowManager.BadTokenException e) {
@@ -866,32 +866,32 @@ public class YouActivity extends AppCompatActivity {
         }
     }
 
-    private void showRatePopupFirst(int val2) {
+    private void showRatePopupFirst(int shownCount) {
         try {
             new FeedbackHelper(this).showRatingDialog(this, "Main Activity");
 
             PrefsHelper.getInstance(this).putInt(PrefsHelper.promptCountKey, 0);
-            PrefsHelper.getInstance(this).putInt(PrefsHelper.shownCountKey, val2 + 1);
+            PrefsHelper.getInstance(this).putInt(PrefsHelper.shownCountKey, shownCount + 1);
 
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();
         }
     }
 
-    private void showRatePopupSecond(int val2) {
+    private void showRatePopupSecond(int shownCount) {
         try {
             new FeedbackHelper(this).showRatingDialog(this, "Main Activity");
 
             PrefsHelper.getInstance(this).putInt(PrefsHelper.promptCountKey, 0);
 
-            PrefsHelper.getInstance(this).putInt(PrefsHelper.shownCountKey, val2 + 1);
+            PrefsHelper.getInstance(this).putInt(PrefsHelper.shownCountKey, shownCount + 1);
 
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();
         }
     }
 
-    public long timeDiffSeconds(String start_date, String end_date) {
+    public long timeDiffMillis(String start_date, String end_date) {
         if (start_date == null || end_date == null) {
             return 900000000L;
         }
@@ -914,7 +914,7 @@ public class YouActivity extends AppCompatActivity {
             difference = date2.getTime() - date1.getTime();
         }
 
-        return TimeUnit.SECONDS.toSeconds(difference);
+        return difference;
     }
 
     private void onRefreshClick(View view) {
@@ -955,7 +955,7 @@ public class YouActivity extends AppCompatActivity {
         startActivity(in);
     }
 
-    private void openChartMain(View view) {
+    private void openChartList(View view) {
         Intent in = new Intent(YouActivity.this, ChartListActivity.class);
         startActivity(in);
     }
@@ -1156,7 +1156,7 @@ public class YouActivity extends AppCompatActivity {
         if (updateManager != null) updateManager.unregisterListener(installStateListener);
     }
 
-    public final void reloadJsonCache() {
+    public final void loadInterstitialAd() {
         try {
             MyApplication.getInstance().loadHomeInterstitial();
         } catch (Resources.NotFoundException error) {
@@ -1376,7 +1376,7 @@ public class YouActivity extends AppCompatActivity {
         }
     }
 
-    public final void initAppSettings() {
+    public final void downloadMoreAppsJson() {
 
         String jsonUrl = DreamSpeakPrefs.getInstance(this)
                 .getString("json_more_apps_url", MyApplication.moreAppsUrl);
