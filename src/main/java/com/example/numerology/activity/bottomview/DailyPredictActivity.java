@@ -93,7 +93,7 @@ public class DailyPredictActivity extends AppCompatActivity implements TextToSpe
 
         init();
         setListeners();
-        initAppData();
+        loadInterstitialAd();
         loadBannerAd();
     }
 
@@ -117,12 +117,12 @@ public class DailyPredictActivity extends AppCompatActivity implements TextToSpe
     }
 
     public final void setListeners() {
-        binding.moreButton.setOnClickListener(this::onLoadingClick);
+        binding.moreButton.setOnClickListener(this::onMoreClick);
         binding.backButton.setOnClickListener(this::onBackClick);
         binding.speakButton.setOnClickListener(this::onSpeakClick);
     }
 
-    private void onLoadingClick(View v) {
+    private void onMoreClick(View v) {
         // Taps are ignored while the speak button is disabled, which is while synthesis or the
         // sheet hand-off is pending.
         if (!binding.speakButton.isEnabled()) return;
@@ -334,7 +334,7 @@ public class DailyPredictActivity extends AppCompatActivity implements TextToSpe
         }
     }
 
-    public void initAppData() {
+    public void loadInterstitialAd() {
         try {
             MyApplication.getInstance().loadHomeInterstitial();
         } catch (Resources.NotFoundException e) {
@@ -347,10 +347,10 @@ public class DailyPredictActivity extends AppCompatActivity implements TextToSpe
             // Loading is tried if either unit id is non-empty. If both are empty, the container is
             // left untouched.
             if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("") || !MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
-                View bf = new AdLoader(DailyPredictActivity.this).createBannerView();
-                if (bf != null) {
+                View adView = new AdLoader(DailyPredictActivity.this).createBannerView();
+                if (adView != null) {
                     binding.adContainer.removeAllViews();
-                    binding.adContainer.addView(bf);
+                    binding.adContainer.addView(adView);
                 } else {
                     binding.adContainer.setVisibility(View.GONE);
                 }

@@ -96,7 +96,7 @@ public class MonthPredictActivity extends AppCompatActivity implements TextToSpe
     public final void init() {
         // Because onResume can call init() again, this ad step can run more than once per
         // instance.
-        loadAppData();
+        showInterstitial();
         binding.mailLinkText.setText(FeedbackHelper.getSupportMailLink());
 
         heading = getString(StringRes.month_prediction_title);
@@ -126,14 +126,14 @@ public class MonthPredictActivity extends AppCompatActivity implements TextToSpe
     }
 
     public final void setListeners() {
-        binding.mailLinkText.setOnClickListener(this::onPrimaryClick);
+        binding.mailLinkText.setOnClickListener(this::onSupportMailClick);
         binding.thumbUpButton.setOnClickListener(this::onThumbUpClick);
         binding.thumbDownButton.setOnClickListener(this::onThumbDownClick);
         binding.backButton.setOnClickListener(this::onBackClick);
         binding.speakButton.setOnClickListener(this::onSpeakClick);
     }
 
-    private void onPrimaryClick(View view) {
+    private void onSupportMailClick(View view) {
         // Taps are ignored while the speak button is disabled, which is during speech setup.
         if (!binding.speakButton.isEnabled()) return;
 
@@ -333,7 +333,7 @@ public class MonthPredictActivity extends AppCompatActivity implements TextToSpe
     /**
      * DATA LOADING
      */
-    public final void loadAppData() {
+    public final void showInterstitial() {
         try {
             // The interstitial is shown only if it exists, has loaded and shouldShowHomeAd()
             // allows it; otherwise a load is requested. Any failure is only logged.
@@ -353,10 +353,10 @@ public class MonthPredictActivity extends AppCompatActivity implements TextToSpe
             // Loading is tried if either unit id is non-empty. If both are empty, the container is
             // left untouched.
             if (!MyApplication.getInstance().bannerAdUnitId.equalsIgnoreCase("") || !MyApplication.getInstance().bannerAdxAdUnitId.equalsIgnoreCase("")) {
-                View bf = new AdLoader(MonthPredictActivity.this).createBannerView();
-                if (bf != null) {
+                View adView = new AdLoader(MonthPredictActivity.this).createBannerView();
+                if (adView != null) {
                     binding.adContainer.removeAllViews();
-                    binding.adContainer.addView(bf);
+                    binding.adContainer.addView(adView);
                 } else {
                     binding.adContainer.setVisibility(View.GONE);
                 }
