@@ -92,9 +92,9 @@ public class LuckyColorActivity extends AppCompatActivity {
 
     public final void setupClickListeners() {
         binding.backButton.setOnClickListener(v -> goBack(v));
-        binding.infoButton.setOnClickListener(v -> onRefreshClicked(v));
-        binding.infoButton.setOnClickListener(v -> onRefreshClicked2(v));
-        binding.shareButton.setOnClickListener(v -> onShareClicked(v));
+        binding.infoButton.setOnClickListener(v -> onInfoClicked(v));
+        binding.infoButton.setOnClickListener(v -> onInfoClicked2(v));
+        binding.shareButton.setOnClickListener(v -> onSupportMailClicked(v));
         binding.likeButton.setOnClickListener(v -> onLikeClicked(v));
         binding.dislikeButton.setOnClickListener(v -> onDislikeClicked(v));
         binding.hint.dismissButton.setOnClickListener(v -> onDismissHintClicked(v));
@@ -105,7 +105,7 @@ public class LuckyColorActivity extends AppCompatActivity {
         onBackPressed();
     }
 
-    private void onRefreshClicked(View view) {
+    private void onInfoClicked(View view) {
         // lastClickTime is shared by every debounced action on this screen, so one tap blocks all
         // the others for a second.
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000L) return;
@@ -113,14 +113,14 @@ public class LuckyColorActivity extends AppCompatActivity {
         showHintOverlay();
     }
 
-    private void onRefreshClicked2(View view) {
+    private void onInfoClicked2(View view) {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000L) return;
         lastClickTime = SystemClock.elapsedRealtime();
         showHintOverlay();
     }
 
-    private void onShareClicked(View view) {
-        shareText(getResources().getString(StringRes.shareColorText));
+    private void onSupportMailClicked(View view) {
+        sendSupportMail(getResources().getString(StringRes.shareColorText));
     }
 
     private void onLikeClicked(View view) {
@@ -364,7 +364,7 @@ public class LuckyColorActivity extends AppCompatActivity {
        SHARE
        ========================= */
 
-    public final void shareText(String message) {
+    public final void sendSupportMail(String message) {
         // click debounce
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000L) return;
         lastClickTime = SystemClock.elapsedRealtime();

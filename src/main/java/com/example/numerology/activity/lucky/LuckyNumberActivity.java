@@ -57,19 +57,19 @@ public class LuckyNumberActivity extends AppCompatActivity {
     }
 
     public final void setupClickListeners() {
-        binding.infoButton.setOnClickListener(v -> onIncrementClicked(v));
+        binding.infoButton.setOnClickListener(v -> onInfoClicked(v));
         binding.hint.closeButton.setOnClickListener(v -> onDismissClicked(v));
         binding.backButton.setOnClickListener(v -> goBack(v));
-        binding.shareButton.setOnClickListener(v -> onShareClicked(v));
-        binding.hint.shareButton.setOnClickListener(v -> onShareClicked2(v));
+        binding.shareButton.setOnClickListener(v -> onSupportMailClicked(v));
+        binding.hint.shareButton.setOnClickListener(v -> onSupportMailClicked2(v));
         binding.likeButton.setOnClickListener(v -> onLikeClicked(v));
         binding.dislikeButton.setOnClickListener(v -> onDislikeClicked(v));
         // taps on the overlay are consumed
-        binding.hint.hintContainer.setOnClickListener(v -> onDismissHintClicked(v));
+        binding.hint.hintContainer.setOnClickListener(v -> onOverlayTapped(v));
         binding.luckyColorButton.setOnClickListener(v -> openLoading(v));
     }
 
-    private void onIncrementClicked(View view) {
+    private void onInfoClicked(View view) {
         // debounce
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000L) return;
         lastClickTime = SystemClock.elapsedRealtime();
@@ -90,13 +90,13 @@ public class LuckyNumberActivity extends AppCompatActivity {
         onBackPressed();
     }
 
-    private void onShareClicked(View view) {
-        shareText(getResources().getString(StringRes.numberTitle));
+    private void onSupportMailClicked(View view) {
+        sendSupportMail(getResources().getString(StringRes.numberTitle));
     }
 
-    private void onShareClicked2(View view) {
-        // same action as onShareClicked
-        shareText(getResources().getString(StringRes.numberTitle));
+    private void onSupportMailClicked2(View view) {
+        // same action as onSupportMailClicked
+        sendSupportMail(getResources().getString(StringRes.numberTitle));
     }
 
     private void onLikeClicked(View view) {
@@ -121,7 +121,7 @@ public class LuckyNumberActivity extends AppCompatActivity {
         }
     }
 
-    public static void onDismissHintClicked(View view) {
+    public static void onOverlayTapped(View view) {
         // used to consume taps when overlay visible
     }
 
@@ -183,7 +183,7 @@ public class LuckyNumberActivity extends AppCompatActivity {
     /**
      * Shares the one-second debounce with every other button on this screen.
      */
-    public final void shareText(String message) {
+    public final void sendSupportMail(String message) {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000L) return;
         lastClickTime = SystemClock.elapsedRealtime();
         MyApplication.getInstance().incrementPageViewCount();
