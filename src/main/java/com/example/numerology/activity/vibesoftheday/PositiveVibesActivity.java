@@ -85,7 +85,7 @@ public class PositiveVibesActivity extends AppCompatActivity {
         binding.backButton.setOnClickListener(this::onBackButtonClick);
         binding.likeButton.setOnClickListener(this::onLikeClick);
         binding.dislikeButton.setOnClickListener(this::onDislikeClick);
-        binding.mailText.setOnClickListener(this::onCopyClick);
+        binding.mailText.setOnClickListener(this::onSupportMailClick);
         binding.shareButton.setOnClickListener(this::onShareAppClick);
     }
 
@@ -133,10 +133,10 @@ public class PositiveVibesActivity extends AppCompatActivity {
     }
 
     /**
-     * The throttle is applied inside shareText.
+     * The throttle is applied inside sendSupportMail.
      */
-    private void onCopyClick(View v) {
-        shareText(getResources().getString(StringRes.appMessage));
+    private void onSupportMailClick(View v) {
+        sendSupportMail(getResources().getString(StringRes.appMessage));
     }
 
     private void onShareAppClick(View v) {
@@ -189,7 +189,7 @@ public class PositiveVibesActivity extends AppCompatActivity {
         }
     }
 
-    public final void shareText(String result) {
+    public final void sendSupportMail(String result) {
         long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime < 1000) return;
         lastClickTime = now;

@@ -47,7 +47,7 @@ public class PredInDetailActivity
     public LoadingDialog loadingDialog;
     public boolean ttsDone = false;
     /**
-     * ERROR until onInit stores the engine's reported status; speak runs only on 0, SUCCESS.
+     * ERROR until onInit stores the engine's reported status; speak runs only on SUCCESS.
      */
     public int ttsStatus = TextToSpeech.ERROR;
     public int swapThumbs;
@@ -83,7 +83,7 @@ public class PredInDetailActivity
 
     public final void setupClickListeners() {
         binding.backButton.setOnClickListener(this::onBackButtonClick);
-        binding.mailText.setOnClickListener(this::onCopyClick);
+        binding.mailText.setOnClickListener(this::onSupportMailClick);
         binding.likeButton.setOnClickListener(this::onLikeClick);
         binding.dislikeButton.setOnClickListener(this::onDislikeClick);
         binding.speakButton.setOnClickListener(this::onSpeakClick);
@@ -93,7 +93,7 @@ public class PredInDetailActivity
         onBackPressed();
     }
 
-    private void onCopyClick(View v) {
+    private void onSupportMailClick(View v) {
         // Like, dislike and the mail link are ignored while the speak button is disabled, which
         // includes the 2-second window after the player sheet opens. They also share lastClickTime
         // with each other.
@@ -150,7 +150,7 @@ public class PredInDetailActivity
         // The button is disabled first so a repeated tap can't start a second synthesis. The
         // branches below decide when it is enabled again.
         binding.speakButton.setEnabled(false);
-        if (ttsStatus == 0) {
+        if (ttsStatus == TextToSpeech.SUCCESS) {
             loadingDialog.show();
             HashMap<String, String> params = new HashMap<>();
             params.put(
@@ -161,12 +161,12 @@ public class PredInDetailActivity
             // synthesized file.
             String ttsFilePath = "/data/data/" + this.getPackageName() + "/" + ttsFileName;
             // Title and detail are joined with no separator between them.
-            String strtext = binding.titleText.getText().toString() +
+            String speakText = binding.titleText.getText().toString() +
                     binding.detailText.getText().toString();
             if (!ttsDone) {
                 // The player opens from onDone after the file is written, not from this tap. The
                 // button is enabled again at once only if synthesis could not start.
-                if (textToSpeech.synthesizeToFile(strtext, params, ttsFilePath) != TextToSpeech.SUCCESS) {
+                if (textToSpeech.synthesizeToFile(speakText, params, ttsFilePath) != TextToSpeech.SUCCESS) {
                     binding.speakButton.setEnabled(true);
                 }
             } else {
