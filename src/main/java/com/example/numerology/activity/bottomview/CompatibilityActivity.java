@@ -160,19 +160,19 @@ public class CompatibilityActivity extends AppCompatActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(DialogLayout.dialog_confirm, null);
         builder.setView(layout);
-        final AlertDialog p = builder.create();
-        p.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        p.show();
-        TextView removeLabel = (TextView) layout.findViewById(ViewIds.yes_button);
-        TextView cancelLabel = (TextView) layout.findViewById(ViewIds.no_button);
-        removeLabel.setOnClickListener(new ClearCompanionListener(this, p));
-        cancelLabel.setOnClickListener(new DismissListener(this, p));
+        final AlertDialog dialog = builder.create();
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        dialog.show();
+        TextView removeLabel = layout.findViewById(ViewIds.yes_button);
+        TextView cancelLabel = layout.findViewById(ViewIds.no_button);
+        removeLabel.setOnClickListener(new ClearCompanionListener(this, dialog));
+        cancelLabel.setOnClickListener(new DismissListener(this, dialog));
     }
 
     /**
      * Wired to compEditButton. Opens the partner edit panel and fills any empty inputs from prefs.
      */
-    private void onUserPanelClick(View view) {
+    private void showCompEditPanel(View view) {
         MyApplication.getInstance().incrementPageViewCount();
         getBinding(this).compViewPanel.setVisibility(View.GONE);
         getBinding(this).compEditPanel.setVisibility(View.VISIBLE);
@@ -595,7 +595,7 @@ public class CompatibilityActivity extends AppCompatActivity {
         getBinding(this).editUserButton.setOnClickListener(view -> showUserEditPanel(view));
         getBinding(this).userViewButton.setOnClickListener(view -> showUserViewPanel(view));
         getBinding(this).companionButton.setOnClickListener(view -> showCompanionDialog(view));
-        getBinding(this).compEditButton.setOnClickListener(view -> onUserPanelClick(view));
+        getBinding(this).compEditButton.setOnClickListener(view -> showCompEditPanel(view));
         getBinding(this).submitButton.setOnClickListener(view -> onSubmitClick(view));
 
         getBinding(this).dobInput.setOnClickListener(view -> onUserDobClick(view));
@@ -706,18 +706,18 @@ public class CompatibilityActivity extends AppCompatActivity {
         Calendar cal = Calendar.getInstance();
         cal.set(year, month, day);
 
-        String userPickedCalender = dateFormat.format(cal.getTime());
+        String pickedDate = dateFormat.format(cal.getTime());
         DateFormat formatDay = new SimpleDateFormat("dd");
         DateFormat formatMonth = new SimpleDateFormat("MM");
         DateFormat formatYear = new SimpleDateFormat("yyyy");
 
         if (isUser) {
-            getBinding(this).dobInput.setText(userPickedCalender);
+            getBinding(this).dobInput.setText(pickedDate);
             dobDay = formatDay.format(cal.getTime());
             dobMonth = formatMonth.format(cal.getTime());
             dobYear = formatYear.format(cal.getTime());
         } else {
-            getBinding(this).compDobInput.setText(userPickedCalender);
+            getBinding(this).compDobInput.setText(pickedDate);
             compDobDay = formatDay.format(cal.getTime());
             compDobMonth = formatMonth.format(cal.getTime());
             compDobYear = formatYear.format(cal.getTime());
@@ -818,19 +818,19 @@ public class CompatibilityActivity extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(DialogLayout.dialog_confirm, null);
             builder.setView(layout);
-            final AlertDialog p = builder.create();
-            p.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            p.show();
-            TextView removeLabel = (TextView) layout.findViewById(ViewIds.yes_button);
-            TextView cancelLabel = (TextView) layout.findViewById(ViewIds.no_button);
-            TextView msgTV = (TextView) layout.findViewById(ViewIds.message_text);
+            final AlertDialog dialog = builder.create();
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            dialog.show();
+            TextView removeLabel = layout.findViewById(ViewIds.yes_button);
+            TextView cancelLabel = layout.findViewById(ViewIds.no_button);
+            TextView msgTV = layout.findViewById(ViewIds.message_text);
 
             msgTV.setText(getResources().getString(StringIds.exit_confirm_message));
 
             removeLabel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    p.dismiss();
+                    dialog.dismiss();
                     MyApplication.isSplashShown = true;
                     finish();
                 }
@@ -839,7 +839,7 @@ public class CompatibilityActivity extends AppCompatActivity {
             cancelLabel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    p.dismiss();
+                    dialog.dismiss();
                 }
             });
         } else {
