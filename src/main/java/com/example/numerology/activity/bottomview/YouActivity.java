@@ -520,9 +520,7 @@ public class YouActivity extends AppCompatActivity {
     public long getFileLength(String filePath) {
         File file = new File(filePath);
         if (file.exists()) {
-            long fileLength = file.length(); // size in bytes
-
-            return fileLength;
+            return file.length(); // size in bytes
         } else {
             System.out.println("File does not exist!");
             return -1;
@@ -777,11 +775,11 @@ public class YouActivity extends AppCompatActivity {
         int year = PrefsHelper.getInstance(YouActivity.this).getInt(PrefsHelper.yearKey, 2023);
         headingText = getResources().getString(StringRes.universalYearTitle);
         bindingNumer.textView21.setText(headingText);
-        Integer[] q = NumerologyCalculator.digitsOf(year);
-        bindingNumer.textView23.setText(String.valueOf(q[0]));
-        bindingNumer.textView25.setText(String.valueOf(q[1]));
-        bindingNumer.textView24.setText(String.valueOf(q[2]));
-        bindingNumer.textView22.setText(String.valueOf(q[3]));
+        Integer[] yearDigits = NumerologyCalculator.digitsOf(year);
+        bindingNumer.textView23.setText(String.valueOf(yearDigits[0]));
+        bindingNumer.textView25.setText(String.valueOf(yearDigits[1]));
+        bindingNumer.textView24.setText(String.valueOf(yearDigits[2]));
+        bindingNumer.textView22.setText(String.valueOf(yearDigits[3]));
     }
 
     public final void checkRatePopup() {
@@ -1091,9 +1089,9 @@ public class YouActivity extends AppCompatActivity {
 
         int weekNum = PrefsHelper.getInstance(YouActivity.this).getInt(PrefsHelper.weeklyNumberKey, 1);
         int monthNum = PrefsHelper.getInstance(YouActivity.this).getInt(PrefsHelper.monthNumberKey, 1);
-        int drRowNum = PrefsHelper.getInstance(YouActivity.this).getInt(PrefsHelper.driverNumberKey, 1);
+        int driverNum = PrefsHelper.getInstance(YouActivity.this).getInt(PrefsHelper.driverNumberKey, 1);
         int sunNum = PrefsHelper.getInstance(YouActivity.this).getInt(PrefsHelper.sunNumberKey, 1);
-        bindingNumer.textViewOutline12.setText(String.valueOf(drRowNum));
+        bindingNumer.textViewOutline12.setText(String.valueOf(driverNum));
         bindingNumer.textViewOutline8.setText(String.valueOf(monthNum));
         bindingNumer.textViewOutline7.setText(String.valueOf(weekNum));
         bindingNumer.textViewOutline1.setText(String.valueOf(sunNum));
@@ -1386,9 +1384,9 @@ public class YouActivity extends AppCompatActivity {
             executorService.execute(new Runnable() {
                 @Override
                 public void run() {
-                    String directory_path = FeedbackHelper.getJsonDirectory(YouActivity.this);
+                    String directoryPath = FeedbackHelper.getJsonDirectory(YouActivity.this);
 
-                    File file = new File(directory_path, "MoreApps.json");
+                    File file = new File(directoryPath, "MoreApps.json");
                     try {
                         URL url = new URL(jsonUrl);
                         URLConnection connection = url.openConnection();
@@ -1458,8 +1456,8 @@ public class YouActivity extends AppCompatActivity {
 
         DebugLog.error("TAGEXITBOTTOMSHEET EXIT OPEN ......   ==> ");
         try {
-            ExitDialog bs = ExitDialog.newInstanceWithFlag(this::onExitOption, true);
-            bs.show(getSupportFragmentManager(), "ExitBottomSheet");
+            ExitDialog exitSheet = ExitDialog.newInstanceWithFlag(this::onExitOption, true);
+            exitSheet.show(getSupportFragmentManager(), "ExitBottomSheet");
         } catch (Exception e) {
             DebugLog.error("TAGEXITBOTTOMSHEET Exception  exit ==> " + e.getMessage());
             e.printStackTrace();
