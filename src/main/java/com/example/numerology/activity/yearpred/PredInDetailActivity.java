@@ -231,28 +231,28 @@ public class PredInDetailActivity
         mediaPlayer = new MediaPlayer();
         loadingDialog = new LoadingDialog(PredInDetailActivity.this);
         loadingDialog.setCancelable(true);
-        // A Reading must be present under "YearPredData". If the extra is missing, modelreading is
+        // A Reading must be present under "YearPredData". If the extra is missing, reading is
         // null and the next line throws.
         if (getIntent() != null) {
-            Reading modelreading = (Reading) getIntent().getSerializableExtra("YearPredData");
-            String YearPredDataTitle = modelreading.getTitle();
-            String YearPredDataDetail = modelreading.getDetail();
+            Reading reading = (Reading) getIntent().getSerializableExtra("YearPredData");
+            String title = reading.getTitle();
+            String detail = reading.getDetail();
             String storedYear = String.valueOf(PrefsHelper.getInstance(this).getInt(
                     PrefsHelper.KEY_YEAR,
                     0
             ));
             // The <YEAR> placeholders are replaced before HTML rendering, so the stored year
             // appears in both title and detail.
-            YearPredDataTitle = YearPredDataTitle.replace(
+            title = title.replace(
                     "<YEAR>",
                     storedYear
             );
-            YearPredDataDetail = YearPredDataDetail.replace(
+            detail = detail.replace(
                     "<YEAR>",
                     storedYear
             );
-            binding.titleText.setText(Html.fromHtml(YearPredDataTitle));
-            binding.detailText.setText(Html.fromHtml(YearPredDataDetail));
+            binding.titleText.setText(Html.fromHtml(title));
+            binding.detailText.setText(Html.fromHtml(detail));
         }
         updateThumbIcons();
     }

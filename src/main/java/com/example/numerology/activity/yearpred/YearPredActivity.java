@@ -22,7 +22,6 @@ import app.util.NumerologyCalculator;
 import com.example.numerology.application.MyApplication;
 import com.example.numerology.model.MainModel;
 import com.example.numerology.model.Reading;
-import com.example.numerology.model.YearlyNumber;
 import com.google.gson.GsonBuilder;
 
 import java.util.List;
@@ -89,8 +88,8 @@ public class YearPredActivity extends AppCompatActivity {
     }
 
     // Shows the loading screen, then opens the detail page after a delay
-    private void showLoadingThenOpen(Reading modelreading) {
-        DebugLog.error("TAG  modelreading ==> " + modelreading);
+    private void showLoadingThenOpen(Reading reading) {
+        DebugLog.error("TAG  modelreading ==> " + reading);
         int storedYear = PrefsHelper.getInstance(YearPredActivity.this).getInt(
                 PrefsHelper.KEY_YEAR,
                 0
@@ -98,7 +97,7 @@ public class YearPredActivity extends AppCompatActivity {
         String year = String.valueOf(storedYear);
         // Bold tags and colons are stripped for the loading heading, and <YEAR> becomes the stored
         // year. For example, "<b>Career:</b>" becomes "Career".
-        String heading = modelreading.getTitle()
+        String heading = reading.getTitle()
                 .replace("<b>", "")
                 .replace("</b>", "")
                 .replace(":", "")
@@ -109,12 +108,12 @@ public class YearPredActivity extends AppCompatActivity {
         startActivity(in);
         // The detail page opens after shortLimit milliseconds, stacked above the loading screen
         // already started.
-        handler.postDelayed(() -> openDetail(modelreading), new NumerologyCalculator().shortLimit);
+        handler.postDelayed(() -> openDetail(reading), new NumerologyCalculator().shortLimit);
     }
 
-    private void openDetail(Reading modelreading) {
+    private void openDetail(Reading reading) {
         Intent in = new Intent(YearPredActivity.this, PredInDetailActivity.class);
-        in.putExtra("YearPredData", modelreading);
+        in.putExtra("YearPredData", reading);
         startActivity(in);
     }
 
@@ -151,11 +150,11 @@ public class YearPredActivity extends AppCompatActivity {
                     YearPredActivity.this,
                     MyApplication.defaultDataFileName
             );
-            List readings = ((YearlyNumber) new GsonBuilder()
+            List<Reading> readings = new GsonBuilder()
                     .create()
                     .fromJson(json, MainModel.class)
                     .getYearlynumbers()
-                    .get(calcYear - 1))
+                    .get(calcYear - 1)
                     .getReading();
             readingAdapter = new ReadingListAdapter(
                     YearPredActivity.this,
