@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class PositiveVibesActivity extends AppCompatActivity {
 
-    public List vibesList;
+    public List<VibesOfDay> vibesList;
     public int vibesCount;
     public int currentMonth;
     public int currentDay;
@@ -263,9 +263,9 @@ public class PositiveVibesActivity extends AppCompatActivity {
                         vibesCount
                 );
             }
-            binding.vibesText.setText(Html.fromHtml(((VibesOfDay) vibesList.get(
+            binding.vibesText.setText(Html.fromHtml(vibesList.get(
                     vibesCount
-            )).getVibes()));
+            ).getVibes()));
         } catch (Exception e) {
             DebugLog.error("EXCEPTION===> " + e.getMessage());
             e.printStackTrace();
