@@ -228,10 +228,10 @@ public class DailyPredictActivity extends AppCompatActivity implements TextToSpe
      * TEXT TO SPEECH
      */
     @Override
-    public void onInit(int i) {
+    public void onInit(int status) {
         // Any status is stored, including failures; onSpeakClick only proceeds when it equals
         // SUCCESS.
-        ttsStatus = i;
+        ttsStatus = status;
         if (tts != null) {
             setUtteranceListener(tts);
         }

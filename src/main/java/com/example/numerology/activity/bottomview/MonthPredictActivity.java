@@ -270,9 +270,9 @@ public class MonthPredictActivity extends AppCompatActivity implements TextToSpe
      * TEXT TO SPEECH
      */
     @Override
-    public void onInit(int i) {
+    public void onInit(int status) {
         // Any status is stored; onSpeakClick only proceeds when it equals SUCCESS.
-        ttsStatus = i;
+        ttsStatus = status;
         if (tts != null) {
             setUtteranceListener(tts);
         }

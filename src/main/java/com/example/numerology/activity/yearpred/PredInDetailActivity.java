@@ -290,11 +290,11 @@ public class PredInDetailActivity
             try {
                 textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                     @Override
-                    public void onStart(String p1) {
+                    public void onStart(String utteranceId) {
                     }
 
                     @Override
-                    public void onDone(String p1) {
+                    public void onDone(String utteranceId) {
                         runOnUiThread(() -> {
                         // Marks the file as written, so later taps open the player without
                         // synthesizing again.
@@ -314,7 +314,7 @@ public class PredInDetailActivity
                     }
 
                     @Override
-                    public void onError(String p1) {
+                    public void onError(String utteranceId) {
                         // Called on the engine's thread, as onDone: the dialog closes and speak can be
                         // tried again.
                         runOnUiThread(() -> {
