@@ -67,11 +67,11 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
     public MediaPlayer mediaPlayer;
 
 
-    private void speakThumbUp() {
+    private void showLikeFeedback() {
         new FeedbackHelper(this).showRatingDialog(this, binding.titleText.getText().toString());
     }
 
-    private void copyThumbUp() {
+    private void showDislikeFeedback() {
         new FeedbackHelper(this).showContactDialog(this, binding.titleText.getText().toString());
     }
 
@@ -97,8 +97,8 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
                 }
             } else {
                 loadingDialog.dismiss();
-                String getFilePath = Uri.fromFile(new File(getApplicationInfo().dataDir + "/speak_tts.wav")).toString();
-                TtsSheetFragment sheet = TtsSheetFragment.newInstance(getFilePath, binding.titleText.getText().toString(), binding.speakButton);
+                String audioPath = Uri.fromFile(new File(getApplicationInfo().dataDir + "/speak_tts.wav")).toString();
+                TtsSheetFragment sheet = TtsSheetFragment.newInstance(audioPath, binding.titleText.getText().toString(), binding.speakButton);
                 sheet.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                 speechSheet = sheet;
                 keepScreenOn();
@@ -125,17 +125,17 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
         if (swapSetting == 0) {
             // Posted instead of called directly, so the feedback runs after the click handler
             // returns.
-            new Handler().postDelayed(ConductorNumActivity.this::speakThumbUp, 1);
+            new Handler().postDelayed(ConductorNumActivity.this::showLikeFeedback, 1);
         } else {
-            new Handler().postDelayed(ConductorNumActivity.this::copyThumbUp, 1);
+            new Handler().postDelayed(ConductorNumActivity.this::showDislikeFeedback, 1);
         }
     }
 
-    private void copyThumbDown() {
+    private void showDislikeFeedbackAlt() {
         new FeedbackHelper(this).showContactDialog(this, binding.titleText.getText().toString());
     }
 
-    private void speakThumbDown() {
+    private void showLikeFeedbackAlt() {
         new FeedbackHelper(this).showRatingDialog(this, binding.titleText.getText().toString());
     }
 
@@ -148,24 +148,24 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
         // Mirror of onThumbUpClicked. With swapping on, this button shows the thumb-up icon and
         // submits thumb-up.
         if (swapSetting == 0) {
-            new Handler().postDelayed(ConductorNumActivity.this::copyThumbDown, 1);
+            new Handler().postDelayed(ConductorNumActivity.this::showDislikeFeedbackAlt, 1);
         } else {
-            new Handler().postDelayed(ConductorNumActivity.this::speakThumbDown, 1);
+            new Handler().postDelayed(ConductorNumActivity.this::showLikeFeedbackAlt, 1);
         }
 
     }
 
-    private void shareChartText() {
+    private void sendSupportMail() {
         new FeedbackHelper(this)
                 .sendSupportEmail(this, binding.titleText.getText().toString());
     }
 
-    private void onShareClicked(View view) {
+    private void onSupportMailClicked(View view) {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000)
             return;
 
         lastClickTime = SystemClock.elapsedRealtime();
-        new Handler().postDelayed(ConductorNumActivity.this::shareChartText, 1);
+        new Handler().postDelayed(ConductorNumActivity.this::sendSupportMail, 1);
     }
 
     private void onBackClicked(View view) {
@@ -232,8 +232,8 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
                         // Set first so the next tap takes the replay branch.
                         speechDone = true;
                         loadingDialog.dismiss();
-                        String getFilePath = Uri.fromFile(new File(getApplicationInfo().dataDir + "/speak_tts.wav")).toString();
-                        TtsSheetFragment sheet = TtsSheetFragment.newInstance(getFilePath, binding.titleText.getText().toString(), binding.speakButton);
+                        String audioPath = Uri.fromFile(new File(getApplicationInfo().dataDir + "/speak_tts.wav")).toString();
+                        TtsSheetFragment sheet = TtsSheetFragment.newInstance(audioPath, binding.titleText.getText().toString(), binding.speakButton);
                         sheet.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.speakButton.setEnabled(false);
                         // The button stays disabled for 2000 ms after the sheet opens.
@@ -259,7 +259,7 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
         }
     }
 
-    public final void showAdOrPremium() {
+    public final void showInterstitial() {
         try {
             // Shows an ad only when a manager exists, an ad is loaded and ads are allowed.
             // Otherwise it requests a load.
@@ -276,7 +276,7 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
     public final void bindClickListeners() {
         binding.thumbUpButton.setOnClickListener(ConductorNumActivity.this::onThumbUpClicked);
         binding.thumbDownButton.setOnClickListener(ConductorNumActivity.this::onThumbDownClicked);
-        binding.shareText.setOnClickListener(ConductorNumActivity.this::onShareClicked);
+        binding.shareText.setOnClickListener(ConductorNumActivity.this::onSupportMailClicked);
         binding.backButton.setOnClickListener(ConductorNumActivity.this::onBackClicked);
         binding.speakButton.setOnClickListener(ConductorNumActivity.this::onSpeakClicked);
     }
@@ -329,7 +329,7 @@ public class ConductorNumActivity extends AppCompatActivity implements TextToSpe
 
     public final void initViews() {
         new Handler().postDelayed(ConductorNumActivity.this::showProgressView, 1000);
-        showAdOrPremium();
+        showInterstitial();
         binding.shareText.setText(FeedbackHelper.getSupportMailLink());
         binding.speakButton.setImageResource(DrawableIds.speakIcon);
         // Initialization is asynchronous; onInit fires later with the status.

@@ -66,11 +66,11 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
     public TextToSpeech textToSpeech;
     public MediaPlayer mediaPlayer;
 
-    private void speakThumbUp() {
+    private void showLikeFeedback() {
         new FeedbackHelper(this).showRatingDialog(this, binding.titleText.getText().toString());
     }
 
-    private void copyThumbUp() {
+    private void showDislikeFeedback() {
         new FeedbackHelper(this).showContactDialog(this, binding.titleText.getText().toString());
     }
 
@@ -96,8 +96,8 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
                 }
             } else {
                 loadingDialog.dismiss();
-                String getFilePath = Uri.fromFile(new File(getApplicationInfo().dataDir + "/speak_tts.wav")).toString();
-                TtsSheetFragment sheet = TtsSheetFragment.newInstance(getFilePath, binding.titleText.getText().toString(), binding.speakButton);
+                String audioPath = Uri.fromFile(new File(getApplicationInfo().dataDir + "/speak_tts.wav")).toString();
+                TtsSheetFragment sheet = TtsSheetFragment.newInstance(audioPath, binding.titleText.getText().toString(), binding.speakButton);
                 sheet.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                 speechSheet = sheet;
                 keepScreenOn();
@@ -122,17 +122,17 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
         // Action and icon stay paired. With swapping on, this button carries the thumb-down icon
         // and submits thumb-down.
         if (swapSetting == 0) {
-            new Handler().postDelayed(DriverNumActivity.this::speakThumbUp, 1);
+            new Handler().postDelayed(DriverNumActivity.this::showLikeFeedback, 1);
         } else {
-            new Handler().postDelayed(DriverNumActivity.this::copyThumbUp, 1);
+            new Handler().postDelayed(DriverNumActivity.this::showDislikeFeedback, 1);
         }
     }
 
-    private void copyThumbDown() {
+    private void showDislikeFeedbackAlt() {
         new FeedbackHelper(this).showContactDialog(this, binding.titleText.getText().toString());
     }
 
-    private void speakThumbDown() {
+    private void showLikeFeedbackAlt() {
         new FeedbackHelper(this).showRatingDialog(this, binding.titleText.getText().toString());
     }
 
@@ -144,24 +144,24 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
 
         // With swapping on, this button carries the thumb-up icon and submits thumb-up.
         if (swapSetting == 0) {
-            new Handler().postDelayed(DriverNumActivity.this::copyThumbDown, 1);
+            new Handler().postDelayed(DriverNumActivity.this::showDislikeFeedbackAlt, 1);
         } else {
-            new Handler().postDelayed(DriverNumActivity.this::speakThumbDown, 1);
+            new Handler().postDelayed(DriverNumActivity.this::showLikeFeedbackAlt, 1);
         }
 
     }
 
-    private void shareChartText() {
+    private void sendSupportMail() {
         new FeedbackHelper(this)
                 .sendSupportEmail(this, binding.titleText.getText().toString());
     }
 
-    private void onShareClicked(View view) {
+    private void onSupportMailClicked(View view) {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000)
             return;
 
         lastClickTime = SystemClock.elapsedRealtime();
-        new Handler().postDelayed(DriverNumActivity.this::shareChartText, 1);
+        new Handler().postDelayed(DriverNumActivity.this::sendSupportMail, 1);
     }
 
     private void onBackClicked(View view) {
@@ -226,8 +226,8 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
                         // Must be set before the next tap so that tap replays the file.
                         speechDone = true;
                         loadingDialog.dismiss();
-                        String getFilePath = Uri.fromFile(new File(getApplicationInfo().dataDir + "/speak_tts.wav")).toString();
-                        TtsSheetFragment sheet = TtsSheetFragment.newInstance(getFilePath, binding.titleText.getText().toString(), binding.speakButton);
+                        String audioPath = Uri.fromFile(new File(getApplicationInfo().dataDir + "/speak_tts.wav")).toString();
+                        TtsSheetFragment sheet = TtsSheetFragment.newInstance(audioPath, binding.titleText.getText().toString(), binding.speakButton);
                         sheet.show(getSupportFragmentManager(), TtsSheetFragment.TAG);
                         binding.speakButton.setEnabled(false);
                         // The button stays blocked for 2000 ms once the sheet is shown.
@@ -253,7 +253,7 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
         }
     }
 
-    public final void showAdOrPremium() {
+    public final void showInterstitial() {
         try {
             // Without a manager, a loaded ad, or permission to show one, a load is requested
             // instead.
@@ -270,7 +270,7 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
     public final void bindClickListeners() {
         binding.thumbUpButton.setOnClickListener(DriverNumActivity.this::onThumbUpClicked);
         binding.thumbDownButton.setOnClickListener(DriverNumActivity.this::onThumbDownClicked);
-        binding.shareText.setOnClickListener(DriverNumActivity.this::onShareClicked);
+        binding.shareText.setOnClickListener(DriverNumActivity.this::onSupportMailClicked);
         binding.backButton.setOnClickListener(DriverNumActivity.this::onBackClicked);
         binding.speakButton.setOnClickListener(DriverNumActivity.this::onSpeakClicked);
     }
@@ -322,7 +322,7 @@ public class DriverNumActivity extends AppCompatActivity implements TextToSpeech
 
     public final void initViews() {
         new Handler().postDelayed(DriverNumActivity.this::showProgressView, 1000);
-        showAdOrPremium();
+        showInterstitial();
         binding.shareText.setText(FeedbackHelper.getSupportMailLink());
         binding.speakButton.setImageResource(DrawableIds.speakIcon);
         // onInit is called later, asynchronously, with the engine status.
