@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.example.numerology.application.MyApplication;
 import com.example.numerology.model.MainModel;
@@ -114,7 +113,7 @@ public class SunNumberActivity extends AppCompatActivity implements TextToSpeech
         // The progress view appears only after a one-second delay.
         new Handler().postDelayed(this::showProgress, 1000);
 
-        loadInterstitialAd();
+        showInterstitial();
 
         binding.openPageButton.setText(FeedbackHelper.getSupportMailLink());
 
@@ -138,7 +137,7 @@ public class SunNumberActivity extends AppCompatActivity implements TextToSpeech
      * Shows the shared home interstitial only when it exists, is loaded and the application allows
      * it; otherwise it asks for one to be loaded. Exceptions are logged so the screen still opens.
      */
-    public final void loadInterstitialAd() {
+    public final void showInterstitial() {
         try {
             if (MyApplication.getInstance().homeInterstitialAd != null &&
                     MyApplication.getInstance().homeInterstitialAd.isLoaded() &&
@@ -200,9 +199,9 @@ public class SunNumberActivity extends AppCompatActivity implements TextToSpeech
     }
 
     public final void bindClickListeners() {
-        binding.shareButton.setOnClickListener(this::onShareClicked);
-        binding.saveButton.setOnClickListener(this::onSaveClicked);
-        binding.openPageButton.setOnClickListener(this::onOpenPageClicked);
+        binding.shareButton.setOnClickListener(this::onThumbUpClicked);
+        binding.saveButton.setOnClickListener(this::onThumbDownClicked);
+        binding.openPageButton.setOnClickListener(this::onSupportMailClicked);
         binding.backButton.setOnClickListener(this::onBackClicked);
         binding.speakButton.setOnClickListener(this::onSpeakClicked);
     }
@@ -247,8 +246,7 @@ public class SunNumberActivity extends AppCompatActivity implements TextToSpeech
      * Adds the keep-screen-on flag only when the sheet exists and its isAdded() check passes.
      */
     public void keepScreenOn() {
-        Fragment fragment = audioFragment;
-        if (fragment != null && fragment.isAdded()) {
+        if (audioFragment != null && audioFragment.isAdded()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
@@ -267,7 +265,7 @@ public class SunNumberActivity extends AppCompatActivity implements TextToSpeech
      * 6000 ms is handled.
      */
     public long lastClickTime = 0L;
-    private void onShareClicked(View view) {
+    private void onThumbUpClicked(View view) {
 
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
             return;
@@ -278,26 +276,26 @@ public class SunNumberActivity extends AppCompatActivity implements TextToSpeech
         // the thumb-down icon the contact dialog, whatever displayMode holds.
         if (displayMode == 0) {
             // The 1 ms post runs the dialog after this click callback has returned.
-            new Handler().postDelayed(this::shareNumberImage, 1);
+            new Handler().postDelayed(this::showLikeFeedback, 1);
         } else {
-            new Handler().postDelayed(this::saveNumberImage, 1);
+            new Handler().postDelayed(this::showDislikeFeedback, 1);
         }
 
     }
 
-    private void shareNumberImage() {
+    private void showLikeFeedback() {
         String numberName = binding.numberTitle.getText().toString();
         FeedbackHelper feedback = new FeedbackHelper(this);
         feedback.showRatingDialog(this, numberName);
     }
 
-    private void saveNumberImage() {
+    private void showDislikeFeedback() {
         String numberName = binding.numberTitle.getText().toString();
         FeedbackHelper feedback = new FeedbackHelper(this);
         feedback.showContactDialog(this, numberName);
     }
 
-    private void onSaveClicked(View view) {
+    private void onThumbDownClicked(View view) {
 
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
             return;
@@ -305,35 +303,35 @@ public class SunNumberActivity extends AppCompatActivity implements TextToSpeech
         lastClickTime = SystemClock.elapsedRealtime();
 
         if (displayMode == 0) {
-            new Handler().postDelayed(this::saveNumberCard, 1);
+            new Handler().postDelayed(this::showDislikeFeedbackAlt, 1);
         } else {
-            new Handler().postDelayed(this::shareNumberCard, 1);
+            new Handler().postDelayed(this::showLikeFeedbackAlt, 1);
         }
     }
 
-    private void saveNumberCard() {
+    private void showDislikeFeedbackAlt() {
         String numberName = binding.numberTitle.getText().toString();
         FeedbackHelper feedback = new FeedbackHelper(this);
         feedback.showContactDialog(this, numberName);
     }
 
-    private void shareNumberCard() {
+    private void showLikeFeedbackAlt() {
         String numberName = binding.numberTitle.getText().toString();
         FeedbackHelper feedback = new FeedbackHelper(this);
         feedback.showRatingDialog(this, numberName);
     }
 
-    private void onOpenPageClicked(View view) {
+    private void onSupportMailClicked(View view) {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
             return;
         }
         lastClickTime = SystemClock.elapsedRealtime();
 
-        new Handler().postDelayed(this::showNumberPage, 1);
+        new Handler().postDelayed(this::sendSupportMail, 1);
 
     }
 
-    private void showNumberPage() {
+    private void sendSupportMail() {
         String numberName = binding.numberTitle.getText().toString();
         FeedbackHelper feedback = new FeedbackHelper(this);
         feedback.sendSupportEmail(this, numberName);
@@ -347,8 +345,8 @@ public class SunNumberActivity extends AppCompatActivity implements TextToSpeech
      * The status is stored first, and the listener is registered whatever the status is.
      */
     @Override
-    public void onInit(int i) {
-        ttsStatus = i;
+    public void onInit(int status) {
+        ttsStatus = status;
         if(tts != null) {
             setupSpeech(tts);
         }
@@ -392,7 +390,7 @@ public class SunNumberActivity extends AppCompatActivity implements TextToSpeech
                     }
                 });
             }catch (Exception e){
-                e.printStackTrace();;
+                e.printStackTrace();
             }
         }
     }
