@@ -20,7 +20,6 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.example.numerology.application.MyApplication;
 import com.example.numerology.model.ChartModel;
@@ -208,8 +207,7 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
      * class clears the flag.
      */
     public void keepScreenOn() {
-        Fragment fragment = speechDialog;
-        if (fragment != null && fragment.isAdded()) {
+        if (speechDialog != null && speechDialog.isAdded()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
@@ -235,7 +233,7 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
     }
 
     private void bindClickListeners() {
-        binding.labelSeven.setOnClickListener(this::onShareClicked);
+        binding.labelSeven.setOnClickListener(this::onSupportMailClicked);
         binding.adjustments.setOnClickListener(this::onBackClicked);
         binding.vd.setOnClickListener(this::onRequestClicked);
         binding.imageFour.setOnClickListener(this::onThumbUpClicked);
@@ -243,7 +241,7 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
         binding.imageThree.setOnClickListener(this::onSpeakClicked);
     }
 
-    private void onShareClicked(View view) {
+    private void onSupportMailClicked(View view) {
         // Share and the thumb actions are ignored while the speak button is disabled.
         if (!binding.imageThree.isEnabled()) return;
         // The 1000 ms debounce shares lastClickTime with both thumb buttons. A click on any of the
@@ -303,15 +301,15 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
             if (ttsInitStatus == TextToSpeech.SUCCESS) {
                 // TTS is ready, proceed with the next steps
                 loadingDialog.show();
-                HashMap<String, String> _map = new HashMap<>();
-                _map.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
+                HashMap<String, String> params = new HashMap<>();
+                params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "speakTts");
                 // The same path is read back in onDone and in the else branch, so all three must
                 // stay in step.
                 String outFile = getApplicationInfo().dataDir + "/" + speakFileName;
                 String utterance = readingText;
                 if (!ttsFinished) {
                     // Enabled again only if synthesis could not start; else onDone or onError does.
-                    if (tts.synthesizeToFile(utterance, _map, outFile) != TextToSpeech.SUCCESS) {
+                    if (tts.synthesizeToFile(utterance, params, outFile) != TextToSpeech.SUCCESS) {
                         binding.imageThree.setEnabled(true);
                     }
                 } else {
@@ -415,8 +413,8 @@ public class ChartDetailsActivity extends AppCompatActivity implements TextToSpe
         SharedPreferences sharedPreferences = getSharedPreferences("requestTipsColorPreference",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        long oneHourInMillis=new NumerologyCalculator().currentTimeRounded();
-        Calendar calStart = oneHourInMillis == 0 ? Calendar.getInstance() : new NumerologyCalculator().calendarFromMillis(oneHourInMillis);
+        long roundedNow=new NumerologyCalculator().currentTimeRounded();
+        Calendar calStart = roundedNow == 0 ? Calendar.getInstance() : new NumerologyCalculator().calendarFromMillis(roundedNow);
         Date dateAfterTwoDays = new NumerologyCalculator().addTwoDays(new Date());
         // Uses Locale.US so the digits split below parse with Integer.parseInt whatever the device
         // locale is.
