@@ -292,52 +292,52 @@ public class ChartMainActivity extends AppCompatActivity {
                 // Only text layers are touched. If a text layer lacks the d.k[0].s path, a
                 // JSONException aborts the whole update and nothing is saved.
                 if (layerObject.has("t")) {
-                    JSONObject jsonObject1 = layerObject.getJSONObject("t");
-                    JSONObject jsonObject2 = jsonObject1.getJSONObject("d");
-                    JSONArray jsonObject3 = jsonObject2.getJSONArray("k");
-                    DebugLog.info("TAG k ==>  " + jsonObject3);
-                    JSONObject jsonObject4 = jsonObject3.getJSONObject(0);
-                    JSONObject jsonObject5 = jsonObject4.getJSONObject("s");
+                    JSONObject textLayer = layerObject.getJSONObject("t");
+                    JSONObject textData = textLayer.getJSONObject("d");
+                    JSONArray keyframes = textData.getJSONArray("k");
+                    DebugLog.info("TAG k ==>  " + keyframes);
+                    JSONObject firstKeyframe = keyframes.getJSONObject(0);
+                    JSONObject textDocument = firstKeyframe.getJSONObject("s");
                     // Text layers outside positions 14 to 24 keep the template's text.
                     int numberValue = 0;
                     if (i == 14){
                         numberValue = expressionNumber;
                         // The number goes into the text field as a JSON number, not a string.
-                        jsonObject5.put("t", numberValue);
+                        textDocument.put("t", numberValue);
                     }else if (i == 15 ){
                         numberValue = lifePathNumber;
-                        jsonObject5.put("t", numberValue);
+                        textDocument.put("t", numberValue);
                     }else if (i == 16){
                         numberValue = destinyNumber;
-                        jsonObject5.put("t", numberValue);
+                        textDocument.put("t", numberValue);
                     }else if (i == 17){
                         numberValue = yearPrediction;
-                        jsonObject5.put("t", numberValue);
+                        textDocument.put("t", numberValue);
                     }else if (i==18) {
                         numberValue = monthPrediction;
-                        jsonObject5.put("t", numberValue);
+                        textDocument.put("t", numberValue);
                     }else if (i==19){
                         numberValue = todayPrediction;
-                        jsonObject5.put("t", numberValue);
+                        textDocument.put("t", numberValue);
                     }else if (i==20){
                         numberValue = sunNumber;
-                        jsonObject5.put("t", numberValue);
+                        textDocument.put("t", numberValue);
                     }else if (i==21){
                         numberValue = conductorNumber;
-                        jsonObject5.put("t", numberValue);
+                        textDocument.put("t", numberValue);
                     }else if (i==22){
                         numberValue = this.yobNumber;
-                        DebugLog.info("TAG jsonObject4 ==>  " + jsonObject5);
+                        DebugLog.info("TAG jsonObject4 ==>  " + textDocument);
                         DebugLog.info("TAG yobNumber ==>  " + yobNumber);
-                        jsonObject5.put("t", numberValue);
+                        textDocument.put("t", numberValue);
                     }else if (i==23){
                         numberValue = driverNumber;
-                        jsonObject5.put("t", numberValue);
+                        textDocument.put("t", numberValue);
                     }else if (i==24){
                         numberValue = nameNumber;
-                        jsonObject5.put("t", numberValue);
+                        textDocument.put("t", numberValue);
                     }
-                    DebugLog.info("TAG finalStr ==>  " + jsonObject3);
+                    DebugLog.info("TAG finalStr ==>  " + keyframes);
                 }
             }
             String responseString = jsonObject.toString();
