@@ -123,13 +123,13 @@ public class NumerologyChartActivity extends AppCompatActivity {
 
     }
 
-    public Integer[] getDigits(long key) {
-        return getDigitArray(key);
+    public Integer[] getDigits(long number) {
+        return getDigitArray(number);
     }
 
-    public Integer[] getDigitArray(long key) {
+    public Integer[] getDigitArray(long number) {
         ArrayList<Integer> result = new ArrayList<Integer>();
-        collectDigits(key, result);
+        collectDigits(number, result);
         return result.toArray(new Integer[0]);
     }
 
@@ -340,9 +340,9 @@ public class NumerologyChartActivity extends AppCompatActivity {
      * 1, 9, 8, 4], and 0 gives [0].
      */
     public void collectDigits(long n, List<Integer> result) {
-        long n2 = n / 10;
-        if (n2 > 0)
-            collectDigits(n2, result);
+        long leadingDigits = n / 10;
+        if (leadingDigits > 0)
+            collectDigits(leadingDigits, result);
         result.add((int) (n % 10));
     }
 
